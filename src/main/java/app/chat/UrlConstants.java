@@ -1,0 +1,39 @@
+package app.chat;
+
+import app.ui.AppUtils2;
+
+public final class UrlConstants {
+
+    public static final UrlConstants INSTANCE;
+
+    static {
+        // These URLs are fixed when the class loads, so changing the locale afterwards does not
+        // update them.
+        UrlConstants urlConstants = new UrlConstants();
+        INSTANCE = urlConstants;
+        // In a Chinese locale the bare page name is used; any other locale appends "en" before
+        // ".html".
+        userUrl = "https://app.provider.example/static/user" + (AppUtils2.isChineseLocale() ? "" : "en") + ".html";
+        privacyUrl = "https://app.provider.example/static/privacycl" + (AppUtils2.isChineseLocale() ? "" : "en") + ".html";
+        userLocalUrl = "file:///android_asset/html/useren.html";
+        privacyLocalUrl = "file:///android_asset/html/privacyclen.html";
+    }
+
+    private static final String userUrl;
+    private static final String privacyUrl;
+    private static final String userLocalUrl;
+    private static final String privacyLocalUrl;
+
+    private UrlConstants(
+
+    ) {
+    }
+
+    public final String getUserUrl() {
+        return userUrl;
+    }
+
+    public final String getPrivacyUrl() {
+        return privacyUrl;
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui
+
+import android.media.MediaPlayer
+import cn.meldator.onelion.ui.MyApp
+
+object AudioPlayer {
+    private var player:MediaPlayer? = null
+    fun play(path:String, clip:Boolean? = false) {
+        // Any previous playback is reset first, so only one clip plays at a time.
+        player?.reset()
+        player = null
+        // With clip true, path names an asset file; null counts as false.
+        if(clip==true)
+        {
+            player = MediaPlayer()
+            val fd = MyApp.getMyApp().assets.openFd(path)
+            player?.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+        }
+        else
+        {
+            player = MediaPlayer()
+            player?.setDataSource(path)
+        }
+
+        player?.prepare()
+        player?.start()
+    }
+    fun stop(){
+        player?.reset()
+        player = null
+    }
+}

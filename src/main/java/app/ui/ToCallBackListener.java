@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * CallbackRegistry.notifyOthers calls this on every registered listener except the sender.
+ */
+public interface ToCallBackListener {
+     void onToCallBack(String iMMessage, String JsonName);
+}

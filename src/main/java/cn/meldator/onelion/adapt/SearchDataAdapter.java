@@ -1,0 +1,77 @@
+package cn.meldator.onelion.adapt;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.meldator.onelion.bean.EntityPoi;
+
+import d.ViewIds;
+import d.LayoutIds;
+import d.StringResources;
+
+import java.util.List;
+
+/**
+ * Lists search results, followed by one extra trailing row that shows a fixed string.
+ */
+public class SearchDataAdapter extends BaseAdapter {
+    private final Context mContext;
+    private List<EntityPoi> titles;
+
+    public SearchDataAdapter(Context context, List<EntityPoi> mtitles) {
+        this.mContext = context;
+        this.titles = mtitles;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        // The extra 1 is the trailing row at index titles.size().
+        return titles.size() + 1;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return titles.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        CaseAdapterHolder holder;
+        // A recycled row carries its holder in its tag.
+        if (convertView == null) {
+            holder = new CaseAdapterHolder();
+            convertView = View.inflate(mContext, LayoutIds.N, null);
+            holder.caseBt = convertView.findViewById(ViewIds.u);
+            holder.caseRoot = convertView.findViewById(ViewIds.x);
+            convertView.setTag(holder);
+        } else {
+            holder = (CaseAdapterHolder) convertView.getTag();
+        }
+        // The trailing row shows the fixed string and skips the result formatting.
+        if (position == titles.size()) {
+            String bt = mContext.getString(StringResources.Y0);
+            holder.caseBt.setText(bt);
+            return convertView;
+        }
+        EntityPoi poi = titles.get(position);
+        // The row text is name, dash, pname, space, address, for example "A-B C".
+        String bt = poi.getName() + "-" + poi.getPname() + " " + poi.getAddress();
+        holder.caseBt.setText(bt);
+        return convertView;
+    }
+
+    static class CaseAdapterHolder {
+        TextView caseBt;
+        RelativeLayout caseRoot;
+    }
+}

@@ -1,0 +1,17 @@
+package cn.meldator.onelion.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only its root layout and binds no child views.
+ */
+public final class BiologyTagItemLayoutBinding implements ViewBinding {
+  private LinearLayout rootView;
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

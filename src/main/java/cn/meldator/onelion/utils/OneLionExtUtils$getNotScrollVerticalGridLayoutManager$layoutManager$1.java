@@ -1,0 +1,19 @@
+package cn.meldator.onelion.utils;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * canScrollVertically always returns false, so the grid cannot scroll vertically.
+ */
+public final class OneLionExtUtils$getNotScrollVerticalGridLayoutManager$layoutManager$1 extends GridLayoutManager {
+   @Override
+   public boolean canScrollVertically() {
+      return false;
+   }
+
+   protected OneLionExtUtils$getNotScrollVerticalGridLayoutManager$layoutManager$1() {
+      super((Context)null, 0);
+   }
+}

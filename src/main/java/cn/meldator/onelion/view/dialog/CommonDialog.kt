@@ -1,0 +1,474 @@
+package cn.meldator.onelion.view.dialog
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.text.SpannableString
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import cn.meldator.onelion.R
+import cn.meldator.onelion.databinding.LayoutBottomDialogBinding
+import cn.meldator.onelion.databinding.LayoutCenterDialogBinding
+import cn.meldator.onelion.ui.MyApp
+import com.gyf.immersionbar.ImmersionBar
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.BottomPopupView
+import com.lxj.xpopup.core.CenterPopupView
+import com.lxj.xpopup.interfaces.XPopupCallback
+import com.lxj.xpopup.util.XPopupUtils
+import app.ui.ClickUtils
+import app.ui.LinkTextHelper
+
+class CommonDialog private constructor(
+    private val context: Context,
+    private val config: Builder
+) {
+    private lateinit var centerBinding: LayoutCenterDialogBinding
+    private lateinit var bottomBinding: LayoutBottomDialogBinding
+    private var savedStatusBarColor = 0
+    private var statusBarChanged = false
+    private var contentTextView: TextView? = null
+    private var popupHeight = 0
+    var widthRatio = 0.78f
+        private set
+    /**
+     * The popup type is fixed here from gravity at construction, so changing the builder's gravity
+     * afterwards has no effect on this dialog.
+     */
+    private val popupView = when (config.gravity) {
+        Gravity.GRAVITY_BOTTOM -> {
+            object : BottomPopupView(context) {
+                override fun getImplLayoutId(): Int = R.layout.layout_bottom_dialog
+                override fun getPopupHeight(): Int = this@CommonDialog.popupHeight
+                override fun onCreate() {
+                    super.onCreate()
+                    initBottomLayout(popupImplView)
+                }
+            }
+        }
+
+        else -> {
+            object : CenterPopupView(context) {
+                override fun getImplLayoutId(): Int = R.layout.layout_center_dialog
+                override fun getPopupHeight(): Int = this@CommonDialog.popupHeight
+                /**
+                 * The center dialog is capped at widthRatio of the app width, e.g. 1080 px × 0.78
+                 * = 842 px.
+                 */
+                override fun getMaxWidth(): Int = (XPopupUtils.getAppWidth(context) * widthRatio).toInt()
+                override fun onCreate() {
+                    super.onCreate()
+                    initCenterLayout(popupImplView)
+                }
+            }
+        }
+    }
+    private val popupBuilder = XPopup.Builder(context)
+    /**
+     * These flags are copied once at construction, so later edits to the builder's cancelable,
+     * backPressEnabled or touchOutsideEnabled are not seen.
+     */
+    private val cancelable = config.cancelable
+    private val backPressEnabled = config.backPressEnabled
+    private val touchOutsideEnabled = config.touchOutsideEnabled
+    private val itemList by lazy { mutableListOf<Any>() }
+    private var highlightSpans: List<Any>? = null
+    var bottomConfirmValidator: (View) -> Boolean = { true }
+    var centerConfirmValidator: (View) -> Boolean = { true }
+    var centerCancelValidator: (View) -> Boolean = { true }
+    var verticalConfirmValidator: (View) -> Boolean = { true }
+    var verticalCancelValidator: (View) -> Boolean = { true }
+    var dismissCallback: () -> Unit = {}
+        private set
+    private fun getNavigationBarHeight(): Int {
+        val resources = context.resources
+        val resId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+        return if (resId > 0) {
+            resources.getDimensionPixelSize(resId)
+        } else {
+            0
+        }
+    }
+
+    /**
+     * This runs from the popup's onCreate, so it runs each time the layout is built.
+     */
+    private fun configurePopup() {
+        popupHeight = config.popupHeight
+        popupBuilder
+            .dismissOnBackPressed(cancelable && backPressEnabled)
+            .dismissOnTouchOutside(cancelable && touchOutsideEnabled)
+
+        popupBuilder.setPopupCallback(object : XPopupCallback {
+            override fun onCreated(popupView: BasePopupView?) {
+            }
+
+            override fun beforeShow(popupView: BasePopupView?) {
+                applyStatusBar()
+            }
+
+            override fun onShow(popupView: BasePopupView?) {
+            }
+
+            override fun onDismiss(popupView: BasePopupView?) {
+                restoreStatusBar()
+            }
+
+            // dismissCallback runs before onDismiss, so the status bar is still the dialog's color
+            // while it runs.
+            override fun beforeDismiss(popupView: BasePopupView?) {
+                dismissCallback.invoke()
+            }
+
+            override fun onBackPressed(popupView: BasePopupView?): Boolean {
+                return false
+            }
+
+            override fun onKeyBoardStateChanged(popupView: BasePopupView?, height: Int) {
+            }
+
+            override fun onDrag(popupView: BasePopupView?, value: Int, percent: Float, upOrLeft: Boolean) {
+            }
+
+            override fun onClickOutside(popupView: BasePopupView?) {
+            }
+        })
+    }
+
+    private fun isDarkColor(color: Int): Boolean {
+        val r = Color.red(color)
+        val g = Color.green(color)
+        val b = Color.blue(color)
+        // This is weighted brightness in the range 0..255, e.g. pure red (255, 0, 0) gives 255 ×
+        // 299 / 1000 = 76, which counts as dark.
+        val brightness = (r * 299 + g * 587 + b * 114) / 1000
+        return brightness < 128
+    }
+
+    private fun initBottomLayout(view: View) {
+        configurePopup()
+        bottomBinding = LayoutBottomDialogBinding.bind(view)
+        val currentConfig = config.bottomConfig
+
+        bottomBinding.btnConfirm.text = currentConfig.text
+        config.customView?.let {
+            bottomBinding.btnConfirm.visibility =
+                if (TextUtils.isEmpty(currentConfig.text)) View.GONE else View.VISIBLE
+            // With a custom view, the confirm button hides when its text is empty, but the enabled
+            // check below sets its visibility again.
+            bottomBinding.frameLayout.addView(it)
+        }
+        ClickUtils.setThrottledClickListener(bottomBinding.btnConfirm) {
+            if (bottomConfirmValidator.invoke(it) && config.confirmDismiss) {
+                dismiss()
+            }
+        }
+        bottomBinding.btnConfirm.visibility = if (!currentConfig.enabled) View.GONE else View.VISIBLE
+        // This lifts the content above the navigation bar. It is skipped when the system dimen is
+        // missing (height 0) or the root has no margin params.
+        val bottomMargin = getNavigationBarHeight()
+        if (bottomMargin > 0) {
+            val layoutParams = bottomBinding.root.layoutParams
+            if (layoutParams is ViewGroup.MarginLayoutParams) {
+                layoutParams.bottomMargin = bottomMargin
+                bottomBinding.root.layoutParams = layoutParams
+            }
+        }
+
+
+    }
+
+    private fun initCenterLayout(view: View) {
+        configurePopup()
+        centerBinding = LayoutCenterDialogBinding.bind(view)
+        val currentConfig = config.centerConfig
+
+        contentTextView = centerBinding.leftButtonText
+
+        centerBinding.closeImage.visibility = if (currentConfig.visible) View.VISIBLE else View.GONE
+        centerBinding.closeImage.setOnClickListener { dismiss() }
+
+        centerBinding.rightButtonText.text = currentConfig.title
+        contentTextView?.text = currentConfig.content
+
+        if (!TextUtils.isEmpty(currentConfig.hint)) {
+            // parseColor throws IllegalArgumentException on a string it cannot parse. An empty
+            // hint is skipped and keeps the layout's text color.
+            val parsedColor = Color.parseColor(currentConfig.hint)
+            contentTextView?.setTextColor(parsedColor)
+        }
+
+        // 支持 SpannableString 内容的补充设置
+        if (!highlightSpans.isNullOrEmpty()) {
+            contentTextView?.text = SpannableString(currentConfig.content)
+        }
+        highlightSpans?.let { spans ->
+            LinkTextHelper.setClickableText(contentTextView!!, contentTextView?.text.toString(), spans)
+        }
+        // A non-null message replaces content, and the spans are applied again to the new text.
+        if (currentConfig.message != null) {
+            contentTextView?.text = currentConfig.message
+            highlightSpans?.let { spans ->
+                LinkTextHelper.setClickableText(contentTextView!!, contentTextView?.text.toString(), spans)
+            }
+        }
+        if (currentConfig.message != null) {
+            contentTextView?.text = currentConfig.message
+        }
+
+        contentTextView?.gravity = currentConfig.textGravity
+        // -1 means unset. Any other value is used directly as a gravity.
+        if (currentConfig.selectedIndex != -1) {
+            centerBinding.leftButtonText.gravity = currentConfig.selectedIndex
+        }
+        // A non-zero width is treated as a color resource. The same value colors the status bar in
+        // applyStatusBar.
+        if (currentConfig.width != 0) {
+            val drawableBuilder = centerBinding.shapeLayout.getShapeDrawableBuilder()
+            drawableBuilder
+                .setSolidColor(ContextCompat.getColor(MyApp.getMyApp(), currentConfig.width))
+                .intoBackground()
+        }
+        config.customView?.let {
+            centerBinding.rightButtonText.visibility = View.GONE
+            contentTextView?.visibility = View.GONE
+            centerBinding.frameContainer.addView(it)
+        }
+        val containerButtons = currentConfig.cancelable
+        // This runs after the custom-view block, so rightButtonText shows whenever cancelable is
+        // true, even with a custom view.
+        centerBinding.rightButtonText.visibility = if (containerButtons) View.VISIBLE else View.GONE
+        centerBinding.spaceView.visibility = centerBinding.rightButtonText.visibility
+        var topMarginDp = MyApp.getMyApp().resources.getDimensionPixelOffset(
+            if (containerButtons) R.dimen.dialog_button_margin_top else R.dimen.dialog_button_margin_top_no_title
+        )
+        // -1 keeps the dimen margin. Any other value replaces it as a pixel margin.
+        if (currentConfig.scrollIndex != -1) {
+            topMarginDp = currentConfig.scrollIndex
+        }
+        val layoutParams = centerBinding.btnLeft.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.topMargin = topMarginDp
+        centerBinding.btnLeft.layoutParams = layoutParams
+
+        val layoutParams2 = centerBinding.btnRight.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams2.topMargin = topMarginDp
+        centerBinding.btnRight.layoutParams = layoutParams2
+
+        // Resource ids are applied only when positive, so 0 leaves the layout's own drawable or
+        // color.
+        if (currentConfig.height > 0) {
+            centerBinding.btnLeft.setBackgroundResource(currentConfig.height)
+        }
+
+        if (currentConfig.minHeight > 0) {
+            centerBinding.btnLeft.setTextColor(view.context.getColor(currentConfig.minHeight))
+        }
+
+        if (currentConfig.minWidth > 0) {
+            centerBinding.btnRight.setBackgroundResource(currentConfig.minWidth)
+            centerBinding.confirmView.setBackgroundResource(currentConfig.minWidth)
+        }
+
+        if (currentConfig.maxHeight > 0) {
+            centerBinding.btnRight.setTextColor(view.context.getColor(currentConfig.maxHeight))
+            centerBinding.confirmView.setTextColor(view.context.getColor(currentConfig.maxHeight))
+        }
+
+        if (currentConfig.contentGravity != 0) {
+            val layoutParams3 = centerBinding.shapeLayout.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams3.topMargin = currentConfig.contentGravity
+            centerBinding.shapeLayout.layoutParams = layoutParams3
+        }
+
+        if (currentConfig.maxWidth != 0) {
+            centerBinding.iconImage.setImageResource(currentConfig.maxWidth)
+        }
+        if (currentConfig.maxLines != 0) {
+            val layoutParams4 = centerBinding.rightButtonText.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams4.topMargin = currentConfig.maxLines
+            centerBinding.rightButtonText.layoutParams = layoutParams4
+        }
+
+        // Each branch sets visibility for every button it uses, so the layout's defaults matter
+        // only for views a branch leaves untouched.
+        when (currentConfig.orientation) {
+            ButtonStyle.SINGLE -> {
+                centerBinding.btnLeft.visibility = View.GONE
+                centerBinding.btnRight.visibility = View.VISIBLE
+                centerBinding.confirmView.visibility = View.GONE
+                centerBinding.btnRight.text = currentConfig.prefix
+                // The single button shares bottomConfirmValidator with the bottom dialog.
+                centerBinding.btnRight.setOnClickListener {
+                    if (bottomConfirmValidator.invoke(it) && config.confirmDismiss) {
+                        dismiss()
+                    }
+                }
+            }
+
+            ButtonStyle.VERTICAL -> {
+                centerBinding.confirmView.visibility = View.VISIBLE
+                centerBinding.btnLeft.visibility = View.GONE
+                centerBinding.btnRight.visibility =
+                    if (!currentConfig.autoDismiss) View.GONE else View.VISIBLE
+                centerBinding.btnRight.text = currentConfig.subtitle
+                centerBinding.confirmView.text = currentConfig.suffix
+                // These two dismiss whenever their validator passes, without checking
+                // confirmDismiss.
+                centerBinding.btnRight.setOnClickListener {
+                    if (verticalConfirmValidator.invoke(it)) {
+                        dismiss()
+                    }
+                }
+                centerBinding.confirmView.setOnClickListener {
+                    if (verticalCancelValidator.invoke(it)) {
+                        dismiss()
+                    }
+                }
+            }
+
+            ButtonStyle.NONE -> {
+                centerBinding.btnLeft.visibility = View.GONE
+                centerBinding.btnRight.visibility = View.GONE
+            }
+
+            else -> {
+                centerBinding.confirmView.visibility = View.GONE
+                centerBinding.btnLeft.visibility = View.VISIBLE
+                centerBinding.btnRight.visibility = View.VISIBLE
+
+                centerBinding.btnLeft.text = currentConfig.cancelText
+                centerBinding.btnRight.text = currentConfig.confirmText
+                // Throttled listeners drop rapid repeat taps, so dismiss is not triggered twice in
+                // quick succession.
+                ClickUtils.setThrottledClickListener(centerBinding.btnLeft) {
+                    if (centerConfirmValidator.invoke(it) && config.confirmDismiss) {
+                        dismiss()
+                    }
+                }
+                ClickUtils.setThrottledClickListener(centerBinding.btnRight) {
+                    if (centerCancelValidator.invoke(it) && config.confirmDismiss) {
+                        dismiss()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun applyStatusBar() {
+        try {
+            // A non-Activity context leaves the status bar untouched and statusBarChanged false,
+            // so restore does nothing.
+            val activity = context as? Activity ?: return
+
+            val window = activity.window
+            // The previous color is saved before any change, so restoreStatusBar can put it back.
+            // Any exception leaves the bar as it was.
+            savedStatusBarColor = window.statusBarColor
+            statusBarChanged = true
+            val colorToUse: Int
+            val isLightContent: Boolean
+            when (config.gravity) {
+                Gravity.GRAVITY_BOTTOM -> {
+                    colorToUse = ContextCompat.getColor(context, R.color.dialog_status_bar)
+                    isLightContent = true
+                }
+                else -> {
+                    if (config.centerConfig.width != 0) {
+                        val dialogBgColor = ContextCompat.getColor(context, config.centerConfig.width)
+                        colorToUse = dialogBgColor
+                        isLightContent = isDarkColor(dialogBgColor)
+                    } else if (config.customView != null) {
+                        colorToUse = ContextCompat.getColor(context, R.color.dialog_status_bar)
+                        isLightContent = true
+                    } else {
+                        colorToUse = ContextCompat.getColor(context, R.color.dialog_status_bar)
+                        isLightContent = true
+                    }
+                }
+            }
+
+            // isLightContent is passed as statusBarDarkFont. For the default color it is true, and
+            // for a custom background it follows isDarkColor.
+            ImmersionBar.with(activity)
+                .statusBarColor(colorToUse)
+                .statusBarDarkFont(isLightContent)
+                .init()
+        } catch (e: Exception) {
+        }
+    }
+
+    private fun restoreStatusBar() {
+        try {
+            // This guards against restoring without a prior apply, and clearing the flag below
+            // makes a second dismiss a no-op.
+            if (!statusBarChanged) return
+
+            val activity = context as? Activity ?: return
+
+            ImmersionBar.with(activity)
+                .statusBarColor(savedStatusBarColor)
+                .init()
+
+            statusBarChanged = false
+        } catch (e: Exception) {
+        }
+    }
+
+    fun show() {
+        // The same popupView instance is wrapped each time, so show and dismiss act on one popup.
+        popupBuilder.asCustom(popupView).show()
+    }
+
+    fun showWithSpans(spans: List<Any>) {
+        highlightSpans = spans
+        popupBuilder.asCustom(popupView).show()
+    }
+
+    fun dismiss() {
+        popupBuilder.asCustom(popupView).dismiss()
+    }
+
+    enum class Gravity {
+        GRAVITY_CENTER,
+        GRAVITY_BOTTOM
+    }
+
+    class Builder {
+        var customView: View? = null
+        var popupHeight = 0
+            private set
+        val centerConfig: DialogConfig = DialogConfig()
+        val bottomConfig: DialogInputState = DialogInputState()
+
+        var cancelable: Boolean = true
+        var backPressEnabled: Boolean = true
+            private set
+        var touchOutsideEnabled: Boolean = true
+            private set
+        var confirmDismiss: Boolean = true
+            private set
+        var gravity: Gravity = Gravity.GRAVITY_CENTER
+
+        /**
+         * The builder itself is passed in, so fields read later (centerConfig, bottomConfig,
+         * customView, confirmDismiss) see any changes made after build.
+         */
+        fun build(context: Context) = CommonDialog(context, this)
+    }
+
+    companion object {
+        /**
+         * The block configures a fresh Builder, and build is called only after it returns.
+         */
+        fun create(context: Context, block: Builder.() -> Unit): CommonDialog {
+            val builder = Builder()
+            builder.block()
+            return builder.build(context)
+        }
+    }
+}

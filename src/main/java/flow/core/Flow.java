@@ -1,0 +1,10 @@
+package flow.core;
+
+/**
+ * A cold source that pushes its values into the given collector.
+ */
+public interface Flow {
+
+    public Object collect(FlowCollector collector, H.d_2 continuation);
+
+}

@@ -1,0 +1,10 @@
+package flow.core;
+
+/**
+ * Narrows Flow to collection only; it has no emit method.
+ */
+public interface ReadonlyFlow extends Flow {
+
+    @Override
+    Object collect(FlowCollector collector, H.d_2 continuation);
+}

@@ -1,0 +1,41 @@
+package scheduler;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+
+public abstract class SchedulerDispatcher extends ExecutorCoroutineDispatcher {
+	private final CoroutineScheduler createScheduler() {
+		return new CoroutineScheduler(corePoolSize, maxPoolSize, idleWorkerKeepAliveNs, schedulerName);
+	}
+	private final int corePoolSize;
+	
+	private final int maxPoolSize;
+	
+	private final long idleWorkerKeepAliveNs;
+	
+	private final String schedulerName;
+
+	private CoroutineScheduler coroutineScheduler;
+
+	public SchedulerDispatcher(int corePoolSize, int maxPoolSize, long idleWorkerKeepAliveNs, String schedulerName) {
+        this.corePoolSize = corePoolSize;
+        this.maxPoolSize = maxPoolSize;
+        this.idleWorkerKeepAliveNs = idleWorkerKeepAliveNs;
+        this.schedulerName = schedulerName;
+        // This must stay last because createScheduler reads the four fields assigned above. If it
+        // ran earlier, it would see zeros and a null name.
+        this.coroutineScheduler = createScheduler();
+    }
+	public final void enqueue( Runnable block,  TaskContext context,  boolean fair) {
+		coroutineScheduler.enqueue(block, context, fair);
+	}
+	@Override
+	public void dispatch( CoroutineContext context,  Runnable block) {
+		// The dispatch context is not forwarded, and fair is false here, unlike in dispatchYield.
+		CoroutineScheduler.enqueueDefault(coroutineScheduler, block, null, false, 6, null);
+	}
+	@Override
+	public void dispatchYield( CoroutineContext context,  Runnable block) {
+		CoroutineScheduler.enqueueDefault(coroutineScheduler, block, null, true, 2, null);
+	}
+}
