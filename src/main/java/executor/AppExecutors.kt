@@ -6,6 +6,10 @@ import java.util.concurrent.Executor
 
 object AppExecutors {
 
+    /** The object itself, for Java callers. */
+    @JvmField
+    val instance = this
+
     private var cpuExecutor: Executor? = null
 
     @Volatile

@@ -19,8 +19,8 @@ public final class UrlConstants {
         privacyLocalUrl = "file:///android_asset/html/privacyclen.html";
     }
 
-    private static final String userUrl;
-    private static final String privacyUrl;
+    public static final String userUrl;
+    public static final String privacyUrl;
     private static final String userLocalUrl;
     private static final String privacyLocalUrl;
 
@@ -29,11 +29,11 @@ public final class UrlConstants {
     ) {
     }
 
-    public final String getUserUrl() {
+    public static String getUserUrl() {
         return userUrl;
     }
 
-    public final String getPrivacyUrl() {
+    public static String getPrivacyUrl() {
         return privacyUrl;
     }
 }

@@ -1,6 +1,6 @@
 package cn.meldator.onelion.adapt;
 
-import D.UnsupportedTypeException;
+import errors.UnsupportedTypeException;
 
 import cn.meldator.onelion.bean.IMMessage;
 import cn.meldator.onelion.bean.QuestionType;

@@ -4,7 +4,7 @@ import errors.UnsupportedTypeException;
 
 import cn.meldator.onelion.ui.MyApp;
 
-import strings.StringResources;
+import res.StringResources;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

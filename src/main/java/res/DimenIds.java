@@ -1,0 +1,13 @@
+package res;
+
+import cn.meldator.onelion.R;
+
+/**
+ * Dimension resource ids under the names the code reads them by.
+ */
+public final class DimenIds {
+    public static final int toastBottomOffset = R.dimen.toastBottomOffset;
+
+    private DimenIds() {
+    }
+}
