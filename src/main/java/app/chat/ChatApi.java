@@ -130,9 +130,6 @@ public abstract class ChatApi {
                 }
             }
         }
-        // Every question that gets this far adds one more to the daily count, including one
-        // already counted in the check above.
-        AppPrefs.incrementDailyCount();
         postQuestion(msg, is, listener);
     }
 
@@ -156,13 +153,14 @@ public abstract class ChatApi {
                 if (isOneLion || !AppPrefs.isOneLionEnabledByDefault()) {
                     baseUrl = "https://app.chat-service.example/";
                 }
-                URL url = new URL(baseUrl + request);
+                URL url = new URL(serverUrl(baseUrl) + request);
                 connection = (HttpURLConnection) url.openConnection();
                 // Both timeouts are 60 seconds, so one call can take up to about two minutes
                 // before failCall fires.
                 connection.setConnectTimeout(60000); // 设置连接超时为60秒
                 connection.setReadTimeout(60000); // 设置读取超时为60秒
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json");
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                 wr.write(msg.getBytes(StandardCharsets.UTF_8));
@@ -278,7 +276,7 @@ public abstract class ChatApi {
 
                 // The code is put into the query string as given, with no URL encoding.
                 String params = "appid=" + appid + "&secret=" + secret + "&code=" + code + "&grant_type=authorization_code";
-                URL url = new URL(baseUrl + "?" + params);
+                URL url = new URL(serverUrl(baseUrl) + "?" + params);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(60000); // 设置连接超时为60秒
                 connection.setReadTimeout(60000); // 设置读取超时为60秒
@@ -358,6 +356,16 @@ public abstract class ChatApi {
 
 
     /**
+     * The given URL with its scheme and host replaced by the system property "onelion.server"
+     * (for example http://localhost:8089/) when it is set, so local runs and tests reach the
+     * server stand-in; unchanged otherwise.
+     */
+    private static String serverUrl(String url) {
+        String server = System.getProperty("onelion.server");
+        return server == null ? url : url.replaceFirst("^https://[^/]+/?", server);
+    }
+
+    /**
      * Only writes to the log; no state is kept.
      */
     private static void logState(int state) {
@@ -366,8 +374,7 @@ public abstract class ChatApi {
 
     public static void textToSpeech(String text, CallRequestListener listener) {
         if (AppPrefs.isOneLionEnabledByDefault()) {
-            // Same gate as sendQuestion, but there is no extra increment afterwards, so each
-            // allowed call counts once.
+            // Same gate as sendQuestion, so each allowed call counts once.
             if (AppPrefs.getUserInfo().getVipDate() > 100 && AppPrefs.getUserInfo().getVipDate() < System.currentTimeMillis() / 1000) {
                 int count = AppPrefs.incrementDailyCount();
                 if (count > dailyLimit) {
