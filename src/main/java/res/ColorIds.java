@@ -7,6 +7,10 @@ import cn.meldator.onelion.R;
  */
 public final class ColorIds {
     public static final int linkColor = R.color.linkColor;
+    public static final int a = R.color.a;
+    public static final int b = R.color.b;
+    public static final int c = R.color.c;
+    public static final int g = R.color.g;
 
     private ColorIds() {
     }

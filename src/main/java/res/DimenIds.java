@@ -7,6 +7,8 @@ import cn.meldator.onelion.R;
  */
 public final class DimenIds {
     public static final int toastBottomOffset = R.dimen.toastBottomOffset;
+    public static final int e = R.dimen.e;
+    public static final int f = R.dimen.f;
 
     private DimenIds() {
     }

@@ -14,10 +14,10 @@ import androidx.annotation.DimenRes;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
-import d.ColorIds;
-import d.DimenIds;
-import d.LayoutIds;
-import d.ViewIds;
+import res.ColorIds;
+import res.DimenIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;

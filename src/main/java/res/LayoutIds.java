@@ -1,0 +1,13 @@
+package res;
+
+import cn.meldator.onelion.R;
+
+/**
+ * Layout resource ids under the names the code reads them by.
+ */
+public final class LayoutIds {
+    public static final int p = R.layout.p;
+
+    private LayoutIds() {
+    }
+}
