@@ -7,6 +7,7 @@ import cn.meldator.onelion.R;
  */
 public final class LayoutIds {
     public static final int msg_simple_load_more_layout = R.layout.msg_simple_load_more_layout;
+    public static final int p = R.layout.p;
 
     private LayoutIds() {
     }
