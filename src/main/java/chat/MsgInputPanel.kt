@@ -28,7 +28,7 @@ import com.effective.android.panel.view.panel.PanelView
 import res.DimenIds
 import res.ViewIds
 import app.ui.Logger
-import util.setThrottledClickListener
+import app.ui.setThrottledClickListener
 import java.io.File
 
 /**

@@ -7,6 +7,10 @@ import cn.meldator.onelion.R;
  */
 public final class ColorIds {
     public static final int linkColor = R.color.linkColor;
+    public static final int defaultBarBackground = R.color.defaultBarBackground;
+    public static final int defaultTitleColor = R.color.defaultTitleColor;
+    public static final int loadingConfirm = R.color.loadingConfirm;
+    public static final int permissionHighlight = R.color.permissionHighlight;
 
     private ColorIds() {
     }

@@ -15,6 +15,28 @@ public final class StringResources {
     public static final int stringHumanBike = R.string.stringHumanBike;
     public static final int stringKeywords = R.string.stringKeywords;
     public static final int stringInformation = R.string.stringInformation;
+    public static final int defaultTitle = R.string.defaultTitle;
+    public static final int cancel = R.string.cancel;
+    public static final int confirm = R.string.confirm;
+    public static final int yearUnit = R.string.yearUnit;
+    public static final int monthUnit = R.string.monthUnit;
+    public static final int dayUnit = R.string.dayUnit;
+    public static final int hourUnit = R.string.hourUnit;
+    public static final int minuteUnit = R.string.minuteUnit;
+    public static final int dateDialogHint = R.string.dateDialogHint;
+    public static final int dateDialogTitle = R.string.dateDialogTitle;
+    public static final int loadingConfirmText = R.string.loadingConfirmText;
+    public static final int mapSixthButtonText = R.string.mapSixthButtonText;
+    public static final int mapHistoryText = R.string.mapHistoryText;
+    public static final int mapEmText = R.string.mapEmText;
+    public static final int permissionRecordAudio = R.string.permissionRecordAudio;
+    public static final int permissionLocation = R.string.permissionLocation;
+    public static final int permissionCamera = R.string.permissionCamera;
+    public static final int permissionWriteStorage = R.string.permissionWriteStorage;
+    public static final int permissionPhoneState = R.string.permissionPhoneState;
+    public static final int permissionReadStorage = R.string.permissionReadStorage;
+    public static final int permissionTipPrefix = R.string.permissionTipPrefix;
+    public static final int permissionTipSuffix = R.string.permissionTipSuffix;
 
     private StringResources() {
     }

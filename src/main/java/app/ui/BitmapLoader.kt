@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import res.ResourceIds
 
+object BitmapLoader {
 private val defaultImage = ResourceIds.defaultImage
 private val fallbackImage = defaultImage
 private val TAG by lazy { getGlideTag() }
@@ -39,4 +40,5 @@ fun loadBitmap(url: Any, callBack: (Bitmap) -> Unit) {
 
 private fun getGlideTag(): String {
     return "GlideUtilClass"
+}
 }

@@ -22,6 +22,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
+object DialogHelper {
+
 /**
  * Pins the zone to GMT+8 so year and month do not follow the device time zone.
  */
@@ -91,8 +93,8 @@ fun showDatePicker(callBack: (String) -> Unit) {
     // callBack.
     var selectDate = ""
     dialogBinding.timePickerView.setOnDateChangeListener(object :
-        TimePickerView.OnDateChangeListener {
-        override fun onDateChange(
+        TimePickerView.DateChangeListener {
+        override fun onDateChanged(
             getyear: String,
             getmonth: String,
             getday: String,
@@ -117,7 +119,7 @@ fun showDatePicker(callBack: (String) -> Unit) {
     })
     dialogBinding.textView.text =
         AppUtils2.resolveContext(null).getString(StringResources.dateDialogHint)
-    dialogBinding.timePickerView.date = getNowMillis()
+    dialogBinding.timePickerView.setDate(getNowMillis())
     val dialog = CommonDialog.build(AppUtils2.resolveContext(null)) {
         setCustomView(dialogBinding.root)
         setGravity(CommonDialog.Gravity.GRAVITY_BOTTOM)
@@ -135,11 +137,11 @@ fun showDatePicker(callBack: (String) -> Unit) {
 /**
  * Returned so the caller can dismiss it; the dialog shows neither cancel nor confirm.
  */
-fun showWorkLoading(context: Context, cancellable:Boolean): CommonDialog {
+fun showWorkLoading(context: Context, cancelable:Boolean): CommonDialog {
     val dialogBinding = WorkLoadingLayoutBinding.inflate(LayoutInflater.from(context))
     val dialog = CommonDialog.build(context) {
         setCustomView(dialogBinding.root)
-        cancelable = (cancellable)
+        setCancelable(cancelable)
         setGravity(CommonDialog.Gravity.GRAVITY_CENTER)
         centerConfig.buttonStyle = (ButtonStyle.NONE)
         centerConfig.confirmText = (context.getString(StringResources.loadingConfirmText))
@@ -256,4 +258,5 @@ fun formatTime(time: Long, pattern: String?): String {
     } catch (e: Throwable) {
     }
     return c
+}
 }

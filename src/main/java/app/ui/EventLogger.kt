@@ -3,6 +3,7 @@ package app.ui
 import chat.ToastHelper
 import android.text.TextUtils
 
+object EventLogger {
 private val TAG by lazy { getBaseTag() }
 
 /**
@@ -34,4 +35,5 @@ fun warnAny(any:Any) {
 
 private fun getBaseTag(): String {
     return "BaseCommonEClass"
+}
 }

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import res.ColorIds
 import res.StringResources
 
+object PermissionHelper {
 private val tag = AppUtils2.getPackageName2()
 
 /**
@@ -122,4 +123,5 @@ private class PermissionRefuseListener(val listener: PermissionListener?) :
         listener?.onPermissionRefuse()
         return true
     }
+}
 }

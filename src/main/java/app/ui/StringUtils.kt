@@ -10,7 +10,7 @@ fun Any?.join(str: String = ","): String {
  * Arrays and Lists skip nulls and trim each item, e.g. arrayOf(" a", null, "b ") gives "a,b".
  * Other Iterables go through TextUtils.join untrimmed.
  */
-fun joinToString(o: Any?, str: String): String {
+fun joinToString(o: Any?, str: String = ","): String {
     var a = ""
     try {
         if (o is Array<*>) {

@@ -37,9 +37,9 @@ import res.DefaultRightClickAction
 import res.StringResources
 import app.ui.DialogHelper
 import app.ui.ImageLoader
-import ui.ResourceUtils
+import app.ui.TextInputUtils as ResourceUtils
 import app.ui.StatusBarUtils
-import ui.ToastHelper
+import chat.ToastHelper
 import app.ui.VipPayNavigationHelper
 import executor.AppExecutors
 import java.lang.reflect.ParameterizedType

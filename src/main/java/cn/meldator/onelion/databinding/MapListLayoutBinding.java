@@ -17,7 +17,8 @@ import res.ViewIds;
 
 /**
  * Typed references to map_list_layout: a list, a button container and seven buttons. All fields
- * are non-null once constructed.
+ * are non-null once constructed. The views that screens also call by other names have getters
+ * under those names.
  */
 public final class MapListLayoutBinding implements ViewBinding {
   @NonNull
@@ -27,16 +28,16 @@ public final class MapListLayoutBinding implements ViewBinding {
   public final ListView listView;
 
   @NonNull
-  public final Button firstButton;
+  public final Button mapHistory;
 
   @NonNull
   public final LinearLayout buttonContainer;
 
   @NonNull
-  public final Button secondButton;
+  public final Button mapEm;
 
   @NonNull
-  public final Button thirdButton;
+  public final Button jumpToVideo;
 
   @NonNull
   public final Button fourthButton;
@@ -48,7 +49,7 @@ public final class MapListLayoutBinding implements ViewBinding {
   public final Button sixthButton;
 
   @NonNull
-  public final Button seventhButton;
+  public final Button mapTitleBack;
 
   private MapListLayoutBinding(@NonNull LinearLayout rootView, @NonNull ListView listView,
       @NonNull Button firstButton, @NonNull LinearLayout buttonContainer,
@@ -56,14 +57,39 @@ public final class MapListLayoutBinding implements ViewBinding {
       @NonNull Button fifthButton, @NonNull Button sixthButton, @NonNull Button seventhButton) {
     this.rootView = rootView;
     this.listView = listView;
-    this.firstButton = firstButton;
+    this.mapHistory = firstButton;
     this.buttonContainer = buttonContainer;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
+    this.mapEm = secondButton;
+    this.jumpToVideo = thirdButton;
     this.fourthButton = fourthButton;
     this.fifthButton = fifthButton;
     this.sixthButton = sixthButton;
-    this.seventhButton = seventhButton;
+    this.mapTitleBack = seventhButton;
+  }
+
+  @NonNull
+  public ListView getMapList() {
+    return listView;
+  }
+
+  @NonNull
+  public LinearLayout getMapButtonView() {
+    return buttonContainer;
+  }
+
+  @NonNull
+  public Button getMapTitle() {
+    return sixthButton;
+  }
+
+  @NonNull
+  public Button getMapHoman() {
+    return fourthButton;
+  }
+
+  @NonNull
+  public Button getMapTip() {
+    return fifthButton;
   }
 
   @Override

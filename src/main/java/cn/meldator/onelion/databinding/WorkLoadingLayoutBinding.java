@@ -22,7 +22,7 @@ public final class WorkLoadingLayoutBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView loadingImage;
+  public final ImageView loadImg;
 
   /**
    * The root RelativeLayout of the layout.
@@ -33,7 +33,7 @@ public final class WorkLoadingLayoutBinding implements ViewBinding {
   private WorkLoadingLayoutBinding(@NonNull final RelativeLayout rootView,
       @NonNull final ImageView loadingImage, @NonNull final RelativeLayout container) {
     this.rootView = rootView;
-    this.loadingImage = loadingImage;
+    this.loadImg = loadingImage;
     this.container = container;
   }
 

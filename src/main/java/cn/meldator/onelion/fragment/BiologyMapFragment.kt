@@ -55,7 +55,7 @@ import java.util.Locale
 
 import org.json.JSONObject
 
-import screen.ScreenUtils
+import app.ui.ScreenUtils
 
 @Route(path = "/app/BiologyMapFragment")
 class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCallBackListener {

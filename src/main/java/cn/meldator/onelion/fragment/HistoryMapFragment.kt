@@ -29,7 +29,7 @@ import app.ui.CallbackRegistry
 import app.ui.Logger
 import app.ui.NavigationBarUtils
 import app.ui.ToCallBackListener
-import utils.setThrottledClickListener
+import app.ui.setThrottledClickListener
 import web.CustomWebView
 import java.lang.ref.WeakReference
 import java.util.Locale

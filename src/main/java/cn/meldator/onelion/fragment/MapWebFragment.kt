@@ -48,7 +48,7 @@ import app.ui.NavigationBarUtils
 import app.ui.ToCallBackListener
 import router.FragmentRouter
 import executor.AppExecutors
-import o.ScreenUtils
+import app.ui.ScreenUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import java.lang.ref.WeakReference

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.LifecycleObserver
-import app.ui.AlertToast
+import app.ui.EventLogger as AlertToast
 import app.ui.BitmapLoader
 import app.ui.ClickUtils
 import app.ui.Logger

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatApi
 import app.ui.ImageLoader
-import ui.setThrottledClickListener
+import app.ui.setThrottledClickListener
 import cn.meldator.onelion.base.BaseFragment
 import cn.meldator.onelion.bean.HistoryYearModel
 import cn.meldator.onelion.bean.QuestionChatType

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.chat.ChatApi
 import app.ui.AppPrefs
 import app.ui.AudioPlayer
-import util.setThrottledClickListener
+import app.ui.setThrottledClickListener
 import cn.meldator.onelion.adapt.IndicatorAdapt
 import cn.meldator.onelion.adapt.SharedFragmentAdapter
 import cn.meldator.onelion.base.BaseActivity

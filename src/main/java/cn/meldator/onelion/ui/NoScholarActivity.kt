@@ -23,8 +23,8 @@ import cn.meldator.onelion.model.AppViewModel
 import cn.meldator.onelion.view.dialog.CommonDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import router.FragmentRouter
-import util.hasNavigationBar
-import util.setThrottledClickListener
+import app.ui.NavigationBarUtils.hasNavigationBar
+import app.ui.setThrottledClickListener
 import java.util.HashMap
 import java.util.Locale
 

@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import app.chat.ChatApi
 import app.ui.ClickUtils
 import util.onTextChange
-import util.showDatePicker
+import app.ui.DialogHelper.showDatePicker
 import java.util.LinkedList
 
 @Route(path = "/app/SetNameActivity")

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.effective.android.panel.utils.hideSoftInput
 import app.ui.AppPrefs
 import app.ui.AudioPlayer
-import common.setThrottledClickListener
+import app.ui.setThrottledClickListener
 import indicator.ViewPagerHelper
 import navigator.IndicatorNavigator
 import res.DimenIds

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import app.ui.AppPrefs
 import app.ui.AppUtils2
 import app.ui.Logger
-import common.setThrottledClickListener
+import app.ui.setThrottledClickListener
 import payment.OrderHolder
 import res.ColorIds
 import res.DefaultRightClickAction

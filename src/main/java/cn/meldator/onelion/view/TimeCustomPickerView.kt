@@ -9,9 +9,9 @@ import com.github.gzuliyujiang.wheelview.widget.WheelView
 import res.LayoutIds
 import res.StringResources
 import res.ViewIds
-import utils.getCurrentYear
-import utils.getStringSafe
-import utils.join
+import app.ui.DialogHelper.getCurrentYear
+import app.ui.TextInputUtils.getStringSafe
+import app.ui.joinToString as join
 import java.util.ArrayList
 
 /**

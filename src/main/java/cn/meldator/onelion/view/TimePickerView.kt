@@ -9,13 +9,13 @@ import com.github.gzuliyujiang.wheelview.widget.WheelView
 import res.LayoutIds
 import res.StringResources
 import res.ViewIds
-import utils.daysInMonth
-import utils.getCurrentMonth
-import utils.getCurrentYear
-import utils.getDate
-import utils.getStringSafe
-import utils.join
-import utils.toIntString
+import app.ui.DialogHelper.daysInMonth
+import app.ui.DialogHelper.getCurrentMonth
+import app.ui.DialogHelper.getCurrentYear
+import app.ui.DialogHelper.formatTime as getDate
+import app.ui.TextInputUtils.getStringSafe
+import app.ui.joinToString as join
+import app.ui.toIntString
 import java.util.ArrayList
 
 /**
@@ -269,11 +269,11 @@ class TimePickerView @JvmOverloads constructor(
         // Twelve digits are sliced by fixed offsets: "202403150930" gives 2024, 03, 15, 09 and 30.
         val date = getDate(timestamp, "yyyyMMddHHmm")
 
-        val year: Int = toIntString(date.substring(0, 4)).toInt()
-        val month: Int = toIntString(date.substring(4, 6)).toInt()
-        val day: Int = toIntString(date.substring(6, 8)).toInt()
-        val hour: Int = toIntString(date.substring(8, 10)).toInt()
-        val minute: Int = toIntString(date.substring(10)).toInt()
+        val year: Int = date.substring(0, 4).toIntString().toInt()
+        val month: Int = date.substring(4, 6).toIntString().toInt()
+        val day: Int = date.substring(6, 8).toIntString().toInt()
+        val hour: Int = date.substring(8, 10).toIntString().toInt()
+        val minute: Int = date.substring(10).toIntString().toInt()
         // The positions below are offsets into lists that start at baseYear, 1, 0 and 0. Year 2026
         // with base 2024 is position 2, month 3 is position 2, and hour and minute equal their own
         // position.

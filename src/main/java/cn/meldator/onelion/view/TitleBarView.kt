@@ -1,7 +1,5 @@
 package cn.meldator.onelion.view
 
-import callback.PostcardBlock
-
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -134,11 +132,11 @@ class TitleBarView(context: Context, attr: AttributeSet) :
 
     private var titleTextSize = 0
 
-    private var leftClickListener: PostcardBlock? = null
+    private var leftClickListener: ((View?) -> Unit)? = null
 
-    private var rightClickListener: PostcardBlock? = null
+    private var rightClickListener: ((View?) -> Unit)? = null
 
-    private var centerClickListener: PostcardBlock? = null
+    private var centerClickListener: ((View?) -> Unit)? = null
 
     init {
         // The layout is attached to this FrameLayout, so the returned root is this view and the
@@ -206,7 +204,7 @@ class TitleBarView(context: Context, attr: AttributeSet) :
     /**
      * 设置标题
      */
-    fun setTitle(str: CharSequence) {
+    fun setTitle(str: CharSequence?) {
         centerContainer?.findViewById<TextView>(ViewIds.titleText)?.text = str
     }
 
@@ -483,15 +481,15 @@ class TitleBarView(context: Context, attr: AttributeSet) :
         barContainer!!.visibility = if (titleHidden) GONE else VISIBLE
     }
 
-    fun setOnCenterClickListener(l: PostcardBlock) {
+    fun setOnCenterClickListener(l: (View?) -> Unit) {
         this.centerClickListener = l
     }
 
-    fun setOnLeftClickListener(l: PostcardBlock) {
+    fun setOnLeftClickListener(l: (View?) -> Unit) {
         this.leftClickListener = l
     }
 
-    fun setOnRightClickListener(l: PostcardBlock) {
+    fun setOnRightClickListener(l: (View?) -> Unit) {
         this.rightClickListener = l
     }
 

@@ -78,11 +78,15 @@ class CommonDialog private constructor(
     private val touchOutsideEnabled = config.touchOutsideEnabled
     private val itemList by lazy { mutableListOf<Any>() }
     private var highlightSpans: List<Any>? = null
-    var bottomConfirmValidator: (View) -> Boolean = { true }
-    var centerConfirmValidator: (View) -> Boolean = { true }
-    var centerCancelValidator: (View) -> Boolean = { true }
-    var verticalConfirmValidator: (View) -> Boolean = { true }
-    var verticalCancelValidator: (View) -> Boolean = { true }
+    private var bottomConfirmValidator: (View) -> Boolean = { true }
+    private var centerConfirmValidator: (View) -> Boolean = { true }
+    private var centerCancelValidator: (View) -> Boolean = { true }
+    private var verticalConfirmValidator: (View) -> Boolean = { true }
+    private var verticalCancelValidator: (View) -> Boolean = { true }
+    fun setBottomConfirmValidator(validator: (View) -> Boolean) { bottomConfirmValidator = validator }
+    fun setCenterConfirmValidator(validator: (View) -> Boolean) { centerConfirmValidator = validator }
+    fun setVerticalConfirmValidator(validator: (View) -> Boolean) { verticalConfirmValidator = validator }
+    fun setVerticalCancelValidator(validator: (View) -> Boolean) { verticalCancelValidator = validator }
     var dismissCallback: () -> Unit = {}
         private set
     private fun getNavigationBarHeight(): Int {
@@ -155,23 +159,25 @@ class CommonDialog private constructor(
         bottomBinding = LayoutBottomDialogBinding.bind(view)
         val currentConfig = config.bottomConfig
 
-        bottomBinding.btnConfirm.text = currentConfig.text
+        bottomBinding.textView.text = currentConfig.text
         config.customView?.let {
-            bottomBinding.btnConfirm.visibility =
+            bottomBinding.textView.visibility =
                 if (TextUtils.isEmpty(currentConfig.text)) View.GONE else View.VISIBLE
             // With a custom view, the confirm button hides when its text is empty, but the enabled
             // check below sets its visibility again.
             bottomBinding.frameLayout.addView(it)
         }
-        ClickUtils.setThrottledClickListener(bottomBinding.btnConfirm) {
+        ClickUtils.setThrottledClickListener(bottomBinding.textView) {
             if (bottomConfirmValidator.invoke(it) && config.confirmDismiss) {
                 dismiss()
             }
         }
-        bottomBinding.btnConfirm.visibility = if (!currentConfig.enabled) View.GONE else View.VISIBLE
-        // This lifts the content above the navigation bar. It is skipped when the system dimen is
-        // missing (height 0) or the root has no margin params.
-        val bottomMargin = getNavigationBarHeight()
+        bottomBinding.textView.visibility = if (!currentConfig.enabled) View.GONE else View.VISIBLE
+        // This lifts the content above the navigation bar, or by the given offset. It is skipped
+        // when the margin is 0 (no offset, no flag or no system dimen) or the root has no margin
+        // params.
+        val bottomMargin = if (currentConfig.bottomOffset > 0) currentConfig.bottomOffset
+            else if (currentConfig.isNavigationBarPadded) getNavigationBarHeight() else 0
         if (bottomMargin > 0) {
             val layoutParams = bottomBinding.root.layoutParams
             if (layoutParams is ViewGroup.MarginLayoutParams) {
@@ -188,19 +194,17 @@ class CommonDialog private constructor(
         centerBinding = LayoutCenterDialogBinding.bind(view)
         val currentConfig = config.centerConfig
 
-        contentTextView = centerBinding.leftButtonText
+        contentTextView = centerBinding.messageView
 
         centerBinding.closeImage.visibility = if (currentConfig.visible) View.VISIBLE else View.GONE
         centerBinding.closeImage.setOnClickListener { dismiss() }
 
-        centerBinding.rightButtonText.text = currentConfig.title
+        centerBinding.titleView.text = currentConfig.title
         contentTextView?.text = currentConfig.content
 
-        if (!TextUtils.isEmpty(currentConfig.hint)) {
-            // parseColor throws IllegalArgumentException on a string it cannot parse. An empty
-            // hint is skipped and keeps the layout's text color.
-            val parsedColor = Color.parseColor(currentConfig.hint)
-            contentTextView?.setTextColor(parsedColor)
+        // 0 keeps the layout's text color.
+        if (currentConfig.textColor != 0) {
+            contentTextView?.setTextColor(ContextCompat.getColor(view.context, currentConfig.textColor))
         }
 
         // 支持 SpannableString 内容的补充设置
@@ -221,29 +225,29 @@ class CommonDialog private constructor(
             contentTextView?.text = currentConfig.message
         }
 
-        contentTextView?.gravity = currentConfig.textGravity
+        contentTextView?.gravity = currentConfig.gravity
         // -1 means unset. Any other value is used directly as a gravity.
         if (currentConfig.selectedIndex != -1) {
-            centerBinding.leftButtonText.gravity = currentConfig.selectedIndex
+            contentTextView?.gravity = currentConfig.selectedIndex
         }
-        // A non-zero width is treated as a color resource. The same value colors the status bar in
+        // A non-zero background is a color resource. The same value colors the status bar in
         // applyStatusBar.
-        if (currentConfig.width != 0) {
+        if (currentConfig.backgroundColor != 0) {
             val drawableBuilder = centerBinding.shapeLayout.getShapeDrawableBuilder()
             drawableBuilder
-                .setSolidColor(ContextCompat.getColor(MyApp.getMyApp(), currentConfig.width))
+                .setSolidColor(ContextCompat.getColor(MyApp.getMyApp(), currentConfig.backgroundColor))
                 .intoBackground()
         }
         config.customView?.let {
-            centerBinding.rightButtonText.visibility = View.GONE
+            centerBinding.titleView.visibility = View.GONE
             contentTextView?.visibility = View.GONE
             centerBinding.frameContainer.addView(it)
         }
         val containerButtons = currentConfig.cancelable
-        // This runs after the custom-view block, so rightButtonText shows whenever cancelable is
-        // true, even with a custom view.
-        centerBinding.rightButtonText.visibility = if (containerButtons) View.VISIBLE else View.GONE
-        centerBinding.spaceView.visibility = centerBinding.rightButtonText.visibility
+        // This runs after the custom-view block, so the title shows whenever cancelable is true,
+        // even with a custom view.
+        centerBinding.titleView.visibility = if (containerButtons) View.VISIBLE else View.GONE
+        centerBinding.spaceView.visibility = centerBinding.titleView.visibility
         var topMarginDp = MyApp.getMyApp().resources.getDimensionPixelOffset(
             if (containerButtons) R.dimen.dialog_button_margin_top else R.dimen.dialog_button_margin_top_no_title
         )
@@ -251,59 +255,53 @@ class CommonDialog private constructor(
         if (currentConfig.scrollIndex != -1) {
             topMarginDp = currentConfig.scrollIndex
         }
-        val layoutParams = centerBinding.btnLeft.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = centerBinding.leftButtonText.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.topMargin = topMarginDp
-        centerBinding.btnLeft.layoutParams = layoutParams
+        centerBinding.leftButtonText.layoutParams = layoutParams
 
-        val layoutParams2 = centerBinding.btnRight.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams2 = centerBinding.rightButtonText.layoutParams as ConstraintLayout.LayoutParams
         layoutParams2.topMargin = topMarginDp
-        centerBinding.btnRight.layoutParams = layoutParams2
+        centerBinding.rightButtonText.layoutParams = layoutParams2
 
         // Resource ids are applied only when positive, so 0 leaves the layout's own drawable or
         // color.
         if (currentConfig.height > 0) {
-            centerBinding.btnLeft.setBackgroundResource(currentConfig.height)
+            centerBinding.leftButtonText.setBackgroundResource(currentConfig.height)
         }
 
         if (currentConfig.minHeight > 0) {
-            centerBinding.btnLeft.setTextColor(view.context.getColor(currentConfig.minHeight))
+            centerBinding.leftButtonText.setTextColor(view.context.getColor(currentConfig.minHeight))
         }
 
         if (currentConfig.minWidth > 0) {
-            centerBinding.btnRight.setBackgroundResource(currentConfig.minWidth)
+            centerBinding.rightButtonText.setBackgroundResource(currentConfig.minWidth)
             centerBinding.confirmView.setBackgroundResource(currentConfig.minWidth)
         }
 
-        if (currentConfig.maxHeight > 0) {
-            centerBinding.btnRight.setTextColor(view.context.getColor(currentConfig.maxHeight))
-            centerBinding.confirmView.setTextColor(view.context.getColor(currentConfig.maxHeight))
-        }
-
-        if (currentConfig.contentGravity != 0) {
-            val layoutParams3 = centerBinding.shapeLayout.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams3.topMargin = currentConfig.contentGravity
-            centerBinding.shapeLayout.layoutParams = layoutParams3
+        if (currentConfig.confirmColor > 0) {
+            centerBinding.rightButtonText.setTextColor(view.context.getColor(currentConfig.confirmColor))
+            centerBinding.confirmView.setTextColor(view.context.getColor(currentConfig.confirmColor))
         }
 
         if (currentConfig.maxWidth != 0) {
             centerBinding.iconImage.setImageResource(currentConfig.maxWidth)
         }
         if (currentConfig.maxLines != 0) {
-            val layoutParams4 = centerBinding.rightButtonText.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams4 = centerBinding.titleView.layoutParams as ConstraintLayout.LayoutParams
             layoutParams4.topMargin = currentConfig.maxLines
-            centerBinding.rightButtonText.layoutParams = layoutParams4
+            centerBinding.titleView.layoutParams = layoutParams4
         }
 
         // Each branch sets visibility for every button it uses, so the layout's defaults matter
         // only for views a branch leaves untouched.
-        when (currentConfig.orientation) {
+        when (currentConfig.buttonStyle) {
             ButtonStyle.SINGLE -> {
-                centerBinding.btnLeft.visibility = View.GONE
-                centerBinding.btnRight.visibility = View.VISIBLE
+                centerBinding.leftButtonText.visibility = View.GONE
+                centerBinding.rightButtonText.visibility = View.VISIBLE
                 centerBinding.confirmView.visibility = View.GONE
-                centerBinding.btnRight.text = currentConfig.prefix
+                centerBinding.rightButtonText.text = currentConfig.confirmText
                 // The single button shares bottomConfirmValidator with the bottom dialog.
-                centerBinding.btnRight.setOnClickListener {
+                centerBinding.rightButtonText.setOnClickListener {
                     if (bottomConfirmValidator.invoke(it) && config.confirmDismiss) {
                         dismiss()
                     }
@@ -312,14 +310,14 @@ class CommonDialog private constructor(
 
             ButtonStyle.VERTICAL -> {
                 centerBinding.confirmView.visibility = View.VISIBLE
-                centerBinding.btnLeft.visibility = View.GONE
-                centerBinding.btnRight.visibility =
+                centerBinding.leftButtonText.visibility = View.GONE
+                centerBinding.rightButtonText.visibility =
                     if (!currentConfig.autoDismiss) View.GONE else View.VISIBLE
-                centerBinding.btnRight.text = currentConfig.subtitle
-                centerBinding.confirmView.text = currentConfig.suffix
+                centerBinding.rightButtonText.text = currentConfig.confirmText
+                centerBinding.confirmView.text = currentConfig.cancelText
                 // These two dismiss whenever their validator passes, without checking
                 // confirmDismiss.
-                centerBinding.btnRight.setOnClickListener {
+                centerBinding.rightButtonText.setOnClickListener {
                     if (verticalConfirmValidator.invoke(it)) {
                         dismiss()
                     }
@@ -332,25 +330,25 @@ class CommonDialog private constructor(
             }
 
             ButtonStyle.NONE -> {
-                centerBinding.btnLeft.visibility = View.GONE
-                centerBinding.btnRight.visibility = View.GONE
+                centerBinding.leftButtonText.visibility = View.GONE
+                centerBinding.rightButtonText.visibility = View.GONE
             }
 
             else -> {
                 centerBinding.confirmView.visibility = View.GONE
-                centerBinding.btnLeft.visibility = View.VISIBLE
-                centerBinding.btnRight.visibility = View.VISIBLE
+                centerBinding.leftButtonText.visibility = if (currentConfig.showCancel) View.VISIBLE else View.GONE
+                centerBinding.rightButtonText.visibility = if (currentConfig.showConfirm) View.VISIBLE else View.GONE
 
-                centerBinding.btnLeft.text = currentConfig.cancelText
-                centerBinding.btnRight.text = currentConfig.confirmText
+                centerBinding.leftButtonText.text = currentConfig.cancelText
+                centerBinding.rightButtonText.text = currentConfig.confirmText
                 // Throttled listeners drop rapid repeat taps, so dismiss is not triggered twice in
                 // quick succession.
-                ClickUtils.setThrottledClickListener(centerBinding.btnLeft) {
+                ClickUtils.setThrottledClickListener(centerBinding.leftButtonText) {
                     if (centerConfirmValidator.invoke(it) && config.confirmDismiss) {
                         dismiss()
                     }
                 }
-                ClickUtils.setThrottledClickListener(centerBinding.btnRight) {
+                ClickUtils.setThrottledClickListener(centerBinding.rightButtonText) {
                     if (centerCancelValidator.invoke(it) && config.confirmDismiss) {
                         dismiss()
                     }
@@ -378,8 +376,8 @@ class CommonDialog private constructor(
                     isLightContent = true
                 }
                 else -> {
-                    if (config.centerConfig.width != 0) {
-                        val dialogBgColor = ContextCompat.getColor(context, config.centerConfig.width)
+                    if (config.centerConfig.backgroundColor != 0) {
+                        val dialogBgColor = ContextCompat.getColor(context, config.centerConfig.backgroundColor)
                         colorToUse = dialogBgColor
                         isLightContent = isDarkColor(dialogBgColor)
                     } else if (config.customView != null) {
@@ -395,7 +393,7 @@ class CommonDialog private constructor(
             // isLightContent is passed as statusBarDarkFont. For the default color it is true, and
             // for a custom background it follows isDarkColor.
             ImmersionBar.with(activity)
-                .statusBarColor(colorToUse)
+                .statusBarColorInt(colorToUse)
                 .statusBarDarkFont(isLightContent)
                 .init()
         } catch (e: Exception) {
@@ -411,7 +409,7 @@ class CommonDialog private constructor(
             val activity = context as? Activity ?: return
 
             ImmersionBar.with(activity)
-                .statusBarColor(savedStatusBarColor)
+                .statusBarColorInt(savedStatusBarColor)
                 .init()
 
             statusBarChanged = false
@@ -433,26 +431,44 @@ class CommonDialog private constructor(
         popupBuilder.asCustom(popupView).dismiss()
     }
 
+    fun show2() = show()
+
+    fun dismiss2() = dismiss()
+
     enum class Gravity {
         GRAVITY_CENTER,
         GRAVITY_BOTTOM
     }
 
+    /**
+     * Fields the screens set both as `x = v` and as `setX(v)` are @JvmField, which leaves room for
+     * the functions below them.
+     */
     class Builder {
-        var customView: View? = null
+        @JvmField var customView: View? = null
         var popupHeight = 0
             private set
-        val centerConfig: DialogConfig = DialogConfig()
-        val bottomConfig: DialogInputState = DialogInputState()
+        @JvmField val centerConfig: DialogConfig = DialogConfig()
+        @JvmField val bottomConfig: DialogInputState = DialogInputState()
 
-        var cancelable: Boolean = true
+        @JvmField var cancelable: Boolean = true
         var backPressEnabled: Boolean = true
             private set
         var touchOutsideEnabled: Boolean = true
             private set
         var confirmDismiss: Boolean = true
             private set
-        var gravity: Gravity = Gravity.GRAVITY_CENTER
+        @JvmField var gravity: Gravity = Gravity.GRAVITY_CENTER
+
+        fun setCustomView(view: View?) { customView = view }
+        fun setContentView(view: View?) { customView = view }
+        fun setCancelable(cancelable: Boolean) { this.cancelable = cancelable }
+        fun setGravity(gravity: Gravity) { this.gravity = gravity }
+        fun getCenterConfig() = centerConfig
+        fun config() = centerConfig
+        val config get() = centerConfig
+        fun getBottomConfig() = bottomConfig
+        val layoutConfig get() = bottomConfig
 
         /**
          * The builder itself is passed in, so fields read later (centerConfig, bottomConfig,
@@ -463,12 +479,16 @@ class CommonDialog private constructor(
 
     companion object {
         /**
-         * The block configures a fresh Builder, and build is called only after it returns.
+         * The block configures a fresh Builder, and build is called only after it returns. The
+         * Builder is both the block's receiver and its argument, so `{ setX() }` and
+         * `{ builder -> builder.setX() }` both fit.
          */
-        fun create(context: Context, block: Builder.() -> Unit): CommonDialog {
+        fun create(context: Context, block: Builder.(Builder) -> Unit): CommonDialog {
             val builder = Builder()
-            builder.block()
+            builder.block(builder)
             return builder.build(context)
         }
+
+        fun build(context: Context, block: Builder.() -> Unit) = Builder().apply(block).build(context)
     }
 }

@@ -1,6 +1,5 @@
 package cn.meldator.onelion.view.dialog
 
-import android.text.SpannableStringBuilder
 import android.view.Gravity
 import cn.meldator.onelion.ui.MyApp
 import res.StringResources
@@ -8,18 +7,20 @@ import res.StringResources
 /**
  * Dialog 配置数据
  * 保存 Dialog 所需的配置信息
+ * Fields the screens set both as `x = v` and as `setX(v)` are @JvmField, which leaves room for the
+ * setter functions at the end; a setting the screens name several ways is one field.
  */
 class DialogConfig {
     /** 标题文本 */
-    var title: String = MyApp.myApp.getString(StringResources.defaultTitle)
+    @JvmField var title: String = MyApp.getMyApp().getString(StringResources.defaultTitle)
     /** 主内容文本 */
-    var content: String = ""
+    @JvmField var content: String = ""
     /** 主内容 富文本 */
-    var message: SpannableStringBuilder? = null
-    /** 输入框内容提示 */
-    val hint: String = ""
+    @JvmField var message: CharSequence? = null
+    /** 主内容文字颜色（颜色资源，0 保留布局的颜色） */
+    @JvmField var textColor: Int = 0
     /** 主内容文字排列 */
-    var textGravity : Int = Gravity.CENTER
+    @JvmField var gravity : Int = Gravity.CENTER
     /** 输入框内容文本前缀 */
     var prefix: String = ""
     /** 副标题文本 */
@@ -27,11 +28,11 @@ class DialogConfig {
     /** 输入框内容文本后缀 */
     var suffix: String = ""
     /** 取消按钮文本 */
-    val cancelText: String = MyApp.myApp.getString(StringResources.cancel)
+    @JvmField var cancelText: String = MyApp.getMyApp().getString(StringResources.cancel)
     /** 确认按钮文本 */
-    val confirmText: String = MyApp.myApp.getString(StringResources.confirm)
+    @JvmField var confirmText: String = MyApp.getMyApp().getString(StringResources.confirm)
     /** 按钮布局样式 */
-    var orientation: ButtonStyle = ButtonStyle.HORIZONTAL
+    @JvmField var buttonStyle: ButtonStyle = ButtonStyle.HORIZONTAL
     /** 是否可取消 */
     var cancelable: Boolean = true
     /** 是否自动关闭对话框 */
@@ -42,20 +43,40 @@ class DialogConfig {
     val selectedIndex: Int = -1
     /** 滚动下标 */
     val scrollIndex: Int = -1
-    /** 对话框组件宽度 */
-    var width: Int = 0
+    /** 对话框背景颜色（颜色资源） */
+    @JvmField var backgroundColor: Int = 0
     /** 对话框组件高度 */
     val height: Int = 0
     /** 对话框组件最小宽度 */
     val minWidth: Int = 0
     /** 对话框组件最小高度 */
     val minHeight: Int = 0
-    /** 对话框组件最大高度 */
-    val maxHeight: Int = 0
+    /** 确认按钮文字颜色（颜色资源） */
+    @JvmField var confirmColor: Int = 0
     /** 对话框组件最大宽度 */
     val maxWidth: Int = 0
     /** 主内容文本 最大显示行数 */
     val maxLines: Int = 0
+    /** 是否显示取消按钮 */
+    @JvmField var showCancel: Boolean = true
+    /** 是否显示确认按钮 */
+    @JvmField var showConfirm: Boolean = true
+
+    fun setTitle(title: String) { this.title = title }
+    fun setContent(content: String) { this.content = content }
+    fun setMessage(message: CharSequence?) { this.message = message }
+    fun setTextColor(textColor: Int) { this.textColor = textColor }
     /** 主内容文本对齐方式 */
-    val contentGravity : Int = 0
+    fun setGravity(gravity: Int) { this.gravity = gravity }
+    fun setContentGravity(gravity: Int) { this.gravity = gravity }
+    fun setCentered(centered: Boolean) { if (centered) gravity = Gravity.CENTER }
+    fun setLeftAligned(leftAligned: Boolean) { if (leftAligned) gravity = Gravity.START }
+    fun setCancelText(cancelText: String) { this.cancelText = cancelText }
+    fun setConfirmText(confirmText: String) { this.confirmText = confirmText }
+    fun setButtonStyle(buttonStyle: ButtonStyle) { this.buttonStyle = buttonStyle }
+    fun setBackgroundColor(backgroundColor: Int) { this.backgroundColor = backgroundColor }
+    fun setShowCancel(show: Boolean) { showCancel = show }
+    fun setShowCancelButton(show: Boolean) { showCancel = show }
+    fun setShowConfirm(show: Boolean) { showConfirm = show }
+    fun setShowConfirmButton(show: Boolean) { showConfirm = show }
 }

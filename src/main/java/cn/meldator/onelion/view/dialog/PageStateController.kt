@@ -8,6 +8,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import cn.meldator.onelion.base.BaseActivity
 import cn.meldator.onelion.databinding.LayoutDataViewBinding
+import res.LayoutIds
+import res.ViewIds
 
 /**
  * 通用页面状态管理器
@@ -26,7 +28,11 @@ class PageStateController(private var binding: LayoutDataViewBinding?) {
 
     private val stateCodes = mutableMapOf<String, Int>()
 
-    var retryAction: () -> Unit = {}
+    private var retryAction: () -> Unit = {}
+
+    fun setRetryAction(action: () -> Unit) {
+        retryAction = action
+    }
 
     /**
      * 注册状态值并检查是否需要显示视图。
@@ -50,7 +56,7 @@ class PageStateController(private var binding: LayoutDataViewBinding?) {
      * 从 Activity 恢复状态
      * @param activity 用于恢复状态的 BaseActivity
      */
-    private fun restoreStates(activity: BaseActivity) {
+    private fun restoreStates(activity: BaseActivity<*, *>) {
         val loadConfigClass = activity.loadConfig
 
         // Each show call skips keys this controller already registered, so restoring twice adds no
@@ -76,7 +82,7 @@ class PageStateController(private var binding: LayoutDataViewBinding?) {
      * @param fragment 用于恢复状态的 Fragment，其依附的 Activity 必须是 BaseActivity 的子类
      */
     fun restoreFromFragment(fragment: Fragment) {
-        (fragment.activity as? BaseActivity)?.let {
+        (fragment.activity as? BaseActivity<*, *>)?.let {
             restoreStates(it)
         }
     }
@@ -182,9 +188,10 @@ class PageStateController(private var binding: LayoutDataViewBinding?) {
     }
 
     /**
-     * 只显示独立的 RightFrame
+     * 只显示独立的 RightFrame，其中是网络错误视图和它的重试按钮
      */
     fun showReloadView(): PageStateController {
+        binding?.let { showNetError(it.root.context, LayoutIds.netErrorLayout, ViewIds.netErrorRetry) }
         binding?.apply {
             bodyFrame?.isGone = true
             footerFrame?.isGone = true

@@ -1,0 +1,66 @@
+package cn.meldator.onelion.view
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.ui.DialogHelper
+import cn.meldator.onelion.databinding.DateDialogLayoutBinding
+import com.github.gzuliyujiang.wheelview.widget.WheelView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import res.ViewIds
+import java.time.YearMonth
+import java.time.ZoneId
+import java.time.ZonedDateTime
+
+@RunWith(RobolectricTestRunner::class)
+class DatePickerTest {
+
+    /** Drags the wheel by [items] rows the way a finger does: up shows later items. */
+    private fun WheelView.drag(items: Int) {
+        val step = 36 * resources.displayMetrics.density * items
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 200f - step, MotionEvent.ACTION_UP to 200f - step)) {
+            dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10f, y, 0))
+        }
+    }
+
+    @Test
+    fun pickedDateIsHandedBack() {
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val now = DialogHelper.formatTime(System.currentTimeMillis(), "yyyy MM dd HH mm").split(" ")
+        var picked: String? = null
+        DialogHelper.showDatePicker { picked = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+
+        dialog.findViewById<WheelView>(ViewIds.yearWheel)!!.drag(2)
+        dialog.findViewById<View>(ViewIds.bottomDialogText)!!.performClick()
+
+        assertEquals("${now[0].toInt() + 2}年${now[1]}月${now[2]}日${now[3]}时${now[4]}分", picked)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun dayStaysWithinTheMonthPicked() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val picker = DateDialogLayoutBinding.inflate(activity.layoutInflater).timePickerView
+        var date = listOf<String>()
+        picker.setOnDateChangeListener { y, m, d, h, min -> date = listOf(y, m, d, h, min) }
+        val year = DialogHelper.getCurrentYear() + 1
+        picker.setDate(ZonedDateTime.of(year, 1, 31, 9, 5, 0, 0, ZoneId.of("GMT+8")).toInstant().toEpochMilli())
+        assertEquals(listOf("$year", "1", "31", "9", "5"), date)
+
+        picker.findViewById<WheelView>(ViewIds.monthWheel)!!.drag(1)
+
+        assertEquals(listOf("$year", "2", "${YearMonth.of(year, 2).lengthOfMonth()}", "9", "5"), date)
+    }
+}
