@@ -11,6 +11,10 @@ public final class ColorIds {
     public static final int b = R.color.b;
     public static final int c = R.color.c;
     public static final int g = R.color.g;
+    public static final int defaultBarBackground = R.color.defaultBarBackground;
+    public static final int defaultTitleColor = R.color.defaultTitleColor;
+    public static final int loadingConfirm = R.color.loadingConfirm;
+    public static final int permissionHighlight = R.color.permissionHighlight;
 
     private ColorIds() {
     }
