@@ -3,6 +3,7 @@ package chat
 import android.app.Application
 import android.text.TextUtils
 import android.view.Gravity
+import app.ui.EventLogger
 import cn.meldator.onelion.ui.MyApp
 import com.hjq.toast.Toaster
 import res.DimenIds
@@ -54,4 +55,13 @@ object ToastHelper {
             Toaster.showShort(msg)
         }
     }
+
+    /**
+     * An Int is a string resource id, anything else is shown as its text.
+     */
+    fun showBottom(any: Any) = EventLogger.logAny(any)
+
+    fun showShort(any: Any) = if (any is Int) Toaster.showShort(any) else Toaster.showShort(any.toString())
+
+    fun showLong(any: Any) = if (any is Int) Toaster.showLong(any) else Toaster.showLong(any.toString())
 }

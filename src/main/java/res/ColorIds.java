@@ -15,6 +15,7 @@ public final class ColorIds {
     public static final int defaultTitleColor = R.color.defaultTitleColor;
     public static final int loadingConfirm = R.color.loadingConfirm;
     public static final int permissionHighlight = R.color.permissionHighlight;
+    public static final int dialogBackground = R.color.dialogBackground;
 
     private ColorIds() {
     }

@@ -37,6 +37,8 @@ public final class StringResources {
     public static final int permissionReadStorage = R.string.permissionReadStorage;
     public static final int permissionTipPrefix = R.string.permissionTipPrefix;
     public static final int permissionTipSuffix = R.string.permissionTipSuffix;
+    public static final int loadingText = R.string.loadingText;
+    public static final int vipConfirmText = R.string.vipConfirmText;
 
     private StringResources() {
     }

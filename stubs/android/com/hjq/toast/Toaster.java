@@ -37,7 +37,19 @@ public final class Toaster {
     }
 
     public static void showShort(CharSequence text) {
-        Toast toast = Toast.makeText(application, text, Toast.LENGTH_SHORT);
+        show(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showLong(int id) {
+        showLong(application.getString(id));
+    }
+
+    public static void showLong(CharSequence text) {
+        show(text, Toast.LENGTH_LONG);
+    }
+
+    private static void show(CharSequence text, int duration) {
+        Toast toast = Toast.makeText(application, text, duration);
         toast.setGravity(gravity, xOffset, yOffset);
         toast.show();
     }

@@ -1,6 +1,5 @@
 package cn.meldator.onelion.base
 
-import Y.l_2
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Color
@@ -236,7 +235,7 @@ abstract class BaseActivity<V : ViewBinding, VM : BaseViewModel> : AppBaseActivi
 
 
     protected fun setToolTitle(res: String) {
-        if (l_2.y(res, "www.vendor.example", false, 2, null)) return
+        if (res.contains("www.vendor.example")) return
 
         titleBarView?.setTitle(res)
     }
@@ -259,7 +258,7 @@ abstract class BaseActivity<V : ViewBinding, VM : BaseViewModel> : AppBaseActivi
 
     protected fun setRightClickListener(listener: (View) -> Unit) {
         titleBarView?.setOnRightClickListener {
-            listener.invoke(it)
+            listener.invoke(it!!)
         }
 
     }
@@ -364,7 +363,7 @@ abstract class BaseActivity<V : ViewBinding, VM : BaseViewModel> : AppBaseActivi
             }
             // If mainExecutor is null, the gif is not loaded and the dialog is not shown, though
             // it is still returned.
-            AppExecutors.mainExecutor?.execute {
+            AppExecutors.getMainExecutor()?.execute {
                 loadLoadingGif(this, binding, dialog)
             }
 

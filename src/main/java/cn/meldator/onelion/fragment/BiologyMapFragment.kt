@@ -86,20 +86,20 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                 if (it.isEmpty()) {
                     return
                 } else if (it.contains("{")) {
-                    AppExecutors.instance.mainExecutor()?.execute(Runnable {
+                    AppExecutors.getMainExecutor()?.execute(Runnable {
                         webW.get()?.let {
                             it.mCommonDialog?.dismiss2()
                         }
                     })
                 } else if (it.contains("loaded")) {
-                    AppExecutors.instance.mainExecutor()?.execute(Runnable {
+                    AppExecutors.getMainExecutor()?.execute(Runnable {
                         webW.get()?.let {
                             it.mCommonDialog?.dismiss2()
                         }
                     })
                 } else {
                     it.contains("undefined")
-                    AppExecutors.instance.mainExecutor()?.execute(Runnable {
+                    AppExecutors.getMainExecutor()?.execute(Runnable {
                         webW.get()?.let {
                             // Kept in mCommonDialog so that a later "loaded" or JSON message can
                             // dismiss it.
@@ -116,7 +116,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             Logger.logDebug("==clickSummarySearch=", jsonString)
             // Posted to the main thread before checking, since showBiologyInfoDialog builds views
             // and a dialog.
-            AppExecutors.instance.mainExecutor()?.execute(Runnable {
+            AppExecutors.getMainExecutor()?.execute(Runnable {
                 Logger.logDebug("1==clickSummarySearch=", jsonString)
                 if (!jsonString.isNullOrEmpty()) {
                     Logger.logDebug("2==clickSummarySearch=", jsonString)
@@ -131,7 +131,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             // CallbackRegistry.notifyOthers, with this fragment as the first argument (null once
             // it is collected).
             if (jsonString.isNullOrEmpty()) {
-                AppExecutors.instance.mainExecutor()?.execute(Runnable {
+                AppExecutors.getMainExecutor()?.execute(Runnable {
                     ToastUtils.showShort(webW.get()?.getString(StringResources.search_empty_tip))
                 })
                 return

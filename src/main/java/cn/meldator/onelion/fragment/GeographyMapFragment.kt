@@ -508,7 +508,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
         fun getPlanning(dataImgAndUrl: String?) {
             // Bridge methods run on a WebView binder thread, not the main thread, so the toast is
             // posted to the main executor.
-            AppExecutors.instance.mainExecutor?.execute {
+            AppExecutors.getMainExecutor()?.execute {
                ToastUtils.showShort(webW.get()?.getString(StringResources.planningMessage))
             }
         }
@@ -535,7 +535,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
         @JavascriptInterface
         fun getSearch(keyword: String?) {
             if (keyword == null || keyword.isEmpty()) {
-                AppExecutors.instance.mainExecutor?.execute {
+                AppExecutors.getMainExecutor()?.execute {
                     ToastUtils.showShort(webW.get()?.getString(StringResources.searchEmptyMessage))
                 }
                 return

@@ -179,20 +179,20 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         if (AppUtils2.getChromeMajorVersion(myWebView!!) < 128) {
             // loadUrl returns before the page has loaded. The page functions are called after a
             // fixed 2000 ms delay, not on a load callback.
-            AppExecutors.postAtDelayed(object : Runnable {
+            AppExecutors.postDelayed(object : Runnable {
                 override fun run() {
                     addJavascript("javascript:hideClampToGround()")
                 }
             }, 2000)
         }
         if (Locale.getDefault().language == "zh") {
-            AppExecutors.postAtDelayed(object : Runnable {
+            AppExecutors.postDelayed(object : Runnable {
                 override fun run() {
                     addJavascript("javascript:setLanguage(1)")
                 }
             }, 2000)
         }
-        AppExecutors.postAtDelayed(object : Runnable {
+        AppExecutors.postDelayed(object : Runnable {
             override fun run() {
                 loadHistoryMap()
             }

@@ -255,7 +255,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
                         // 当所有图片都处理完成后，在主线程执行UI更新
                         if (currentCount == selectedUris.size) {
                             // 使用主线程执行器确保 UI 更新在主线程
-                            val mainExecutor = AppExecutors.mainExecutor
+                            val mainExecutor = AppExecutors.getMainExecutor()
                             // showSelectedImages touches views, so it is posted to the main
                             // executor rather than run on the loader's callback thread.
                             mainExecutor?.execute {
@@ -275,7 +275,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
                             processedCount++
                             if (processedCount == selectedUris.size) {
                                 // 使用主线程执行器确保 UI 更新在主线程
-                                val mainExecutor = AppExecutors.mainExecutor
+                                val mainExecutor = AppExecutors.getMainExecutor()
                                 mainExecutor?.execute {
                                     if (validImageUris.isNotEmpty()) {
                                         showSelectedImages(validImageUris)
@@ -294,7 +294,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
                     processedCount++
                     if (processedCount == selectedUris.size) {
                         // 使用主线程执行器确保 UI 更新在主线程
-                        val mainExecutor = AppExecutors.mainExecutor
+                        val mainExecutor = AppExecutors.getMainExecutor()
                         mainExecutor?.execute {
                             if (validImageUris.isNotEmpty()) {
                                 showSelectedImages(validImageUris)

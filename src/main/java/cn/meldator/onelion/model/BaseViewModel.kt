@@ -87,11 +87,11 @@ open class BaseViewModel : ViewModel(), IBaseViewModel {
     /**
      * Fragment路由 - 创建Fragment
      */
-    fun createFragment(path: String): Fragment? {
+    fun createFragment(path: String): Fragment {
         return FragmentRouter.createFragment(path)
     }
 
-    fun createFragmentWithArg(path: String, key: String, value: Any): Fragment? {
+    fun createFragmentWithArg(path: String, key: String, value: Any): Fragment {
         return FragmentRouter.createFragmentWithArg(path, key, value)
     }
 

@@ -109,7 +109,7 @@ class HistoryRelationshipsActivity : BaseActivity<HistoryRelationshipsLayoutBind
         // Historyver is prefixed to InputText before quoting, e.g. "v2" + "Li Bai" gives "v2Li
         // Bai". Only messages is URL-encoded inside the JSON.
         ChatApi.queryHistory("{\"messages\":\"${URLEncoder.encode(messages)}\",\"inputText\":${JSONObject.quote(Historyver+InputText)}}") { data ->
-            AppExecutors.mainExecutor?.execute {
+            AppExecutors.getMainExecutor()?.execute {
                 build.dismiss2()
                 if (data != null) {
                     if (data.content.isNotEmpty()) {

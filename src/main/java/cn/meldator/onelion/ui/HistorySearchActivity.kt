@@ -170,7 +170,7 @@ class HistorySearchActivity : BaseActivity<HistorySearchLayoutBinding, AppViewMo
             showLoadingDialog()
 
         ChatApi.queryHistory(jsonSysCurMsg) { msg ->
-            val executor: Executor = AppExecutors.instance.mainExecutor ?: return@queryHistory
+            val executor: Executor = AppExecutors.getMainExecutor() ?: return@queryHistory
             executor.execute(Runnable {
                 try {
                     dismissLoadingDialog()

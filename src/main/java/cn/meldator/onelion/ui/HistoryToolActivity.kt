@@ -81,7 +81,7 @@ class HistoryToolActivity : cn.meldator.onelion.base.BaseActivity<HistoryPesonLa
         ChatApi.queryHistory(jObj) {
           // The reply is handled on the CPU executor. If that executor is null, nothing below
           // runs, including dismissing the loading dialog.
-          var  database = AppExecutors.instance.cpuExecutor()
+          var  database = AppExecutors.getCpuExecutor()
             database?.execute {
                 dialog.dismiss2()
                 // A null or empty reply only dismisses the loading dialog. No adapter is attached,

@@ -45,7 +45,7 @@ class MainActivity : BaseActivity<MainActivityLayoutBinding, MainViewModel>() {
      * non-null and its "text" is non-empty, and "updateType" is read only in that case.
      */
     override fun initData() {
-        AppExecutors.instance.cpuExecutor?.execute {
+        AppExecutors.getCpuExecutor()?.execute {
             ChatApi.checkUpdate({ data ->
                 if (data != null) {
                     val obj = JSONObject(data)

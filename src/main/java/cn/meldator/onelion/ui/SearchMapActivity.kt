@@ -187,7 +187,7 @@ class SearchMapActivity : BaseActivity<SearchMapLayoutBinding, AppViewModel>(), 
         if(poisJson?.isNotEmpty()==true){
             Logger.logDebug("==onToCallBack=",poisJson)
             val pois = Gson().fromJson(poisJson, Pois::class.java)
-            AppExecutors.cpuExecutor?.execute {
+            AppExecutors.getCpuExecutor()?.execute {
 
                 binding.listView.visibility = View.VISIBLE
                 binding.gridView.visibility = View.GONE
@@ -240,7 +240,7 @@ class SearchMapActivity : BaseActivity<SearchMapLayoutBinding, AppViewModel>(), 
             }
         }else{
 
-            AppExecutors.cpuExecutor?.execute {
+            AppExecutors.getCpuExecutor()?.execute {
                 val noResultMessage = getString(res.R.string.noResultMessage)
                 ToastHelper.showBottom(noResultMessage)
             }

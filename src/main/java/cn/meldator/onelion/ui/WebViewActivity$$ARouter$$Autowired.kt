@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 /**
  * 目标类自动注入代码
  */
-class WebViewActivityARouterAutowired : ISyringe {
+class `WebViewActivity$$ARouter$$Autowired` : ISyringe {
 
     private var serializationService: SerializationService? = null
 
