@@ -1,14 +1,15 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_PARAMETER_TYPE")
 
 package coroutine
 
-import job.CompletedExceptionally
-import job.JobCancellationException
-import job.JobSupport
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.JobCancellationException
+import kotlinx.coroutines.unboxState
 
-import result.ScopeCoroutine
-import result.restoreThreadContext
-import result.updateThreadContext
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -57,9 +58,9 @@ object CoroutineUtils {
         if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         val state = coroutine.makeCompletingOnce(result)
         return when {
-            state === JobSupport.COMPLETING_RETRY -> COROUTINE_SUSPENDED
+            state === COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
             state is CompletedExceptionally -> throw state.cause
-            else -> JobSupport.unboxState(state)
+            else -> state.unboxState()
         }
     }
 
@@ -80,10 +81,10 @@ object CoroutineUtils {
         if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         val state = coroutine.makeCompletingOnce(result)
         return when {
-            state === JobSupport.COMPLETING_RETRY -> COROUTINE_SUSPENDED
+            state === COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
             state is CompletedExceptionally -> {
                 val isDirectChildCancellationException = state.cause.let {
-                    it is JobCancellationException && it.coroutine === coroutine
+                    it is JobCancellationException && it.job === coroutine
                 }
                 if (isDirectChildCancellationException) {
                     if (result is CompletedExceptionally) {
@@ -95,7 +96,7 @@ object CoroutineUtils {
                     throw state.cause
                 }
             }
-            else -> JobSupport.unboxState(state)
+            else -> state.unboxState()
         }
     }
 }

@@ -1,12 +1,12 @@
 package result;
 
 /**
- * Holds a removed [Node].
+ * Holds a removed [LockFreeLinkedListNode].
  */
 final class Removed {
-    public final Node value;
+    public final kotlinx.coroutines.internal.LockFreeLinkedListNode value;
 
-    public Removed(Node value) {
+    public Removed(kotlinx.coroutines.internal.LockFreeLinkedListNode value) {
         this.value = value;
     }
     /**

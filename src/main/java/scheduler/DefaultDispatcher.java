@@ -1,7 +1,7 @@
 package scheduler;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import result.Parallelism;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
 
 public final class DefaultDispatcher extends SchedulerDispatcher {
 
@@ -25,7 +25,7 @@ public final class DefaultDispatcher extends SchedulerDispatcher {
 	public CoroutineDispatcher limitedParallelism(int parallelism) {
 		// Validation runs before the shortcut, so a rejected value throws instead of returning
 		// this.
-		Parallelism.checkParallelism(parallelism);
+		LimitedDispatcherKt.checkParallelism(parallelism);
 		return  (parallelism >= SchedulerConstants.CORE_POOL_SIZE) ? this : super.limitedParallelism(parallelism);
 	}
 	@Override

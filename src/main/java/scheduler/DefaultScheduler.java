@@ -1,11 +1,11 @@
 package scheduler;
 
-import result.SchedulerQueue;
+import kotlinx.coroutines.internal.LockFreeTaskQueue;
 
 /**
- * Passes false to the SchedulerQueue constructor; its meaning is defined there.
+ * Passes false to the LockFreeTaskQueue constructor; its meaning is defined there.
  */
-public final class DefaultScheduler extends SchedulerQueue {
+public final class DefaultScheduler extends LockFreeTaskQueue {
 	public DefaultScheduler() {
 		super(false);
 	}

@@ -2,7 +2,7 @@ package scheduler;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
-import result.Parallelism;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
 
 final class UnconfinedDispatcher extends CoroutineDispatcher {
 	private UnconfinedDispatcher() {
@@ -19,7 +19,7 @@ final class UnconfinedDispatcher extends CoroutineDispatcher {
 	}
 
 	@Override  public CoroutineDispatcher limitedParallelism(int parallelism) {
-		Parallelism.checkParallelism(parallelism);
+		LimitedDispatcherKt.checkParallelism(parallelism);
 		// Returns this only when parallelism reaches MAX_POOL_SIZE; smaller values go to the
 		// superclass.
 		return parallelism >= SchedulerConstants.MAX_POOL_SIZE ? this : super.limitedParallelism(parallelism);

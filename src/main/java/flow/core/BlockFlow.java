@@ -1,20 +1,20 @@
 package flow.core;
 
-abstract class BlockFlow extends d0.e_2 {
-    private final Q.p_2 block;
+abstract class BlockFlow extends kotlinx.coroutines.flow.internal.ChannelFlow {
+    private final kotlin.jvm.functions.Function2 block;
 
-    public BlockFlow(Q.p_2 block, H.g context, int capacity, b0.a_2 onBufferOverflow) {
+    public BlockFlow(kotlin.jvm.functions.Function2 block, kotlin.coroutines.CoroutineContext context, int capacity, kotlinx.coroutines.channels.BufferOverflow onBufferOverflow) {
         super(context, capacity, onBufferOverflow);
         this.block = block;
     }
 
     @Override
-    protected Object g(b0.r_2 scope, H.d_2 continuation) {
+    protected Object collectTo(kotlinx.coroutines.channels.ProducerScope scope, kotlin.coroutines.Continuation continuation) {
         Object invoke = block.invoke(scope, continuation);
-        if (invoke == I.b_2.c()) {
+        if (invoke == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return invoke;
         }
-        return D.C_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -1,23 +1,23 @@
 package flow.core;
 
-import Z.w0;
+import kotlinx.coroutines.Job;
 
-final class DelegatingStateFlow implements StateValue, Flow, d0.m_2 {
-    private final w0 options;
+final class DelegatingStateFlow implements StateValue, Flow, kotlinx.coroutines.flow.internal.FusibleFlow {
+    private final Job options;
     private final StateValue delegate;
 
-    public DelegatingStateFlow(StateValue stateFlow, w0 options) {
+    public DelegatingStateFlow(StateValue stateFlow, Job options) {
         this.options = options;
         this.delegate = stateFlow;
     }
 
     @Override
-    public Flow b(H.g context, int i, b0.a_2 onBufferOverflow) {
+    public Flow fuse(kotlin.coroutines.CoroutineContext context, int i, kotlinx.coroutines.channels.BufferOverflow onBufferOverflow) {
         return StateFlowKt.fuse(this, context, i, onBufferOverflow);
     }
 
     @Override
-    public Object collect(FlowCollector collector, H.d_2 continuation) {
+    public Object collect(FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         return delegate.collect(collector, continuation);
     }
 

@@ -5,6 +5,6 @@ package flow.core;
  */
 public interface Flow {
 
-    public Object collect(FlowCollector collector, H.d_2 continuation);
+    public Object collect(FlowCollector collector, kotlin.coroutines.Continuation continuation);
 
 }

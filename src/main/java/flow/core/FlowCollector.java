@@ -5,6 +5,6 @@ package flow.core;
  */
 public interface FlowCollector {
 
-    public Object emit(Object value, H.d_2 continuation);
+    public Object emit(Object value, kotlin.coroutines.Continuation continuation);
 
 }

@@ -9,14 +9,14 @@ public abstract class FlowKt {
         return ShareSupport.asStateFlow(mutableStateFlow);
     }
 
-    public static final Flow buffer(Flow flow, int capacity, b0.a_2 onBufferOverflow) {
+    public static final Flow buffer(Flow flow, int capacity, kotlinx.coroutines.channels.BufferOverflow onBufferOverflow) {
         return BufferSupport.buffer(flow, capacity, onBufferOverflow);
     }
 
     /**
      * Overload taking a default mask and marker; both are passed on as given.
      */
-    public static Flow buffer(Flow flow, int capacity, b0.a_2 onBufferOverflow, int mask, Object marker) {
+    public static Flow buffer(Flow flow, int capacity, kotlinx.coroutines.channels.BufferOverflow onBufferOverflow, int mask, Object marker) {
         return BufferSupport.buffer(
                 flow,
                 capacity,
@@ -25,14 +25,14 @@ public abstract class FlowKt {
                 marker);
     }
 
-    public static final Flow channelFlow(Q.p_2 block) {
+    public static final Flow channelFlow(kotlin.jvm.functions.Function2 block) {
         return FlowBuildersKt.channelFlow(block);
     }
 
     /**
      * Collects the flow while discarding its values, for side effects only.
      */
-    public static final Object drain(Flow $this$collect, H.d_2 continuation) {
+    public static final Object drain(Flow $this$collect, kotlin.coroutines.Continuation continuation) {
         return FlowCollectKt.drain($this$collect, continuation);
     }
 
@@ -40,7 +40,7 @@ public abstract class FlowKt {
      * action runs through onEach; drainEach in FlowCollectKt adds a capacity-0 buffer before
      * draining.
      */
-    public static final Object drainEach(Flow $this$collectEach, Q.p_2 block, H.d_2 continuation) {
+    public static final Object drainEach(Flow $this$collectEach, kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation continuation) {
         return FlowCollectKt.drainEach(
                 $this$collectEach,
                 block,
@@ -50,7 +50,7 @@ public abstract class FlowKt {
     /**
      * Builds a flow over the given channel; see ChannelSupport for consumption rules.
      */
-    public static final Flow consumeAsFlow(b0.s_2 channel) {
+    public static final Flow consumeAsFlow(kotlinx.coroutines.channels.ReceiveChannel channel) {
         return ChannelSupport.consumeAsFlow(channel);
     }
 
@@ -58,11 +58,11 @@ public abstract class FlowKt {
         return DistinctSupport.distinctUntilChanged($this$distinctUntilChanged);
     }
 
-    public static final Flow distinctUntilChangedBy(Flow $this$distinctUntilChangedBy, Q.p_2 selector) {
+    public static final Flow distinctUntilChangedBy(Flow $this$distinctUntilChangedBy, kotlin.jvm.functions.Function2 selector) {
         return DistinctSupport.distinctUntilChangedBy($this$distinctUntilChangedBy, selector);
     }
 
-    public static final Object emitAll(FlowCollector $this$emitAll, b0.s_2 channel, H.d_2 continuation) {
+    public static final Object emitAll(FlowCollector $this$emitAll, kotlinx.coroutines.channels.ReceiveChannel channel, kotlin.coroutines.Continuation continuation) {
         return ChannelSupport.emitAll($this$emitAll, channel, continuation);
     }
 
@@ -82,15 +82,15 @@ public abstract class FlowKt {
         return OperatorSupport.take($this$take, count);
     }
 
-    public static final Flow takeWhile(Flow $this$takeWhile, Q.p_2 predicate) {
+    public static final Flow takeWhile(Flow $this$takeWhile, kotlin.jvm.functions.Function2 predicate) {
         return OperatorSupport.takeWhile($this$takeWhile, predicate);
     }
 
-    public static final Object collectLatest(Flow $this$collectLatest, Q.p_2 action, H.d_2 continuation) {
+    public static final Object collectLatest(Flow $this$collectLatest, kotlin.jvm.functions.Function2 action, kotlin.coroutines.Continuation continuation) {
         return CollectLatestSupport.collectLatest($this$collectLatest, action, continuation);
     }
 
-    public static final Flow flowFromBlock(Q.p_2 block) {
+    public static final Flow flowFromBlock(kotlin.jvm.functions.Function2 block) {
         return FlowBuildersKt.flowFromBlock(block);
     }
 
@@ -101,15 +101,15 @@ public abstract class FlowKt {
         return FlowBuildersKt.flowOf(value);
     }
 
-    public static final Flow flowOn(Flow flow, H.g context) {
+    public static final Flow flowOn(Flow flow, kotlin.coroutines.CoroutineContext context) {
         return BufferSupport.flowOn(flow, context);
     }
 
-    public static final Flow onEach(Flow flow, Q.p_2 action) {
+    public static final Flow onEach(Flow flow, kotlin.jvm.functions.Function2 action) {
         return EmitterSupport.onEach(flow, action);
     }
 
-    public static final Flow catchErrors(Flow flow, Q.q_2 handler) {
+    public static final Flow catchErrors(Flow flow, kotlin.jvm.functions.Function3 handler) {
         return ErrorSupport.catchErrors(flow, handler);
     }
 
@@ -117,15 +117,15 @@ public abstract class FlowKt {
      * initialValue and started are handed to ShareSupport.stateIn; scope decides where sharing
      * runs.
      */
-    public static final StateValue stateIn(Flow flow, Z.L_2 scope, SharingStrategy started, Object initialValue) {
+    public static final StateValue stateIn(Flow flow, kotlinx.coroutines.CoroutineScope scope, SharingStrategy started, Object initialValue) {
         return ShareSupport.stateIn(flow, scope, started, initialValue);
     }
 
-    public static final Flow mapLatest(Flow $this$mapLatest, Q.p_2 transform) {
+    public static final Flow mapLatest(Flow $this$mapLatest, kotlin.jvm.functions.Function2 transform) {
         return OperatorSupport.mapLatest($this$mapLatest, transform);
     }
 
-    public static final Flow onCompletion(Flow flow, Q.q_2 action) {
+    public static final Flow onCompletion(Flow flow, kotlin.jvm.functions.Function3 action) {
         return EmitterSupport.onCompletion(flow, action);
     }
 }

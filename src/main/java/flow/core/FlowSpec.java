@@ -6,10 +6,10 @@ package flow.core;
 final class FlowSpec {
     public final Flow flow;
     public final int capacity;
-    public final b0.a_2 overflow;
-    public final H.g context;
+    public final kotlinx.coroutines.channels.BufferOverflow overflow;
+    public final kotlin.coroutines.CoroutineContext context;
 
-    public FlowSpec(Flow flow, int capacity, b0.a_2 overflow, H.g context) {
+    public FlowSpec(Flow flow, int capacity, kotlinx.coroutines.channels.BufferOverflow overflow, kotlin.coroutines.CoroutineContext context) {
         this.flow = flow;
         this.capacity = capacity;
         this.overflow = overflow;

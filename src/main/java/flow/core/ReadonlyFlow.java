@@ -6,5 +6,5 @@ package flow.core;
 public interface ReadonlyFlow extends Flow {
 
     @Override
-    Object collect(FlowCollector collector, H.d_2 continuation);
+    Object collect(FlowCollector collector, kotlin.coroutines.Continuation continuation);
 }

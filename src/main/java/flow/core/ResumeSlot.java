@@ -1,45 +1,47 @@
 package flow.core;
 
-/**
- * Slot that holds a collector's index in a {@link SlotQueue} while it is allocated.
- */
-public final class ResumeSlot extends d0.d_2 {
+import kotlinx.coroutines.flow.SharedFlowImpl;
 
-    public H.d_2 continuation;
+/**
+ * Slot that holds a collector's index in a {@link SharedFlowImpl} while it is allocated.
+ */
+public final class ResumeSlot extends kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot {
+
+    public kotlin.coroutines.Continuation continuation;
     /**
-     * -1 means no index is held; otherwise it holds the value from allocateIndex.
+     * -1 means no index is held; otherwise it holds the value from updateNewCollectorIndexLocked.
      */
     public long pendingIndex = -1L;
 
     /**
-     * Both overrides cast to SlotQueue, so any other lock type throws ClassCastException.
+     * Both overrides cast to SharedFlowImpl, so any other lock type throws ClassCastException.
      */
     @Override
-    public boolean a(Object allocationLock) {
-        return tryStore((SlotQueue) allocationLock);
+    public boolean allocateLocked(Object allocationLock) {
+        return tryStore((SharedFlowImpl) allocationLock);
     }
 
     @Override
-    public H.d_2[] b(Object allocationLock) {
-        return takeSlots((SlotQueue) allocationLock);
+    public kotlin.coroutines.Continuation[] freeLocked(Object allocationLock) {
+        return takeSlots((SharedFlowImpl) allocationLock);
     }
 
-    public boolean tryStore(SlotQueue allocationLock) {
+    public boolean tryStore(SharedFlowImpl allocationLock) {
         if (pendingIndex >= 0L) {
             // already stored
             return false;
         }
 
-        pendingIndex = allocationLock.allocateIndex();
+        pendingIndex = allocationLock.updateNewCollectorIndexLocked$kotlinx_coroutines_core();
         return true;
     }
 
-    public H.d_2[] takeSlots(SlotQueue allocationLock) {
-        // The index is read before the reset, so releaseIndex receives the held value.
+    public kotlin.coroutines.Continuation[] takeSlots(SharedFlowImpl allocationLock) {
+        // The index is read before the reset, so updateCollectorIndexLocked receives the held value.
         final long index = pendingIndex;
         pendingIndex = -1L;
         this.continuation = null;
-        return allocationLock.releaseIndex(index);
+        return allocationLock.updateCollectorIndexLocked$kotlinx_coroutines_core(index);
     }
 
 }

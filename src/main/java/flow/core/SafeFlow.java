@@ -1,15 +1,15 @@
 package flow.core;
 
-final class SafeFlow extends AbstractFlow {
-    private final Q.p_2 block;
+final class SafeFlow extends kotlinx.coroutines.flow.AbstractFlow {
+    private final kotlin.jvm.functions.Function2 block;
 
-    public SafeFlow(Q.p_2 block) {
+    public SafeFlow(kotlin.jvm.functions.Function2 block) {
         this.block = block;
     }
 
     @Override
-    public Object doCollect(FlowCollector collector, H.d_2 continuation) {
+    public Object collectSafely(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         Object invoke = block.invoke(collector, continuation);
-        return invoke == I.b_2.c() ? invoke : D.C_2.a;
+        return invoke == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? invoke : kotlin.Unit.INSTANCE;
     }
 }

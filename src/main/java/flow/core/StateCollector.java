@@ -12,5 +12,5 @@ public interface StateCollector extends ReadonlyFlow, FlowCollector {
     StateValue toStateFlow();
 
     @Override
-    Object emit(Object value, H.d_2 continuation);
+    Object emit(Object value, kotlin.coroutines.Continuation continuation);
 }

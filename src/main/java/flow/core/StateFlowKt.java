@@ -4,19 +4,19 @@ public abstract class StateFlowKt {
     /**
      * Created once, so the getters always return the same instance.
      */
-    private static final result.F_2 none = new result.F_2("NONE");
-    private static final result.F_2 pending = new result.F_2("PENDING");
+    private static final kotlinx.coroutines.internal.Symbol none = new kotlinx.coroutines.internal.Symbol("NONE");
+    private static final kotlinx.coroutines.internal.Symbol pending = new kotlinx.coroutines.internal.Symbol("PENDING");
 
     public static final MutableStateValue stateOf(Object initialState) {
-        // A null initial state is stored as d0.p_2.a.
-        return new MutableStateValueImpl(initialState == null ? d0.p_2.a : initialState);
+        // A null initial state is stored as kotlinx.coroutines.flow.internal.NullSurrogateKt.NULL.
+        return new MutableStateValueImpl(initialState == null ? kotlinx.coroutines.flow.internal.NullSurrogateKt.NULL : initialState);
     }
 
-    public static final result.F_2 getNone() {
+    public static final kotlinx.coroutines.internal.Symbol getNone() {
         return none;
     }
 
-    public static final result.F_2 getPending() {
+    public static final kotlinx.coroutines.internal.Symbol getPending() {
         return pending;
     }
 
@@ -24,9 +24,9 @@ public abstract class StateFlowKt {
      * Example: capacity 1 with DROP_OLDEST returns stateFlow itself; capacity 2, or capacity 1
      * with another overflow, goes through SharedFlowSupport.fuse.
      */
-    public static final Flow fuse(StateValue stateFlow, H.g context, int i, b0.a_2 onBufferOverflow) {
+    public static final Flow fuse(StateValue stateFlow, kotlin.coroutines.CoroutineContext context, int i, kotlinx.coroutines.channels.BufferOverflow onBufferOverflow) {
         // Capacity 0, 1 or -2 with DROP_OLDEST leaves the state flow as it is
-        if ((i < 0 || i >= 2) && i != -2 || onBufferOverflow != b0.a_2.DROP_OLDEST) {
+        if ((i < 0 || i >= 2) && i != -2 || onBufferOverflow != kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST) {
             return SharedFlowSupport.fuse(stateFlow, context, i, onBufferOverflow);
         }
         return stateFlow;

@@ -11,7 +11,7 @@ public final class ThrowingCollector implements FlowCollector {
     }
 
     @Override
-    public Object emit(Object value, H.d_2 continuation) {
+    public Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         // Never returns normally; sneakyThrow always throws.
         throw ThrowingCollector.<RuntimeException>sneakyThrow(error);
     }
