@@ -1,6 +1,6 @@
 package cn.meldator.onelion.fragment
 
-import web.CustomWebView
+import webview.CustomWebView
 
 import android.annotation.SuppressLint
 import android.os.Bundle

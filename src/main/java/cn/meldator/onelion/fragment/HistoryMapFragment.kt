@@ -30,7 +30,7 @@ import app.ui.Logger
 import app.ui.NavigationBarUtils
 import app.ui.ToCallBackListener
 import app.ui.setThrottledClickListener
-import web.CustomWebView
+import webview.CustomWebView
 import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlin.math.abs

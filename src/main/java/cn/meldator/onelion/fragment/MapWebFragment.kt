@@ -1,6 +1,6 @@
 package cn.meldator.onelion.fragment
 
-import B.CustomWebView
+import webview.CustomWebView
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
