@@ -19,6 +19,7 @@ public final class LayoutIds {
     public static final int layout_data_view = R.layout.layout_data_view;
     public static final int map_list_layout = R.layout.map_list_layout;
     public static final int netErrorLayout = R.layout.net_error_layout;
+    public static final int welcome_activity_layout = R.layout.welcome_activity_layout;
 
     private LayoutIds() {
     }

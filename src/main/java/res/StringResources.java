@@ -39,6 +39,9 @@ public final class StringResources {
     public static final int permissionTipSuffix = R.string.permissionTipSuffix;
     public static final int loadingText = R.string.loadingText;
     public static final int vipConfirmText = R.string.vipConfirmText;
+    public static final int agreementContent = R.string.agreementContent;
+    public static final int agreementConfirm = R.string.agreementConfirm;
+    public static final int agreementCancel = R.string.agreementCancel;
 
     private StringResources() {
     }

@@ -50,7 +50,7 @@ class WelcomeActivity : BaseActivity<WelcomeActivityLayoutBinding, WelcomeViewMo
 
     override fun initViewModel() {
         // Any value emitted on liveData closes the welcome screen.
-        viewModel.liveData.observe(this) {
+        viewModel.getLiveData().observe(this) {
             finish()
         }
     }
@@ -122,7 +122,7 @@ class WelcomeActivity : BaseActivity<WelcomeActivityLayoutBinding, WelcomeViewMo
 
         // Success and failure both navigate to the same page; the activity finishes only after the
         // callback fires.
-        ChatApi.fetchOpenState(object : CallListener() {
+        ChatApi.fetchOpenState(object : CallListener {
             override fun failCall(code: Int, data: String) {
                 viewModel.navigateTo("/app/MainFragment")
                 finish()
@@ -140,7 +140,7 @@ class WelcomeActivity : BaseActivity<WelcomeActivityLayoutBinding, WelcomeViewMo
      * 判断用户是否同意协议
      */
     private fun isAgreement(): Boolean {
-        return AppPrefs.getAgreement()
+        return AppPrefs.getAppAgreement()
     }
 
 
