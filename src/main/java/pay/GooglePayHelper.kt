@@ -1,6 +1,6 @@
 package pay
 
-import util.CollectionUtils
+import collection.CollectionUtils
 
 import android.app.Activity
 import android.text.TextUtils
@@ -39,6 +39,9 @@ class GooglePayHelper {
                         queryPurchases()
                         if (paying)
                             querySkuDetails()
+                    } else if (paying) {
+                        paying = false
+                        callback?.onGooglePayFailure(billingResult.debugMessage)
                     }
                 }
             })

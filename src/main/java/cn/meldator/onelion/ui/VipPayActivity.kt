@@ -2,9 +2,9 @@ package cn.meldator.onelion.ui
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
-import auth.GoogleAuth
+import auth.GoogleAuthHelper as GoogleAuth
 import pay.GooglePayCallback
-import billing.GooglePayManager
+import pay.GooglePayHelper as GooglePayManager
 import cn.meldator.onelion.base.BaseActivity
 import cn.meldator.onelion.databinding.VipPayLayoutBinding
 import cn.meldator.onelion.model.AppViewModel
@@ -13,7 +13,7 @@ import app.ui.AppPrefs
 import app.ui.AppUtils2
 import app.ui.Logger
 import common.setThrottledClickListener
-import payment.OrderHolder
+import pay.OrderHolder
 import res.ColorIds
 import res.DefaultRightClickAction
 import res.StringResources

@@ -46,6 +46,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 AppPrefs.setWechatCode(code);
                 Toast.makeText(this, "正在登录...", Toast.LENGTH_SHORT).show();
                 WeChatLoginManager.instance.loginWithCode(code,new WXLoginCallback(WXEntryActivity.this));
+                return; // the callback finishes this activity
             }
         }
 

@@ -27,5 +27,6 @@ class WXLoginCallback implements WeChatLoginManager.LoginCallback {
 
             @Override
             public void onFailure(String errorMessage) {
+                activity.finish();
             }
         }
