@@ -19,6 +19,14 @@ public final class LayoutIds {
     public static final int layout_data_view = R.layout.layout_data_view;
     public static final int map_list_layout = R.layout.map_list_layout;
     public static final int netErrorLayout = R.layout.net_error_layout;
+    public static final int map_web_layout = R.layout.map_web_layout;
+    public static final int biologyInfoLayout = R.layout.biology_info_layout;
+    public static final int item_case = R.layout.item_case;
+    public static final int Q = R.layout.select_pl_item_layout;
+    public static final int assistantFragmentLayout = R.layout.assistant_fragment_layout;
+    public static final int main_fragment_layout = R.layout.main_fragment_layout;
+    public static final int map_activity_layout = R.layout.map_activity_layout;
+    public static final int msg_activity_pic_preview = R.layout.msg_activity_pic_preview;
 
     private LayoutIds() {
     }

@@ -133,6 +133,13 @@ public abstract class AppPrefs {
 		prefs.edit().putBoolean("google_sign_in_status", isSignedIn).apply();
 	}
 
+	/**
+	 * True once a login has stored the user in this process (setLoadUser); false until then.
+	 */
+	public static boolean isLoggedIn() {
+		return PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp()).getBoolean("isLoadUser", false);
+	}
+
 	public static final void setLoadUser(boolean isLoadUser) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp());
 		prefs.edit().putBoolean("isLoadUser", isLoadUser).apply();

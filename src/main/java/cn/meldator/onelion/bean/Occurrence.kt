@@ -71,4 +71,7 @@ data class Occurrence(
 
         val `class`: String,
         val content: String
-)
+) {
+    /** The "class" rank under a name Kotlin callers can spell. */
+    val className: String get() = `class`
+}

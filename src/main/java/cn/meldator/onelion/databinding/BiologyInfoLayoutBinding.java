@@ -17,7 +17,8 @@ import res.LayoutIds;
 import res.ViewIds;
 
 /**
- * Holds every view of the biology info layout. Each field is required and set once in bind.
+ * Holds every view of the biology info layout. Each field is required and set once in bind. The
+ * grid and the scroll view are also read under the names mediaGrid and contentScroll.
  */
 public final class BiologyInfoLayoutBinding implements ViewBinding {
   @NonNull
@@ -27,34 +28,34 @@ public final class BiologyInfoLayoutBinding implements ViewBinding {
   public final GridView gridView;
 
   @NonNull
-  public final TextView firstTextView;
+  public final TextView scientificName;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView kingdomName;
 
   @NonNull
-  public final TextView thirdTextView;
+  public final TextView phylumName;
 
   @NonNull
-  public final TextView fourthTextView;
+  public final TextView className;
 
   @NonNull
-  public final TextView fifthTextView;
+  public final TextView orderName;
 
   @NonNull
-  public final TextView sixthTextView;
+  public final TextView familyName;
 
   @NonNull
-  public final TextView seventhTextView;
+  public final TextView genusName;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final TextView eighthTextView;
+  public final TextView speciesName;
 
   @NonNull
-  public final TextView ninthTextView;
+  public final TextView BiologyNote;
 
   /**
    * Arguments are positional, and eight of them are TextViews. Swapping two still compiles but
@@ -68,16 +69,26 @@ public final class BiologyInfoLayoutBinding implements ViewBinding {
       @NonNull TextView eighthTextView, @NonNull TextView ninthTextView) {
     this.rootView = rootView;
     this.gridView = gridView;
-    this.firstTextView = firstTextView;
-    this.secondTextView = secondTextView;
-    this.thirdTextView = thirdTextView;
-    this.fourthTextView = fourthTextView;
-    this.fifthTextView = fifthTextView;
-    this.sixthTextView = sixthTextView;
-    this.seventhTextView = seventhTextView;
+    this.scientificName = firstTextView;
+    this.kingdomName = secondTextView;
+    this.phylumName = thirdTextView;
+    this.className = fourthTextView;
+    this.orderName = fifthTextView;
+    this.familyName = sixthTextView;
+    this.genusName = seventhTextView;
     this.scrollView = scrollView;
-    this.eighthTextView = eighthTextView;
-    this.ninthTextView = ninthTextView;
+    this.speciesName = eighthTextView;
+    this.BiologyNote = ninthTextView;
+  }
+
+  @NonNull
+  public GridView getMediaGrid() {
+    return gridView;
+  }
+
+  @NonNull
+  public ScrollView getContentScroll() {
+    return scrollView;
   }
 
   @Override

@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -15,208 +13,267 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hjq.shape.view.ShapeEditText;
-import com.hjq.shape.view.ShapeTextView;
 
 import res.LayoutIds;
 import res.ViewIds;
 
 /**
- * Holds the root RelativeLayout and 38 child views of map_web_layout. Every field is non-null once
- * built, because bind throws instead of constructing when any one view is missing.
+ * Holds the root RelativeLayout and the 34 child views of map_web_layout that the map screens use.
+ * Every field is non-null once built, because bind throws instead of constructing when any one
+ * view is missing. The biology, earth and history screens also read some views under other
+ * names; those have getters.
  */
 public final class MapWebLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button bicyclingPlanBt;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final Button drivingPlanBt;
 
   @NonNull
-  public final LinearLayout linearLayout2;
+  public final Button exitPlanBt;
 
   @NonNull
-  public final Button releaseEventButton;
+  public final Button filterView;
 
   @NonNull
-  public final Button shareOrfButton;
+  public final Button homeMapBt;
 
   @NonNull
-  public final ImageView topGpsImage;
+  public final Button imgMapBt;
 
   @NonNull
-  public final LinearLayout topLeftLocationDescription;
+  public final Button loadgMapBt;
 
   @NonNull
-  public final LinearLayout topLeftLocationLayout;
+  public final TextView mapInfoTx;
 
   @NonNull
-  public final TextView topLeftLocationText;
+  public final TextView mapTitleTx;
 
   @NonNull
-  public final ImageButton topRight2Button;
+  public final LinearLayout mapToolView;
 
   @NonNull
-  public final ImageButton topRight3Button;
+  public final Button measureAreaBt;
 
   @NonNull
-  public final ImageButton topRightButton;
+  public final Button measureLineBt;
 
   @NonNull
-  public final TextView topTipOk;
+  public final FrameLayout measureView;
 
   @NonNull
-  public final Button uniteButton;
+  public final Button meauseMapBt;
 
   @NonNull
-  public final Button uniteButtons3;
+  public final Button moreMapBt;
 
   @NonNull
-  public final RelativeLayout webLayoutHead;
+  public final ListView moreMapList;
 
   @NonNull
-  public final Button webRightBtn;
+  public final FrameLayout moreMapView;
 
   @NonNull
-  public final ListView webSideBtnListView;
+  public final Button planChangeBt;
 
   @NonNull
-  public final Button webSideBtnPlaceholder;
+  public final TextView planningEndTx;
 
   @NonNull
-  public final LinearLayout webSideBtnTextSwitchLayout;
+  public final Button planningMapBt;
 
   @NonNull
-  public final RelativeLayout webSideButton;
+  public final TextView planningStartTx;
 
   @NonNull
-  public final ImageView webSideButtonImageIcon;
+  public final LinearLayout planningView;
 
   @NonNull
-  public final LinearLayout webSideButtonImageShareBar;
+  public final Button searchMapBt;
 
   @NonNull
-  public final ShapeTextView webSideButtonImageShareBad;
+  public final Button searchTextBt;
 
   @NonNull
-  public final Button webSideButtonImageShareBookmark;
+  public final Button startPlanBt;
 
   @NonNull
-  public final ShapeTextView webSideButtonImageShareGood;
+  public final Button topGpsImage;
 
   @NonNull
-  public final FrameLayout webSideLegendBar;
+  public final Button trMapBt;
 
   @NonNull
-  public final Button webSideLegendBarBtnClose;
+  public final Button walkingPlanBt;
 
   @NonNull
-  public final ImageView webSideLegendBarEffectsIcon;
+  public final FrameLayout webLayout;
 
   @NonNull
-  public final Button webSideLegendBarMidBtn;
+  public final ShapeEditText yearEdit;
 
   @NonNull
-  public final TextView webSideLegendBarStatusText;
+  public final LinearLayout yearSearchView;
 
   @NonNull
-  public final TextView webSideLegendBarTitleText;
+  public final SeekBar yearSeekBar;
 
   @NonNull
-  public final ImageButton webSideLegendBarToTopBtn;
+  public final TextView yearTx;
 
   @NonNull
-  public final Button webSideLegendButton;
-
-  @NonNull
-  public final ConstraintLayout webSideLegendLayout;
-
-  @NonNull
-  public final SeekBar webSideLegendRegionSeek;
-
-  @NonNull
-  public final TextView webSideLegendTitle;
-
-  @NonNull
-  public final ShapeEditText webTextView;
+  public final LinearLayout yearView;
 
   /**
-   * Private, so bind is the only way in. Arguments are matched by position, and many share a type
-   * (nine Buttons, five LinearLayouts). Two swapped arguments of the same type still compile and
-   * bind the wrong views, so this list must follow the field order exactly.
+   * Private, so bind is the only way in. Arguments are matched by position, and many share a type,
+   * so this list must follow the field order exactly.
    */
-  private MapWebLayoutBinding(@NonNull RelativeLayout rootView, @NonNull Button button,
-      @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2,
-      @NonNull Button releaseEventButton, @NonNull Button shareOrfButton,
-      @NonNull ImageView topGpsImage, @NonNull LinearLayout topLeftLocationDescription,
-      @NonNull LinearLayout topLeftLocationLayout, @NonNull TextView topLeftLocationText,
-      @NonNull ImageButton topRight2Button, @NonNull ImageButton topRight3Button,
-      @NonNull ImageButton topRightButton, @NonNull TextView topTipOk, @NonNull Button uniteButton,
-      @NonNull Button uniteButtons3, @NonNull RelativeLayout webLayoutHead,
-      @NonNull Button webRightBtn, @NonNull ListView webSideBtnListView,
-      @NonNull Button webSideBtnPlaceholder, @NonNull LinearLayout webSideBtnTextSwitchLayout,
-      @NonNull RelativeLayout webSideButton, @NonNull ImageView webSideButtonImageIcon,
-      @NonNull LinearLayout webSideButtonImageShareBar,
-      @NonNull ShapeTextView webSideButtonImageShareBad,
-      @NonNull Button webSideButtonImageShareBookmark,
-      @NonNull ShapeTextView webSideButtonImageShareGood,
-      @NonNull FrameLayout webSideLegendBar, @NonNull Button webSideLegendBarBtnClose,
-      @NonNull ImageView webSideLegendBarEffectsIcon, @NonNull Button webSideLegendBarMidBtn,
-      @NonNull TextView webSideLegendBarStatusText, @NonNull TextView webSideLegendBarTitleText,
-      @NonNull ImageButton webSideLegendBarToTopBtn, @NonNull Button webSideLegendButton,
-      @NonNull ConstraintLayout webSideLegendLayout, @NonNull SeekBar webSideLegendRegionSeek,
-      @NonNull TextView webSideLegendTitle, @NonNull ShapeEditText webTextView) {
+  private MapWebLayoutBinding(@NonNull RelativeLayout rootView,
+      @NonNull Button bicyclingPlanBt,
+      @NonNull Button drivingPlanBt,
+      @NonNull Button exitPlanBt,
+      @NonNull Button filterView,
+      @NonNull Button homeMapBt,
+      @NonNull Button imgMapBt,
+      @NonNull Button loadgMapBt,
+      @NonNull TextView mapInfoTx,
+      @NonNull TextView mapTitleTx,
+      @NonNull LinearLayout mapToolView,
+      @NonNull Button measureAreaBt,
+      @NonNull Button measureLineBt,
+      @NonNull FrameLayout measureView,
+      @NonNull Button meauseMapBt,
+      @NonNull Button moreMapBt,
+      @NonNull ListView moreMapList,
+      @NonNull FrameLayout moreMapView,
+      @NonNull Button planChangeBt,
+      @NonNull TextView planningEndTx,
+      @NonNull Button planningMapBt,
+      @NonNull TextView planningStartTx,
+      @NonNull LinearLayout planningView,
+      @NonNull Button searchMapBt,
+      @NonNull Button searchTextBt,
+      @NonNull Button startPlanBt,
+      @NonNull Button topGpsImage,
+      @NonNull Button trMapBt,
+      @NonNull Button walkingPlanBt,
+      @NonNull FrameLayout webLayout,
+      @NonNull ShapeEditText yearEdit,
+      @NonNull LinearLayout yearSearchView,
+      @NonNull SeekBar yearSeekBar,
+      @NonNull TextView yearTx,
+      @NonNull LinearLayout yearView) {
     this.rootView = rootView;
-    this.button = button;
-    this.linearLayout = linearLayout;
-    this.linearLayout2 = linearLayout2;
-    this.releaseEventButton = releaseEventButton;
-    this.shareOrfButton = shareOrfButton;
+    this.bicyclingPlanBt = bicyclingPlanBt;
+    this.drivingPlanBt = drivingPlanBt;
+    this.exitPlanBt = exitPlanBt;
+    this.filterView = filterView;
+    this.homeMapBt = homeMapBt;
+    this.imgMapBt = imgMapBt;
+    this.loadgMapBt = loadgMapBt;
+    this.mapInfoTx = mapInfoTx;
+    this.mapTitleTx = mapTitleTx;
+    this.mapToolView = mapToolView;
+    this.measureAreaBt = measureAreaBt;
+    this.measureLineBt = measureLineBt;
+    this.measureView = measureView;
+    this.meauseMapBt = meauseMapBt;
+    this.moreMapBt = moreMapBt;
+    this.moreMapList = moreMapList;
+    this.moreMapView = moreMapView;
+    this.planChangeBt = planChangeBt;
+    this.planningEndTx = planningEndTx;
+    this.planningMapBt = planningMapBt;
+    this.planningStartTx = planningStartTx;
+    this.planningView = planningView;
+    this.searchMapBt = searchMapBt;
+    this.searchTextBt = searchTextBt;
+    this.startPlanBt = startPlanBt;
     this.topGpsImage = topGpsImage;
-    this.topLeftLocationDescription = topLeftLocationDescription;
-    this.topLeftLocationLayout = topLeftLocationLayout;
-    this.topLeftLocationText = topLeftLocationText;
-    this.topRight2Button = topRight2Button;
-    this.topRight3Button = topRight3Button;
-    this.topRightButton = topRightButton;
-    this.topTipOk = topTipOk;
-    this.uniteButton = uniteButton;
-    this.uniteButtons3 = uniteButtons3;
-    this.webLayoutHead = webLayoutHead;
-    this.webRightBtn = webRightBtn;
-    this.webSideBtnListView = webSideBtnListView;
-    this.webSideBtnPlaceholder = webSideBtnPlaceholder;
-    this.webSideBtnTextSwitchLayout = webSideBtnTextSwitchLayout;
-    this.webSideButton = webSideButton;
-    this.webSideButtonImageIcon = webSideButtonImageIcon;
-    this.webSideButtonImageShareBar = webSideButtonImageShareBar;
-    this.webSideButtonImageShareBad = webSideButtonImageShareBad;
-    this.webSideButtonImageShareBookmark = webSideButtonImageShareBookmark;
-    this.webSideButtonImageShareGood = webSideButtonImageShareGood;
-    this.webSideLegendBar = webSideLegendBar;
-    this.webSideLegendBarBtnClose = webSideLegendBarBtnClose;
-    this.webSideLegendBarEffectsIcon = webSideLegendBarEffectsIcon;
-    this.webSideLegendBarMidBtn = webSideLegendBarMidBtn;
-    this.webSideLegendBarStatusText = webSideLegendBarStatusText;
-    this.webSideLegendBarTitleText = webSideLegendBarTitleText;
-    this.webSideLegendBarToTopBtn = webSideLegendBarToTopBtn;
-    this.webSideLegendButton = webSideLegendButton;
-    this.webSideLegendLayout = webSideLegendLayout;
-    this.webSideLegendRegionSeek = webSideLegendRegionSeek;
-    this.webSideLegendTitle = webSideLegendTitle;
-    this.webTextView = webTextView;
+    this.trMapBt = trMapBt;
+    this.walkingPlanBt = walkingPlanBt;
+    this.webLayout = webLayout;
+    this.yearEdit = yearEdit;
+    this.yearSearchView = yearSearchView;
+    this.yearSeekBar = yearSeekBar;
+    this.yearTx = yearTx;
+    this.yearView = yearView;
   }
 
-  /**
-   * Returns the same view that was passed to bind, already cast to RelativeLayout.
-   */
+  @NonNull
+  public Button getButton8() {
+    return planningMapBt;
+  }
+
+  @NonNull
+  public LinearLayout getConstraintLayout() {
+    return yearView;
+  }
+
+  @NonNull
+  public FrameLayout getFrameLayout() {
+    return webLayout;
+  }
+
+  @NonNull
+  public Button getImageButton2() {
+    return imgMapBt;
+  }
+
+  @NonNull
+  public Button getImageButton4() {
+    return trMapBt;
+  }
+
+  @NonNull
+  public Button getImageView() {
+    return filterView;
+  }
+
+  @NonNull
+  public LinearLayout getLinearLayout() {
+    return planningView;
+  }
+
+  @NonNull
+  public LinearLayout getLinearLayout2() {
+    return mapToolView;
+  }
+
+  @NonNull
+  public ListView getListView() {
+    return moreMapList;
+  }
+
+  @NonNull
+  public LinearLayout getRelativeLayout() {
+    return yearSearchView;
+  }
+
+  @NonNull
+  public ShapeEditText getShapeEditText() {
+    return yearEdit;
+  }
+
+  @NonNull
+  public TextView getTextView() {
+    return mapInfoTx;
+  }
+
+  @NonNull
+  public TextView getTextView2() {
+    return mapTitleTx;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {
@@ -229,11 +286,7 @@ public final class MapWebLayoutBinding implements ViewBinding {
   @NonNull
   public static MapWebLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Passing parent while attachToParent is false lets the inflater build layout params from
-    // parent but leaves adding the view to the step below.
     View root = inflater.inflate(LayoutIds.map_web_layout, parent, false);
-    // With a null parent and attachToParent true, addView throws a NullPointerException. The view
-    // is attached before bind runs, so if bind then throws, the view stays in parent.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -242,263 +295,226 @@ public final class MapWebLayoutBinding implements ViewBinding {
 
   /**
    * Looks up each required child in a fixed order and stops at the first one that is absent.
-   * Reordering these steps changes which id the error names when several are missing.
    */
   @NonNull
   public static MapWebLayoutBinding bind(@NonNull View rootView) {
     // Always holds the id of the lookup in progress, so after a break it names the view that was
     // not found.
     int id;
-    // The only way out of this block other than the return is a break, which skips the return and
-    // goes straight to the error below.
     missingId: {
-      id = ViewIds.button;
-      Button button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      id = ViewIds.bicyclingPlanBt;
+      Button bicyclingPlanBt = ViewBindings.findChildViewById(rootView, id);
+      if (bicyclingPlanBt == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayout;
-      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      id = ViewIds.drivingPlanBt;
+      Button drivingPlanBt = ViewBindings.findChildViewById(rootView, id);
+      if (drivingPlanBt == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayout2;
-      LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout2 == null) {
+      id = ViewIds.exitPlanBt;
+      Button exitPlanBt = ViewBindings.findChildViewById(rootView, id);
+      if (exitPlanBt == null) {
         break missingId;
       }
 
-      id = ViewIds.release_event_button;
-      Button releaseEventButton = ViewBindings.findChildViewById(rootView, id);
-      if (releaseEventButton == null) {
+      id = ViewIds.filterView;
+      Button filterView = ViewBindings.findChildViewById(rootView, id);
+      if (filterView == null) {
         break missingId;
       }
 
-      id = ViewIds.share_orf_button;
-      Button shareOrfButton = ViewBindings.findChildViewById(rootView, id);
-      if (shareOrfButton == null) {
+      id = ViewIds.homeMapBt;
+      Button homeMapBt = ViewBindings.findChildViewById(rootView, id);
+      if (homeMapBt == null) {
         break missingId;
       }
 
-      id = ViewIds.top_gps_image;
-      ImageView topGpsImage = ViewBindings.findChildViewById(rootView, id);
+      id = ViewIds.imgMapBt;
+      Button imgMapBt = ViewBindings.findChildViewById(rootView, id);
+      if (imgMapBt == null) {
+        break missingId;
+      }
+
+      id = ViewIds.loadgMapBt;
+      Button loadgMapBt = ViewBindings.findChildViewById(rootView, id);
+      if (loadgMapBt == null) {
+        break missingId;
+      }
+
+      id = ViewIds.mapInfoTx;
+      TextView mapInfoTx = ViewBindings.findChildViewById(rootView, id);
+      if (mapInfoTx == null) {
+        break missingId;
+      }
+
+      id = ViewIds.mapTitleTx;
+      TextView mapTitleTx = ViewBindings.findChildViewById(rootView, id);
+      if (mapTitleTx == null) {
+        break missingId;
+      }
+
+      id = ViewIds.mapToolView;
+      LinearLayout mapToolView = ViewBindings.findChildViewById(rootView, id);
+      if (mapToolView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.measureAreaBt;
+      Button measureAreaBt = ViewBindings.findChildViewById(rootView, id);
+      if (measureAreaBt == null) {
+        break missingId;
+      }
+
+      id = ViewIds.measureLineBt;
+      Button measureLineBt = ViewBindings.findChildViewById(rootView, id);
+      if (measureLineBt == null) {
+        break missingId;
+      }
+
+      id = ViewIds.measureView;
+      FrameLayout measureView = ViewBindings.findChildViewById(rootView, id);
+      if (measureView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.meauseMapBt;
+      Button meauseMapBt = ViewBindings.findChildViewById(rootView, id);
+      if (meauseMapBt == null) {
+        break missingId;
+      }
+
+      id = ViewIds.moreMapBt;
+      Button moreMapBt = ViewBindings.findChildViewById(rootView, id);
+      if (moreMapBt == null) {
+        break missingId;
+      }
+
+      id = ViewIds.moreMapList;
+      ListView moreMapList = ViewBindings.findChildViewById(rootView, id);
+      if (moreMapList == null) {
+        break missingId;
+      }
+
+      id = ViewIds.moreMapView;
+      FrameLayout moreMapView = ViewBindings.findChildViewById(rootView, id);
+      if (moreMapView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.planChangeBt;
+      Button planChangeBt = ViewBindings.findChildViewById(rootView, id);
+      if (planChangeBt == null) {
+        break missingId;
+      }
+
+      id = ViewIds.planningEndTx;
+      TextView planningEndTx = ViewBindings.findChildViewById(rootView, id);
+      if (planningEndTx == null) {
+        break missingId;
+      }
+
+      id = ViewIds.planningMapBt;
+      Button planningMapBt = ViewBindings.findChildViewById(rootView, id);
+      if (planningMapBt == null) {
+        break missingId;
+      }
+
+      id = ViewIds.planningStartTx;
+      TextView planningStartTx = ViewBindings.findChildViewById(rootView, id);
+      if (planningStartTx == null) {
+        break missingId;
+      }
+
+      id = ViewIds.planningView;
+      LinearLayout planningView = ViewBindings.findChildViewById(rootView, id);
+      if (planningView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.searchMapBt;
+      Button searchMapBt = ViewBindings.findChildViewById(rootView, id);
+      if (searchMapBt == null) {
+        break missingId;
+      }
+
+      id = ViewIds.searchTextBt;
+      Button searchTextBt = ViewBindings.findChildViewById(rootView, id);
+      if (searchTextBt == null) {
+        break missingId;
+      }
+
+      id = ViewIds.startPlanBt;
+      Button startPlanBt = ViewBindings.findChildViewById(rootView, id);
+      if (startPlanBt == null) {
+        break missingId;
+      }
+
+      id = ViewIds.topGpsImage;
+      Button topGpsImage = ViewBindings.findChildViewById(rootView, id);
       if (topGpsImage == null) {
         break missingId;
       }
 
-      id = ViewIds.top_left_location_description;
-      LinearLayout topLeftLocationDescription = ViewBindings.findChildViewById(rootView, id);
-      if (topLeftLocationDescription == null) {
+      id = ViewIds.trMapBt;
+      Button trMapBt = ViewBindings.findChildViewById(rootView, id);
+      if (trMapBt == null) {
         break missingId;
       }
 
-      id = ViewIds.top_left_location_layout;
-      LinearLayout topLeftLocationLayout = ViewBindings.findChildViewById(rootView, id);
-      if (topLeftLocationLayout == null) {
+      id = ViewIds.walkingPlanBt;
+      Button walkingPlanBt = ViewBindings.findChildViewById(rootView, id);
+      if (walkingPlanBt == null) {
         break missingId;
       }
 
-      id = ViewIds.top_left_location_text;
-      TextView topLeftLocationText = ViewBindings.findChildViewById(rootView, id);
-      if (topLeftLocationText == null) {
+      id = ViewIds.webLayout;
+      FrameLayout webLayout = ViewBindings.findChildViewById(rootView, id);
+      if (webLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.top_right2_button;
-      ImageButton topRight2Button = ViewBindings.findChildViewById(rootView, id);
-      if (topRight2Button == null) {
+      id = ViewIds.yearEdit;
+      ShapeEditText yearEdit = ViewBindings.findChildViewById(rootView, id);
+      if (yearEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.top_right3_button;
-      ImageButton topRight3Button = ViewBindings.findChildViewById(rootView, id);
-      if (topRight3Button == null) {
+      id = ViewIds.yearSearchView;
+      LinearLayout yearSearchView = ViewBindings.findChildViewById(rootView, id);
+      if (yearSearchView == null) {
         break missingId;
       }
 
-      id = ViewIds.top_right_button;
-      ImageButton topRightButton = ViewBindings.findChildViewById(rootView, id);
-      if (topRightButton == null) {
+      id = ViewIds.yearSeekBar;
+      SeekBar yearSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (yearSeekBar == null) {
         break missingId;
       }
 
-      id = ViewIds.top_tip_ok;
-      TextView topTipOk = ViewBindings.findChildViewById(rootView, id);
-      if (topTipOk == null) {
+      id = ViewIds.yearTx;
+      TextView yearTx = ViewBindings.findChildViewById(rootView, id);
+      if (yearTx == null) {
         break missingId;
       }
 
-      id = ViewIds.unite_button;
-      Button uniteButton = ViewBindings.findChildViewById(rootView, id);
-      if (uniteButton == null) {
+      id = ViewIds.yearView;
+      LinearLayout yearView = ViewBindings.findChildViewById(rootView, id);
+      if (yearView == null) {
         break missingId;
       }
 
-      id = ViewIds.unite_buttons3;
-      Button uniteButtons3 = ViewBindings.findChildViewById(rootView, id);
-      if (uniteButtons3 == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_layout_head;
-      RelativeLayout webLayoutHead = ViewBindings.findChildViewById(rootView, id);
-      if (webLayoutHead == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_right_btn;
-      Button webRightBtn = ViewBindings.findChildViewById(rootView, id);
-      if (webRightBtn == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_btn_listView;
-      ListView webSideBtnListView = ViewBindings.findChildViewById(rootView, id);
-      if (webSideBtnListView == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_btn_placeholder;
-      Button webSideBtnPlaceholder = ViewBindings.findChildViewById(rootView, id);
-      if (webSideBtnPlaceholder == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_btn_text_switch_layout;
-      LinearLayout webSideBtnTextSwitchLayout = ViewBindings.findChildViewById(rootView, id);
-      if (webSideBtnTextSwitchLayout == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_button;
-      RelativeLayout webSideButton = ViewBindings.findChildViewById(rootView, id);
-      if (webSideButton == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_button_image_icon;
-      ImageView webSideButtonImageIcon = ViewBindings.findChildViewById(rootView, id);
-      if (webSideButtonImageIcon == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_button_image_share_bar;
-      LinearLayout webSideButtonImageShareBar = ViewBindings.findChildViewById(rootView, id);
-      if (webSideButtonImageShareBar == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_button_image_share_bad;
-      ShapeTextView webSideButtonImageShareBad = ViewBindings.findChildViewById(rootView, id);
-      if (webSideButtonImageShareBad == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_button_image_share_bookmark;
-      Button webSideButtonImageShareBookmark = ViewBindings.findChildViewById(rootView, id);
-      if (webSideButtonImageShareBookmark == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_button_image_share_good;
-      ShapeTextView webSideButtonImageShareGood = ViewBindings.findChildViewById(rootView, id);
-      if (webSideButtonImageShareGood == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_legend_bar;
-      FrameLayout webSideLegendBar = ViewBindings.findChildViewById(rootView, id);
-      if (webSideLegendBar == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_legend_bar_btn_close;
-      Button webSideLegendBarBtnClose = ViewBindings.findChildViewById(rootView, id);
-      if (webSideLegendBarBtnClose == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_legend_bar_effects_icon;
-      ImageView webSideLegendBarEffectsIcon = ViewBindings.findChildViewById(rootView, id);
-      if (webSideLegendBarEffectsIcon == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_legend_bar_mid_btn;
-      Button webSideLegendBarMidBtn = ViewBindings.findChildViewById(rootView, id);
-      if (webSideLegendBarMidBtn == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_legend_bar_status_text;
-      TextView webSideLegendBarStatusText = ViewBindings.findChildViewById(rootView, id);
-      if (webSideLegendBarStatusText == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_legend_bar_title_text;
-      TextView webSideLegendBarTitleText = ViewBindings.findChildViewById(rootView, id);
-      if (webSideLegendBarTitleText == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_legend_bar_to_top_btn;
-      ImageButton webSideLegendBarToTopBtn = ViewBindings.findChildViewById(rootView, id);
-      if (webSideLegendBarToTopBtn == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_legend_button;
-      Button webSideLegendButton = ViewBindings.findChildViewById(rootView, id);
-      if (webSideLegendButton == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_legend_layout;
-      ConstraintLayout webSideLegendLayout = ViewBindings.findChildViewById(rootView, id);
-      if (webSideLegendLayout == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_legend_region_seek;
-      SeekBar webSideLegendRegionSeek = ViewBindings.findChildViewById(rootView, id);
-      if (webSideLegendRegionSeek == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_side_legend_title;
-      TextView webSideLegendTitle = ViewBindings.findChildViewById(rootView, id);
-      if (webSideLegendTitle == null) {
-        break missingId;
-      }
-
-      id = ViewIds.web_text_view;
-      ShapeEditText webTextView = ViewBindings.findChildViewById(rootView, id);
-      if (webTextView == null) {
-        break missingId;
-      }
-
-      // The root is cast only after all 38 lookups succeed. A root that is not a RelativeLayout
-      // fails here with ClassCastException, not with the missing-view message.
-      return new MapWebLayoutBinding((RelativeLayout) rootView, button, linearLayout, linearLayout2,
-          releaseEventButton, shareOrfButton, topGpsImage, topLeftLocationDescription,
-          topLeftLocationLayout, topLeftLocationText, topRight2Button, topRight3Button,
-          topRightButton, topTipOk, uniteButton, uniteButtons3, webLayoutHead, webRightBtn,
-          webSideBtnListView, webSideBtnPlaceholder, webSideBtnTextSwitchLayout, webSideButton,
-          webSideButtonImageIcon, webSideButtonImageShareBar, webSideButtonImageShareBad,
-          webSideButtonImageShareBookmark, webSideButtonImageShareGood, webSideLegendBar,
-          webSideLegendBarBtnClose, webSideLegendBarEffectsIcon, webSideLegendBarMidBtn,
-          webSideLegendBarStatusText, webSideLegendBarTitleText, webSideLegendBarToTopBtn,
-          webSideLegendButton, webSideLegendLayout, webSideLegendRegionSeek, webSideLegendTitle,
-          webTextView);
+      return new MapWebLayoutBinding((RelativeLayout) rootView, bicyclingPlanBt,
+          drivingPlanBt, exitPlanBt, filterView, homeMapBt, imgMapBt, loadgMapBt, mapInfoTx,
+          mapTitleTx, mapToolView, measureAreaBt, measureLineBt, measureView, meauseMapBt,
+          moreMapBt, moreMapList, moreMapView, planChangeBt, planningEndTx, planningMapBt,
+          planningStartTx, planningView, searchMapBt, searchTextBt, startPlanBt,
+          topGpsImage, trMapBt, walkingPlanBt, webLayout, yearEdit, yearSearchView,
+          yearSeekBar, yearTx, yearView);
     }
-    // getResourceName gives the full "package:type/entry" form, for example
-    // "<package>:id/web_text_view".
     String missingId = rootView.getResources().getResourceName(id);
-    // Thrown as a NullPointerException even though nothing was dereferenced, so code that catches
-    // NPE also catches this. Only the first missing id is reported.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

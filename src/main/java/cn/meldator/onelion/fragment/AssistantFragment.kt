@@ -30,7 +30,7 @@ class AssistantFragment : BaseFragment<AssistantFragmentLayoutBinding, Assistant
     }
 
     override fun initViewModel() {
-        val viewModel:AssistantFragmentViewModel = getViewModel()
+        val viewModel:AssistantFragmentViewModel = viewModel
 
     }
 

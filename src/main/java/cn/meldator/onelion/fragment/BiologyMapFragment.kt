@@ -21,7 +21,6 @@ import cn.meldator.onelion.databinding.BiologyInfoLayoutBinding
 import cn.meldator.onelion.databinding.MapListLayoutBinding
 import cn.meldator.onelion.databinding.MapWebLayoutBinding
 import cn.meldator.onelion.model.AppViewModel
-import cn.meldator.onelion.ui.MainActivity
 import cn.meldator.onelion.ui.MsgPicPreviewActivity
 import cn.meldator.onelion.view.dialog.ButtonStyle
 import cn.meldator.onelion.view.dialog.CommonDialog
@@ -136,7 +135,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                 })
                 return
             }
-            CallbackRegistry.getInstance().notifyOthers(webW.get(), jsonString, null)
+            AppExecutors.getMainExecutor()?.execute { CallbackRegistry.getInstance().notifyOthers(webW.get(), jsonString, null) }
         }
 
         @JavascriptInterface
@@ -148,14 +147,14 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         fun getBiologyTypeSearch(jsonString: String?) {
             // Null is ignored. Type and prevalence results both feed the same filter tree.
             jsonString?.let { json ->
-                webW.get()?.setFilterDate(json)
+                AppExecutors.getMainExecutor()?.execute { webW.get()?.setFilterDate(json) }
             }
         }
 
         @JavascriptInterface
         fun getPrevalenceSearch(jsonString: String?) {
             jsonString?.let { json ->
-                webW.get()?.setFilterDate(json)
+                AppExecutors.getMainExecutor()?.execute { webW.get()?.setFilterDate(json) }
             }
             Logger.logDebug("==getPrevalenceSearch=", jsonString)
         }
@@ -164,7 +163,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         fun clickEntity(jsonString: String?) {
             Logger.logDebug("=clickEntity==", jsonString)
             if (!jsonString.isNullOrEmpty()) {
-                webW.get()?.showBiologyInfoDialog(jsonString)
+                AppExecutors.getMainExecutor()?.execute { webW.get()?.showBiologyInfoDialog(jsonString) }
             }
         }
 
@@ -173,7 +172,17 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         fun clickClustSearch(jsonString: String?) {
             Logger.logDebug("==clickClustSearch=", jsonString)
             jsonString?.let { json ->
-                webW.get()?.showFilterItemDialog(json)
+                AppExecutors.getMainExecutor()?.execute { webW.get()?.showFilterItemDialog(json) }
+            }
+        }
+
+        /** The page calls this once its functions exist: the mode set before then is sent now. */
+        @JavascriptInterface
+        fun loadMap() {
+            AppExecutors.getMainExecutor()?.execute {
+                webW.get()?.let {
+                    it.addJavascript(if (it.isLift) "javascript:changeBiology(1)" else "javascript:showPaleobio(1)")
+                }
             }
         }
     }
@@ -486,12 +495,11 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
 
     //选择地址
     override fun onToCallBack(address: String?, name: String?) {
-        // Acts only while MainActivity.selectPos is 1. With both values, "searchHomeGeocode" as
-        // address makes name a geocode query; any other address is inserted raw as a JavaScript
-        // argument and name is unused. Address alone goes to signSearchEntity, name alone to
-        // searchAddress. Both null does nothing.
-        val pos = MainActivity.selectPos
-        if (pos == 1) {
+        // With both values, "searchHomeGeocode" as address makes name a geocode query; any other
+        // address is inserted raw as a JavaScript argument and name is unused. Address alone goes
+        // to signSearchEntity, name alone to searchAddress. Both null does nothing. (No check of
+        // MainActivity's tab: this screen is opened by its route, not as one of its tabs.)
+        run {
             address?.let {
                 name?.let {
                     if (address == "searchHomeGeocode") {
@@ -879,7 +887,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             bottomConfig.setHasNavigationBar(NavigationBarUtils.hasNavigationBar())
         }
         val adapter = CaseAdapter(context, dataList, true) { ten ->
-            val info = mBreakdownList[ten]
+            val info = dataList[ten]
             if (isLift) {
                 addJavascript("javascript:searchBiologyTypeItem(" + info.levelType + "," + info._resolved.key + ",1)")
             } else {
@@ -915,14 +923,14 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             if (isLift) { //地球
                 if (info1._resolved.key == info._resolved.key) {
                     info1.children = dataList
-                    info1.expanded = true
+                    info1.isExpanded = true
                     Logger.logDebug("==ADD==" + (info1.children?.size), "===last=0=" + dataList.size)
                     return
                 }
             } else { //古生物
                 if (info1.oid == info.oid) {
                     info1.children = dataList
-                    info1.expanded = true
+                    info1.isExpanded = true
                     Logger.logDebug("==ADD==", "===last=1=")
                     return
                 }

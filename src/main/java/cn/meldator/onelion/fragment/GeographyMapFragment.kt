@@ -245,6 +245,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
         val homeMapBt = binding.homeMapBt
 
         ClickUtils.setThrottledClickListener(homeMapBt) { view: View? -> addJavascript("javascript:goMapHome()") }
+        ClickUtils.setThrottledClickListener(binding.topGpsImage) { view: View? -> getLocationCoordinates() }
         val trMapBt = binding.trMapBt
 
         ClickUtils.setThrottledClickListener(trMapBt) { view: View? ->
@@ -333,7 +334,8 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
         //开始规划
         val startPlanBt = binding.startPlanBt
         ClickUtils.setThrottledClickListener(startPlanBt) { view: View? ->
-            addJavascript("javascript:planningMapSearch($plannType,$startLong,$startLat,$endLong,$endLat)")
+            // Quoted, so an endpoint not yet picked goes as "" (the page answers on getPlanning).
+            addJavascript("javascript:planningMapSearch($plannType,\"$startLong\",\"$startLat\",\"$endLong\",\"$endLat\")")
         }
         //规划起始位置
         val planningStartTx = binding.planningStartTx
@@ -444,10 +446,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
 
 
     private fun loadGeographyMap() {
-        // These calls run right after loadUrl and are not delayed like the ones above.
-        addJavascript("javascript:historyMap(1,2)")
-        addJavascript("javascript:setTerrainByMapType(0)")
-
+        // historyMap(1,2) and setTerrainByMapType(0) go once the page has loaded (loadMap).
         binding.meauseMapBt.setText(getString(StringResources.measureButtonText))
         binding.planningMapBt.setText(getString(StringResources.planningButtonText))
         binding.planningMapBt.setVisibility(View.VISIBLE)
@@ -459,6 +458,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
         binding.textView.setVisibility(View.GONE)
         binding.textView2.setText(getString(StringResources.geographyMapLabel))
         binding.imageView.setVisibility(View.GONE)
+        binding.topGpsImage.setVisibility(View.VISIBLE)
     }
 
     override fun initViewModel() {
@@ -484,7 +484,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
             if (dataImgAndUrl == null || dataImgAndUrl.isEmpty()) {
                 return
             }
-            webW.get()?.showEmDialog(dataImgAndUrl)
+            AppExecutors.getMainExecutor()?.execute { webW.get()?.showEmDialog(dataImgAndUrl) }
         }
 
         @JavascriptInterface
@@ -500,8 +500,13 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
 
         }
 
+        /** The page calls this once its functions exist: the earth-mode scripts go now. */
         @JavascriptInterface
         fun loadMap() {
+            AppExecutors.getMainExecutor()?.execute {
+                webW.get()?.addJavascript("javascript:historyMap(1,2)")
+                webW.get()?.addJavascript("javascript:setTerrainByMapType(0)")
+            }
         }
 
         @JavascriptInterface
@@ -521,14 +526,16 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
         fun getPlanningPoint(longitude: String, latitude: String) {
             // The first point picked while the start is empty becomes the start. Every later point
             // overwrites the destination until the start is cleared again.
-            if (webW.get()?.startLong?.length == 0){
-                webW.get()?.binding?.planningStartTx?.setText(webW.get()?.getString(StringResources.coordinateFormat,longitude,latitude))
-                webW.get()?.startLong = longitude
-                webW.get()?.startLat = latitude
-            }else{
-                webW.get()?.binding?.planningEndTx?.setText(webW.get()?.getString(StringResources.coordinateFormat,longitude,latitude))
-                webW.get()?.endLong = longitude
-                webW.get()?.endLat = latitude
+            AppExecutors.getMainExecutor()?.execute {
+                if (webW.get()?.startLong?.length == 0){
+                    webW.get()?.binding?.planningStartTx?.setText(webW.get()?.getString(StringResources.coordinateFormat,longitude,latitude))
+                    webW.get()?.startLong = longitude
+                    webW.get()?.startLat = latitude
+                }else{
+                    webW.get()?.binding?.planningEndTx?.setText(webW.get()?.getString(StringResources.coordinateFormat,longitude,latitude))
+                    webW.get()?.endLong = longitude
+                    webW.get()?.endLat = latitude
+                }
             }
         }
 
@@ -542,7 +549,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
             }
             // A non-empty keyword is passed to the other registered listeners with this fragment
             // as the sender.
-            CallbackRegistry.getInstance().notifyOthers(webW.get(), keyword, null)
+            AppExecutors.getMainExecutor()?.execute { CallbackRegistry.getInstance().notifyOthers(webW.get(), keyword, null) }
         }
 
         init {

@@ -16,7 +16,6 @@ import cn.meldator.onelion.bean.QuestionChatType
 import cn.meldator.onelion.databinding.MapListLayoutBinding
 import cn.meldator.onelion.databinding.MapWebLayoutBinding
 import cn.meldator.onelion.model.AppViewModel
-import cn.meldator.onelion.ui.MainActivity
 import cn.meldator.onelion.view.dialog.CommonDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
@@ -105,9 +104,8 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                 }
             }
             searchTextBt.setThrottledClickListener {
-                val text = shapeEditText.text.toString()
-                // Unlike the IME search path, this button's text is not checked against the regex
-                // before toInt.
+                // Checked like the IME search path, so "-" or "abc" is ignored instead of failing toInt.
+                val text = shapeEditText.text.toString().takeIf { Regex("^-?\\d+\$").matches(it) } ?: ""
                 if (text != "" && text != mYear.toString()) {
                     mYear = text.toInt()
                     if (mYear == 0) {
@@ -258,9 +256,8 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
     }
 
     override fun onToCallBack(location: String?, searchText: String?) {
-        // Other registered callbacks can fire this too; it only acts while MainActivity.selectPos
-        // is 2, and ignores results otherwise.
-        if (MainActivity.selectPos != 2) return
+        // Other registered callbacks can fire this too. (No check of MainActivity's tab: this
+        // screen is opened by its route, not as one of its tabs.)
         if (location != null && searchText != null) {
             if (location == "searchHomeGeocode") {
                 // JSONObject.quote wraps the text in double quotes and escapes it, so quotes or
@@ -434,7 +431,7 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                         "QuestionChatType" to QuestionChatType.TRAVEL.value,
                         "chart_load_type" to data.inputText
                     )
-                    FragmentRouter.navigateWithMap1("/app/MessageActivity", map)
+                    FragmentRouter.navigateWithMap("/app/MessageActivity", map)
                 } else {
                     val map = mutableMapOf<String, Any>()
                     // Type 8 is sent as QuestionType 4 with the entity as HistoryVer. The other
@@ -448,7 +445,7 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                     }
                     map["questionText"] = data.inputText
                     map["chart_load_title"] = data.questionChatTitle
-                    FragmentRouter.navigateWithMap1("/app/HistoryToolActivity", map)
+                    FragmentRouter.navigateWithMap("/app/HistoryToolActivity", map)
                 }
                 // The dialog closes after any item is chosen.
                 dialog.dismiss()
@@ -566,7 +563,7 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             }
             // Sent with a null location. In onToCallBack that pairing routes to searchAddress with
             // the text quoted.
-            CallbackRegistry.getInstance().notifyOthers(webW.get(), text, null)
+            AppExecutors.getMainExecutor()?.execute { CallbackRegistry.getInstance().notifyOthers(webW.get(), text, null) }
         }
     }
 

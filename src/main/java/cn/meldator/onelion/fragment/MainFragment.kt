@@ -28,7 +28,7 @@ class MainFragment : BaseFragment<MainFragmentLayoutBinding, MainFragmentViewMod
     }
 
     override fun initViewModel() {
-        val viewModel:MainFragmentViewModel = getViewModel()
+        val viewModel:MainFragmentViewModel = viewModel
 
     }
 

@@ -16,6 +16,7 @@ import cn.meldator.onelion.ui.HistoryRelationshipsActivity;
 import cn.meldator.onelion.ui.HistorySearchActivity;
 import cn.meldator.onelion.ui.HistoryToolActivity;
 import cn.meldator.onelion.ui.MainActivity;
+import cn.meldator.onelion.ui.MapActivity;
 import cn.meldator.onelion.ui.MineActivity;
 import cn.meldator.onelion.ui.NoScholarActivity;
 import cn.meldator.onelion.ui.SearchMapActivity;
@@ -64,6 +65,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     // MainActivity as an ACTIVITY route, so renaming the class leaves callers unaffected, but
     // changing the path string breaks them.
     atlas.put("/app/MainFragment", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/mainfragment", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/app/MapActivity", RouteMeta.build(RouteType.ACTIVITY, MapActivity.class, "/app/mapactivity", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/MessageActivity", RouteMeta.build(RouteType.ACTIVITY, ChatMessageActivity.class, "/app/messageactivity", "app", new HashMap<String, Integer>() {{put("QuestionChatType", 3); put("chart_load_type", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/app/MessageFragment", RouteMeta.build(RouteType.FRAGMENT, MessageFragment.class, "/app/messagefragment", "app", new HashMap<String, Integer>() {{put("QuestionChatType", 3); put("chart_load_type", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/app/MineActivity", RouteMeta.build(RouteType.ACTIVITY, MineActivity.class, "/app/mineactivity", "app", null, -1, Integer.MIN_VALUE));
