@@ -185,6 +185,9 @@ public class ChatStubServer {
         }
         String[] words = name.split("\\s+");
         Map<String, Object> record = obj("scientificName", name);
+        // The species search reads the record as a living taxon (key) or a fossil one (oid, nam, vid, rnk).
+        int key = Math.floorMod(name.toLowerCase(Locale.ROOT).hashCode(), 9_000_000) + 1;
+        record.putAll(obj("key", key, "oid", String.valueOf(key), "nam", name, "vid", String.valueOf(key), "rnk", "species"));
         for (String rank : List.of("kingdom", "phylum", "class", "order", "family")) {
             record.put(rank, known.getOrDefault(rank, english ? "Unknown" : "未知"));
         }

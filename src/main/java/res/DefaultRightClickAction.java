@@ -7,6 +7,7 @@ import cn.meldator.onelion.R;
  */
 public final class DefaultRightClickAction {
     public static final int defaultLeftImage = R.drawable.default_left_image;
+    public static final int m = R.drawable.default_image;
 
     private DefaultRightClickAction() {
     }

@@ -9,6 +9,8 @@ public final class DimenIds {
     public static final int toastBottomOffset = R.dimen.toastBottomOffset;
     public static final int e = R.dimen.e;
     public static final int f = R.dimen.f;
+    public static final int p = R.dimen.p;
+    public static final int m = R.dimen.m;
 
     private DimenIds() {
     }

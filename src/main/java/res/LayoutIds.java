@@ -19,6 +19,23 @@ public final class LayoutIds {
     public static final int layout_data_view = R.layout.layout_data_view;
     public static final int map_list_layout = R.layout.map_list_layout;
     public static final int netErrorLayout = R.layout.net_error_layout;
+    public static final int map_web_layout = R.layout.map_web_layout;
+    public static final int biologyInfoLayout = R.layout.biology_info_layout;
+    public static final int biologySearchLayout = R.layout.biology_search_layout;
+    public static final int historySearchLayout = R.layout.history_search_layout;
+    public static final int search_map_layout = R.layout.search_map_layout;
+    public static final int main_activity_layout = R.layout.main_activity_layout;
+    public static final int msg_activity_pic_preview = R.layout.msg_activity_pic_preview;
+    public static final int item_case = R.layout.item_case;
+    public static final int Q = R.layout.item_select_pl;
+    public static final int N = R.layout.item_case;
+    public static final int ancientBiologySearchItem = R.layout.item_case;
+    public static final int item_modern_biology_search = R.layout.item_case;
+    public static final int item_history_tag = R.layout.item_history_tag;
+    public static final int biologyTagItem = R.layout.item_history_tag;
+    public static final int historySearchResultItem = R.layout.history_search_result_item;
+    public static final int relationshipItem = R.layout.relationship_item;
+    public static final int item_search_type = R.layout.item_search_type;
 
     private LayoutIds() {
     }

@@ -94,6 +94,14 @@ public abstract class AppPrefs {
 		return loginState;
 	}
 
+	/**
+	 * True once a login has succeeded since the app started (MyApp clears it at each start).
+	 */
+	public static boolean isLoggedIn() {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp());
+		return prefs.getBoolean("isLoadUser", false);
+	}
+
 	public static boolean isGoogleSignedIn() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp());
 		boolean isGoogleSignIn = prefs.getBoolean("google_sign_in_status", false);

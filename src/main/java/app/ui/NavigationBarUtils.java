@@ -22,4 +22,13 @@ public abstract class NavigationBarUtils {
 		}
 		return false;
 	}
+
+	/**
+	 * The navigation bar height in pixels, 0 when the framework has none.
+	 */
+	public static final int getNavigationBarHeight() {
+		Resources rs = MyApp.getMyApp().getResources();
+		int id = rs.getIdentifier("navigation_bar_height", "dimen", "android");
+		return id > 0 ? rs.getDimensionPixelSize(id) : 0;
+	}
 }

@@ -7,8 +7,8 @@ import android.widget.BaseAdapter
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import d.LayoutIds
-import d.ViewIds
+import res.LayoutIds
+import res.ViewIds
 
 /**
  * Backs the search result list. The records are only read here, never modified.

@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import cn.meldator.onelion.bean.HistoryEvent
 
-import d.LayoutIds
-import d.ViewIds
+import res.LayoutIds
+import res.ViewIds
 
 /**
  * Each result row shows the event name, its relationships when present, and its description.

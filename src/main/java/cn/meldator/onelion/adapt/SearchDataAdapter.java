@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import cn.meldator.onelion.bean.EntityPoi;
 
-import d.ViewIds;
-import d.LayoutIds;
-import d.StringResources;
+import res.ViewIds;
+import res.LayoutIds;
+import res.StringResources;
 
 import java.util.List;
 

@@ -14,5 +14,5 @@ data class BreakdownInfo(
     var oid: String,
     var baseId: Int,
     var levelType: Int = -1, //层级类型
-    var children: MutableList<BreakdownInfo> = mutableListOf()
+    var children: List<BreakdownInfo> = mutableListOf()
 )

@@ -56,6 +56,10 @@ public final class BiologyInfoLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView ninthTextView;
 
+  /** The note, under the name MapWebFragment gives it. */
+  @NonNull
+  public final TextView BiologyNote;
+
   /**
    * Arguments are positional, and eight of them are TextViews. Swapping two still compiles but
    * binds the wrong text, so keep the order used by bind.
@@ -78,7 +82,20 @@ public final class BiologyInfoLayoutBinding implements ViewBinding {
     this.scrollView = scrollView;
     this.eighthTextView = eighthTextView;
     this.ninthTextView = ninthTextView;
+    this.BiologyNote = ninthTextView;
   }
+
+  // MapWebFragment calls these views by the names below.
+  @NonNull public TextView getScientificName() { return firstTextView; }
+  @NonNull public TextView getKingdomName() { return secondTextView; }
+  @NonNull public TextView getPhylumName() { return thirdTextView; }
+  @NonNull public TextView getClassName() { return fourthTextView; }
+  @NonNull public TextView getOrderName() { return fifthTextView; }
+  @NonNull public TextView getFamilyName() { return sixthTextView; }
+  @NonNull public TextView getGenusName() { return seventhTextView; }
+  @NonNull public TextView getSpeciesName() { return eighthTextView; }
+  @NonNull public GridView getMediaGrid() { return gridView; }
+  @NonNull public ScrollView getContentScroll() { return scrollView; }
 
   @Override
   @NonNull

@@ -59,6 +59,10 @@ public final class HistorySearchLayoutBinding implements ViewBinding {
     this.imageView = imageView;
   }
 
+  // HistorySearchActivity calls these views by the names below.
+  @NonNull public ShapeEditText getShapeEditText() { return searchEditText; }
+  @NonNull public ImageView getSearchTextBt() { return imageView; }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -51,6 +51,12 @@ public final class MainActivityLayoutBinding implements ViewBinding {
         this.avatarImage = avatarImage;
     }
 
+    /** The avatar, under the name MainActivity gives it. */
+    @NonNull
+    public AppCompatImageView getMeImageView() {
+        return avatarImage;
+    }
+
     @Override
     @NonNull
     public RelativeLayout getRoot() {

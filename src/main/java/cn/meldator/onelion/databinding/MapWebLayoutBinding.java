@@ -214,6 +214,41 @@ public final class MapWebLayoutBinding implements ViewBinding {
     this.webTextView = webTextView;
   }
 
+  // The map screens call these views by the names below.
+  @NonNull public RelativeLayout getWebLayout() { return webLayoutHead; }
+  @NonNull public TextView getMapTitleTx() { return webSideLegendBarTitleText; }
+  @NonNull public TextView getMapInfoTx() { return webSideLegendBarStatusText; }
+  @NonNull public LinearLayout getYearSearchView() { return webSideBtnTextSwitchLayout; }
+  @NonNull public ShapeEditText getYearEdit() { return webTextView; }
+  @NonNull public Button getSearchTextBt() { return webSideBtnPlaceholder; }
+  @NonNull public LinearLayout getMapToolView() { return linearLayout2; }
+  @NonNull public Button getMoreMapBt() { return webRightBtn; }
+  @NonNull public Button getMeauseMapBt() { return webSideLegendButton; }
+  @NonNull public Button getPlanningMapBt() { return webSideLegendBarMidBtn; }
+  @NonNull public Button getHomeMapBt() { return button; }
+  @NonNull public ImageButton getSearchMapBt() { return topRightButton; }
+  @NonNull public ImageButton getTrMapBt() { return topRight2Button; }
+  @NonNull public ImageButton getImgMapBt() { return topRight3Button; }
+  @NonNull public ImageView getLoadgMapBt() { return topGpsImage; }
+  @NonNull public ImageView getFilterView() { return webSideButtonImageIcon; }
+  @NonNull public ConstraintLayout getYearView() { return webSideLegendLayout; }
+  @NonNull public SeekBar getYearSeekBar() { return webSideLegendRegionSeek; }
+  @NonNull public TextView getYearTx() { return webSideLegendTitle; }
+  @NonNull public LinearLayout getPlanningView() { return linearLayout; }
+  @NonNull public TextView getPlanningStartTx() { return topLeftLocationText; }
+  @NonNull public TextView getPlanningEndTx() { return topTipOk; }
+  @NonNull public Button getPlanChangeBt() { return shareOrfButton; }
+  @NonNull public Button getDrivingPlanBt() { return webSideButtonImageShareBookmark; }
+  @NonNull public ShapeTextView getBicyclingPlanBt() { return webSideButtonImageShareBad; }
+  @NonNull public ShapeTextView getWalkingPlanBt() { return webSideButtonImageShareGood; }
+  @NonNull public Button getStartPlanBt() { return releaseEventButton; }
+  @NonNull public Button getExitPlanBt() { return webSideLegendBarBtnClose; }
+  @NonNull public FrameLayout getMeasureView() { return webSideLegendBar; }
+  @NonNull public Button getMeasureLineBt() { return uniteButton; }
+  @NonNull public Button getMeasureAreaBt() { return uniteButtons3; }
+  @NonNull public RelativeLayout getMoreMapView() { return webSideButton; }
+  @NonNull public ListView getMoreMapList() { return webSideBtnListView; }
+
   /**
    * Returns the same view that was passed to bind, already cast to RelativeLayout.
    */

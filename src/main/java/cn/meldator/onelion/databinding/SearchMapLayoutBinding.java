@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.hjq.shape.view.ShapeEditText;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Binding for search_map_layout. All four fields are required children, so bind succeeds only when
@@ -47,6 +47,9 @@ public final class SearchMapLayoutBinding implements ViewBinding {
     this.imageView = imageView;
     this.gridView = gridView;
   }
+
+  /** The search button, under the name SearchMapActivity gives it. */
+  @NonNull public ImageView getSearchTextBt() { return imageView; }
 
   @Override
   @NonNull

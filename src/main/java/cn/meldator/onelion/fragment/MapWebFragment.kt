@@ -19,6 +19,7 @@ import cn.meldator.onelion.adapt.SelectPlAdapter
 import cn.meldator.onelion.base.BaseFragment
 import cn.meldator.onelion.bean.BreakdownInfo
 import cn.meldator.onelion.bean.HistoryInputBean
+import cn.meldator.onelion.bean.Multimedia
 import cn.meldator.onelion.bean.Occurrence
 import cn.meldator.onelion.bean.QuestionChatType
 import cn.meldator.onelion.databinding.BiologyInfoLayoutBinding
@@ -35,8 +36,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.effective.android.panel.utils.hideSoftInput
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import d.DimenIds
-import d.StringResources
+import res.DimenIds
+import res.StringResources
 import app.chat.ChatApi
 import app.ui.AppPrefs
 import app.ui.AppUtils2
@@ -83,7 +84,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
     private var plannType =2
 
     /**
-     * Route endpoints are kept as strings and go into the planningMapSearch call unquoted. An
+     * Route endpoints are kept as strings and go into the planningMapSearch call quoted. An
      * empty start longitude means the next map tap fills the start point.
      */
     private var startLong = ""
@@ -127,7 +128,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         }
 
         try {
-            AppExecutors.getCpuExecutor()?.execute {
+            AppExecutors.getMainExecutor()?.execute {
                 try {
                     myWebView?.evaluateJavascript(javascript) { result ->
                         Logger.logDebug("==javascript result==", result ?: "null")
@@ -350,8 +351,8 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             binding.walkingPlanBt.isSelected=false
         })
         ClickUtils.setThrottledClickListener(binding.startPlanBt,{
-            // Empty endpoints produce empty arguments, for example planningMapSearch(2,,,,).
-            addJavascript("""javascript:planningMapSearch($plannType,$startLong,$startLat,$endLong,$endLat)""")
+            // Empty endpoints go as empty strings, for example planningMapSearch(2,"","","","").
+            addJavascript("""javascript:planningMapSearch($plannType,"$startLong","$startLat","$endLong","$endLat")""")
         })
         ClickUtils.setThrottledClickListener(binding.planningStartTx,{
             // searchType tells onToCallBack which endpoint the picked place fills, and
@@ -480,7 +481,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
     fun loadMap(type:Int){
         // Retries every 200 ms until the view binding exists, since every branch below touches
         // views.
-        if (binding==null){
+        if (view==null){
             AppExecutors.postDelayed({ loadMap(type) }, 200L)
             return
         }
@@ -574,7 +575,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             addJavascript("""javascript:historyMap(1,2)""")
             binding.meauseMapBt.setText(getString(StringResources.l0))
             binding.planningMapBt.setText(getString(StringResources.x0))
-            binding.planningMapBt.visibility=View.GONE
+            binding.planningMapBt.visibility=View.VISIBLE
             binding.trMapBt.visibility=View.VISIBLE
             binding.imgMapBt.visibility=View.VISIBLE
             binding.yearView.visibility=View.GONE
@@ -932,7 +933,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         fun clickClustSearch(msg: String?) {
             Logger.logDebug("==clickClustSearch=",msg)
             msg?.let {
-                webW.get()?.showFilterItemDialog(it)
+                AppExecutors.getMainExecutor()?.execute { webW.get()?.showFilterItemDialog(it) }
             }
 
         }
@@ -944,11 +945,11 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
                 // The dialog follows the current mode: 2 shows history prompts, 1 shows biology
                 // details, and any other value shows the place prompts.
                 if (webW.get()?.mapType!=null&&webW.get()?.mapType==2){
-                    webW.get()?.showHistoryListDialog(msg,false)
+                    AppExecutors.getMainExecutor()?.execute { webW.get()?.showHistoryListDialog(msg,false) }
                 }else if (webW.get()?.mapType!=null&&webW.get()?.mapType==1){
-                    webW.get()?.showBiologyInfoDialog(msg)
+                    AppExecutors.getMainExecutor()?.execute { webW.get()?.showBiologyInfoDialog(msg) }
                 }else{
-                    webW.get()?.showEmDialog(msg)
+                    AppExecutors.getMainExecutor()?.execute { webW.get()?.showEmDialog(msg) }
                 }
             }
 
@@ -957,7 +958,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         @JavascriptInterface
         fun clickHistoryEntity(msg: String?) {
             Logger.logDebug("==clickHistoryEntity=",msg)
-            AppExecutors.getCpuExecutor()?.execute(Runnable {
+            AppExecutors.getMainExecutor()?.execute(Runnable {
                 if (msg!=null&&msg.isNotEmpty()){
                     webW.get()?.showHistoryListDialog(msg,true)
                 }
@@ -972,7 +973,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         @JavascriptInterface
         fun clickSummarySearch(msg: String?)  {
             Logger.logDebug("==clickSummarySearch=",msg)
-            AppExecutors.getCpuExecutor()?.execute(Runnable {
+            AppExecutors.getMainExecutor()?.execute(Runnable {
                 Logger.logDebug("1==clickSummarySearch=",msg)
                 if (msg!=null&&msg!!.length>0){
                     Logger.logDebug("2==clickSummarySearch=",msg)
@@ -984,7 +985,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         @JavascriptInterface
         fun getBiologyTypeSearch(msg: String?) {
             msg?.let {
-                webW.get()?.setFilterDate(it)
+                AppExecutors.getMainExecutor()?.execute { webW.get()?.setFilterDate(it) }
             }
         }
 
@@ -1009,7 +1010,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         @JavascriptInterface
         fun getPrevalenceSearch(msg: String?) {
             msg?.let {
-                webW.get()?.setFilterDate(it)
+                AppExecutors.getMainExecutor()?.execute { webW.get()?.setFilterDate(it) }
             }
             Logger.logDebug("==getPrevalenceSearch=",msg)
         }
@@ -1018,16 +1019,18 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         @SuppressLint("SetTextI18n")
         fun getPlanningPoint(longitude: String, latitude: String) {
             // The first tap fills the start while it is empty. Every later tap replaces the end.
-            if (webW.get()?.startLong?.isEmpty() == true) {
-                webW.get()?.binding?.planningStartTx?.text =
-                    webW.get()?.getString(StringResources.M, longitude, latitude)
-                webW.get()?.startLong = longitude
-                webW.get()?.startLat = latitude
-            } else {
-                webW.get()?.binding?.planningEndTx?.text =
-                    webW.get()?.getString(StringResources.M, longitude, latitude)
-                webW.get()?.endLong = longitude
-                webW.get()?.endLat = latitude
+            AppExecutors.getMainExecutor()?.execute {
+                if (webW.get()?.startLong?.isEmpty() == true) {
+                    webW.get()?.binding?.planningStartTx?.text =
+                        webW.get()?.getString(StringResources.M, longitude, latitude)
+                    webW.get()?.startLong = longitude
+                    webW.get()?.startLat = latitude
+                } else {
+                    webW.get()?.binding?.planningEndTx?.text =
+                        webW.get()?.getString(StringResources.M, longitude, latitude)
+                    webW.get()?.endLong = longitude
+                    webW.get()?.endLat = latitude
+                }
             }
 
         }
@@ -1046,15 +1049,15 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
                 // A message with "{" or "loaded" closes the loading dialog. Any other non-empty
                 // message opens one and keeps it in mCommonDialog so it can be closed later.
                 if (msg.contains("{")){
-                    AppExecutors.getCpuExecutor()?.execute(Runnable {
+                    AppExecutors.getMainExecutor()?.execute(Runnable {
                         webW.get()?.mCommonDialog?.dismiss2()
                     })
                 }else if (msg.contains("loaded")){
-                    AppExecutors.getCpuExecutor()?.execute(Runnable {
+                    AppExecutors.getMainExecutor()?.execute(Runnable {
                         webW.get()?.mCommonDialog?.dismiss2()
                     })
                 }else{
-                    AppExecutors.getCpuExecutor()?.execute(Runnable {
+                    AppExecutors.getMainExecutor()?.execute(Runnable {
                         webW.get()?.mCommonDialog = webW.get()?.let { DialogHelper.showWorkLoading(it.requireContext(), true) }
                     })
                 }
@@ -1066,7 +1069,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         fun getHistoryNation(dataString: String?) {
             Logger.logDebug("==getHistoryNation=",dataString)
             dataString?.let {data->
-                AppExecutors.getCpuExecutor()?.execute(Runnable {
+                AppExecutors.getMainExecutor()?.execute(Runnable {
                     webW.get()?.updateHistoryNation(data)
                 })
             }
@@ -1131,9 +1134,9 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         view.BiologyNote.text = income.getSpecies()
         var media =income.getMedia()
         // Each grid cell is a quarter of the screen width less the DimenIds.p margin. The row
-        // count uses integer division, for example 9 media items give 9/4 = 2 rows.
+        // count is rounded up, for example 9 media items give 3 rows.
         var width = (ScreenUtils.getScreenWidth() - resources.getDimension(DimenIds.p)) / 4
-        view.mediaGrid.layoutParams.height =(width * ((media?.size?:0)/4)).toInt()
+        view.mediaGrid.layoutParams.height =(width * (((media?.size?:0)+3)/4)).toInt()
         var map= mapOf( "scientificName" to income.getScientificName(),
             "acceptedScientificName" to income.getAcceptedScientificName(),
             "kingdom" to income.getKingdom(),
@@ -1381,7 +1384,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         val mAdapter = CaseAdapter(
             context, mList, true
         ) { position ->
-            val mInfo = mBreakdownList[position]
+            val mInfo = mList[position]
             if (isLift) {
                 addJavascript("javascript:searchBiologyTypeItem(${mInfo.levelType},${mInfo.get_resolved().key},1)")
             } else {
@@ -1573,3 +1576,19 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
     }
 
 }
+
+// The beans are read here through Java-style getters.
+private fun Occurrence.getScientificName() = scientificName
+private fun Occurrence.getAcceptedScientificName() = acceptedScientificName
+private fun Occurrence.getKingdom() = kingdom
+private fun Occurrence.getPhylum() = phylum
+private fun Occurrence.getClassName() = `class`
+private fun Occurrence.getOrder() = order
+private fun Occurrence.getFamily() = family
+private fun Occurrence.getGenus() = genus
+private fun Occurrence.getSpecies() = species
+private fun Occurrence.getGenericName() = genericName
+private fun Occurrence.getMedia() = media
+private fun Occurrence.getContent() = content
+private fun BreakdownInfo.get_resolved() = _resolved
+private fun Multimedia.getIdentifier() = identifier

@@ -1,6 +1,7 @@
 package cn.meldator.onelion.ui
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -459,6 +460,8 @@ class HistorySearchActivity : BaseActivity<HistorySearchLayoutBinding, AppViewMo
     }
 
     private fun navigateToChatActivity(name: String) {
+        // The pick is also the map's result (request 1002), read when the user comes back to it.
+        setResult(RESULT_OK, Intent().putExtra("historySearchResult", name))
         val jumpObj = HashMap<String, Any>()
         // These two keys form the contract read by the message screen's route.
         jumpObj["QuestionChatType"] = QuestionChatType.HISTORY.value

@@ -26,7 +26,7 @@ import cn.meldator.onelion.view.dialog.CommonDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.effective.android.panel.utils.hideSoftInput
 import com.umeng.commonsdk.statistics.common.DeviceConfig
-import resource.StringResources
+import res.StringResources
 import executor.AppExecutors
 import navigator.TabNavigator
 import org.json.JSONObject
@@ -95,9 +95,9 @@ class MainActivity : BaseActivity<MainActivityLayoutBinding, MainViewModel>() {
         // ignored. An empty phone falls back to a generated guest name, and an empty username
         // falls back to the device id.
         AppExecutors.instance.postDelayed({
-            val phone: String = AppPrefs.getUserInfo().getPhone()
+            val phone: String = AppPrefs.getUserInfo().phone
             val userPhone = if (phone.isEmpty()) ChatApi.generateGuestName() else phone
-            val name: String = AppPrefs.getUserInfo().getUsername()
+            val name: String = AppPrefs.getUserInfo().username
             val userName = if (name.isEmpty()) DeviceConfig.getDeviceId(MyApp.getMyApp()) else name
             ChatApi.login(userName, userPhone, null)
         }, 2000)
@@ -194,7 +194,7 @@ class MainActivity : BaseActivity<MainActivityLayoutBinding, MainViewModel>() {
             // the previous page.
             override fun onPageSelected(position: Int) {
                 hideSoftInput(this@MainActivity)
-                AudioPlayer.instance.stop()
+                AudioPlayer.stop()
             }
         })
     }

@@ -104,7 +104,7 @@ class SearchMapActivity : BaseActivity<SearchMapLayoutBinding, AppViewModel>(), 
     override fun initView() {
         super.initView()
 
-        getTitleBarView()?.setTitle(getString(res.R.string.searchMapTitle))
+        titleBarView?.setTitle(getString(res.R.string.searchMapTitle))
 
 
 
@@ -187,7 +187,7 @@ class SearchMapActivity : BaseActivity<SearchMapLayoutBinding, AppViewModel>(), 
         if(poisJson?.isNotEmpty()==true){
             Logger.logDebug("==onToCallBack=",poisJson)
             val pois = Gson().fromJson(poisJson, Pois::class.java)
-            AppExecutors.getCpuExecutor()?.execute {
+            AppExecutors.getMainExecutor()?.execute {
 
                 binding.listView.visibility = View.VISIBLE
                 binding.gridView.visibility = View.GONE
@@ -240,7 +240,7 @@ class SearchMapActivity : BaseActivity<SearchMapLayoutBinding, AppViewModel>(), 
             }
         }else{
 
-            AppExecutors.getCpuExecutor()?.execute {
+            AppExecutors.getMainExecutor()?.execute {
                 val noResultMessage = getString(res.R.string.noResultMessage)
                 ToastHelper.showBottom(noResultMessage)
             }
