@@ -12,6 +12,7 @@ public final class DimenIds {
     public static final int list_item_height = R.dimen.list_item_height;
     public static final int grid_horizontal_padding = R.dimen.grid_horizontal_padding;
     public static final int p = R.dimen.p;
+    public static final int m = R.dimen.m;
 
     private DimenIds() {
     }

@@ -28,6 +28,18 @@ public final class LayoutIds {
     public static final int main_fragment_layout = R.layout.main_fragment_layout;
     public static final int map_activity_layout = R.layout.map_activity_layout;
     public static final int msg_activity_pic_preview = R.layout.msg_activity_pic_preview;
+    public static final int biologySearchLayout = R.layout.biology_search_layout;
+    public static final int historySearchLayout = R.layout.history_search_layout;
+    public static final int search_map_layout = R.layout.search_map_layout;
+    public static final int main_activity_layout = R.layout.main_activity_layout;
+    public static final int N = R.layout.item_case;
+    public static final int ancientBiologySearchItem = R.layout.item_case;
+    public static final int item_modern_biology_search = R.layout.item_case;
+    public static final int item_history_tag = R.layout.item_history_tag;
+    public static final int biologyTagItem = R.layout.item_history_tag;
+    public static final int historySearchResultItem = R.layout.history_search_result_item;
+    public static final int relationshipItem = R.layout.relationship_item;
+    public static final int item_search_type = R.layout.item_search_type;
 
     private LayoutIds() {
     }

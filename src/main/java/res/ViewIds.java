@@ -107,6 +107,27 @@ public final class ViewIds {
     public static final int biologyInfoScroll = R.id.biologyInfoScroll;
     public static final int biologyInfoEighthText = R.id.biologyInfoEighthText;
     public static final int biologyInfoNinthText = R.id.biologyInfoNinthText;
+    public static final int biologySearchFirstText = R.id.biologySearchFirstText;
+    public static final int biologySearchGrid = R.id.biologySearchGrid;
+    public static final int biologySearchSecondText = R.id.biologySearchSecondText;
+    public static final int searchEditText = R.id.searchEditText;
+    public static final int searchList = R.id.searchList;
+    public static final int searchImage = R.id.searchImage;
+    public static final int biologySearchView = R.id.biologySearchView;
+    public static final int historySearchRecycler = R.id.historySearchRecycler;
+    public static final int historySearchText = R.id.historySearchText;
+    public static final int historySearchGrid = R.id.historySearchGrid;
+    public static final int search_input = R.id.search_input;
+    public static final int search_list = R.id.search_list;
+    public static final int search_image = R.id.search_image;
+    public static final int search_grid = R.id.search_grid;
+    public static final int separator_view = R.id.separator_view;
+    public static final int indicator = R.id.indicator;
+    public static final int main_content_layout = R.id.main_content_layout;
+    public static final int pager = R.id.pager;
+    public static final int avatar_image = R.id.avatar_image;
+    public static final int pic_preview_image_view = R.id.pic_preview_image_view;
+    public static final int pic_preview_image_view_back = R.id.pic_preview_image_view_back;
     public static final int case_bt = R.id.case_bt;
     public static final int case_root = R.id.case_root;
     public static final int case_history = R.id.case_history;
@@ -117,8 +138,21 @@ public final class ViewIds {
     public static final int t2 = R.id.t2;
     public static final int s2 = R.id.s2;
     public static final int mapContainer = R.id.mapContainer;
-    public static final int pic_preview_image_view = R.id.pic_preview_image_view;
-    public static final int pic_preview_image_view_back = R.id.pic_preview_image_view_back;
+    public static final int tag_name = R.id.tag_name;
+    public static final int tag_description = R.id.tag_description;
+    public static final int resultName = R.id.resultName;
+    public static final int resultCategory = R.id.resultCategory;
+    public static final int resultDescription = R.id.resultDescription;
+    public static final int relationshipText = R.id.relationshipText;
+    public static final int descriptionText = R.id.descriptionText;
+    public static final int search_type_title = R.id.search_type_title;
+    public static final int search_type_img = R.id.search_type_img;
+    public static final int u = R.id.case_bt;
+    public static final int x = R.id.case_root;
+    public static final int caseBt = R.id.case_bt;
+    public static final int caseRoot = R.id.case_root;
+    public static final int tagName = R.id.tag_name;
+    public static final int tagDescription = R.id.tag_description;
 
     private ViewIds() {
     }

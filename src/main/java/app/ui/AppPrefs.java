@@ -94,6 +94,14 @@ public abstract class AppPrefs {
 		return loginState;
 	}
 
+	/**
+	 * True once a login has succeeded since the app started (MyApp clears it at each start).
+	 */
+	public static boolean isLoggedIn() {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp());
+		return prefs.getBoolean("isLoadUser", false);
+	}
+
 	public static boolean isGoogleSignedIn() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp());
 		boolean isGoogleSignIn = prefs.getBoolean("google_sign_in_status", false);
@@ -131,13 +139,6 @@ public abstract class AppPrefs {
 	public static void setGoogleSignInStatus(boolean isSignedIn) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp());
 		prefs.edit().putBoolean("google_sign_in_status", isSignedIn).apply();
-	}
-
-	/**
-	 * True once a login has stored the user in this process (setLoadUser); false until then.
-	 */
-	public static boolean isLoggedIn() {
-		return PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp()).getBoolean("isLoadUser", false);
 	}
 
 	public static final void setLoadUser(boolean isLoadUser) {

@@ -20,7 +20,7 @@ import res.LayoutIds;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Image preview screen opened through start(); tapping binding.imageView closes it.
+ * Image preview screen opened through start(); tapping it closes it.
  */
 public class MsgPicPreviewActivity extends BaseActivity<MsgActivityPicPreviewBinding, AppViewModel> {
 
@@ -85,7 +85,7 @@ public class MsgPicPreviewActivity extends BaseActivity<MsgActivityPicPreviewBin
 
     @Override
     public void initListener() {
-        // Finishes on a tap of the back view; the picture itself is loaded into picPreviewImageView.
+        // Finishes on tap of picPreviewImageViewBack, which lies over the picture in picPreviewImageView.
         binding.picPreviewImageViewBack.setOnClickListener(v -> finish());
     }
 
