@@ -157,16 +157,17 @@ public class ChatStubServer {
     }
 
     Map<String, Object> understandImage(Map<String, Object> req) {
-        String image = requireString(req, "base64Image").replaceFirst("^data:[^,]*,", "");
-        byte[] bytes;
+        // The app joins several pictures with commas (Base64 has none); a data: URL header is dropped.
+        String[] images = requireString(req, "base64Image").replaceAll("data:[^,]*,", "").split(",");
+        int bytes = 0;
         try {
-            bytes = Base64.getDecoder().decode(image.replaceAll("\\s", ""));
+            for (String image : images) bytes += Base64.getDecoder().decode(image.replaceAll("\\s", "")).length;
         } catch (IllegalArgumentException e) {
             throw new BadRequest("base64Image is not valid base64");
         }
-        if (bytes.length == 0) throw new BadRequest("base64Image is empty");
-        return obj("code", 200, "text", "[stub] Question: \"" + optString(req, "text") + "\". Received an image of "
-                + bytes.length + " bytes; this is a stand-in description from the local stub server.");
+        if (bytes == 0) throw new BadRequest("base64Image is empty");
+        return obj("code", 200, "text", "[stub] Question: \"" + optString(req, "text") + "\". Received " + images.length
+                + " image(s) of " + bytes + " bytes; this is a stand-in description from the local stub server.");
     }
 
     Map<String, Object> biology(Map<String, Object> req) {

@@ -45,7 +45,7 @@ class MsgHistoryLoader(
     private fun loadHistory() {
         if (historyLoaded) return
         val messageList = LinkedList<IMMessage>()
-        val database = SQLiteManager.getInstance().questionDao.findQuestionModel(sessionType.value)
+        val database = SQLiteManager.getInstance().questionDao().findQuestionModel(sessionType.value)
         for (model in database) {
             val message = Gson().fromJson(model.modelJson, IMMessage::class.java)
             // addFirst reverses the database order, so the last row returned ends up first in the

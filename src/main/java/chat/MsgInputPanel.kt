@@ -106,8 +106,8 @@ class MsgInputPanel(var listener: MessageListener?) {
 
         // Passing null still marks the layout clickable, so taps on it are consumed here instead
         // of reaching views behind it.
-        binding.constraintLayout2.setOnClickListener(null)
-        binding.constraintLayout2.visibility = View.VISIBLE
+        binding.taskTop.setOnClickListener(null)
+        binding.taskTop.visibility = View.VISIBLE
 
         // Initialize PanelSwitch
         initPanelSwitch(fragment)
@@ -119,11 +119,11 @@ class MsgInputPanel(var listener: MessageListener?) {
 
     private fun bindViews(binding: MsgFragmentMessageLayoutBinding) {
         picButton = binding.root.findViewById(ViewIds.selectPicButton)
-        editText = binding.shapeEditText
-        voiceButton = binding.imageView2
-        moreButton = binding.imageView
-        sendButton = binding.shapeTextView2
-        statusText = binding.shapeTextView
+        editText = binding.textBox
+        voiceButton = binding.textBoxPrefixPic
+        moreButton = binding.videoOut
+        sendButton = binding.textBoxPub
+        statusText = binding.msgTextString
     }
 
     private fun initPanelSwitch(fragment: Fragment) {
@@ -303,11 +303,11 @@ class MsgInputPanel(var listener: MessageListener?) {
         if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEND) {
             val content = editText?.text?.toString()?.trim()
             val msg = IMMessage()
-            msg.setMsgType(QuestionType.TEXT)
-            msg.setSending(true)
-            msg.setQuestion(true)
+            msg.msgType = QuestionType.TEXT
+            msg.isSending = true
+            msg.isQuestion = true
             if (content != null) {
-                msg.setContent(content)
+                msg.content = content
             }
 
             // The input is cleared only when the listener accepts the message, so a rejected send
@@ -330,11 +330,11 @@ class MsgInputPanel(var listener: MessageListener?) {
     private fun onSendClick(v: View) {
         val content = editText?.text?.toString()?.trim()
         val msg = IMMessage()
-        msg.setMsgType(QuestionType.TEXT)
-        msg.setSending(true)
-        msg.setQuestion(true)
+        msg.msgType = QuestionType.TEXT
+        msg.isSending = true
+        msg.isQuestion = true
         if (content != null) {
-            msg.setContent(content)
+            msg.content = content
         }
 
 

@@ -7,6 +7,13 @@ import cn.meldator.onelion.R;
  */
 public final class DefaultRightClickAction {
     public static final int defaultLeftImage = R.drawable.default_left_image;
+    public static final int msg_send_fail = R.drawable.msg_send_fail;
+    public static final int msg_in_bg = R.drawable.msg_in_bg;
+    public static final int msg_out_bg = R.drawable.msg_out_bg;
+    public static final int default_thumb = R.drawable.default_image;
+    public static final int audio_playing_anim = R.drawable.audio_playing_anim;
+    public static final int audio_indicator = R.drawable.audio_indicator;
+    public static final int m = R.drawable.default_image;
 
     private DefaultRightClickAction() {
     }

@@ -9,6 +9,13 @@ public final class DimenIds {
     public static final int toastBottomOffset = R.dimen.toastBottomOffset;
     public static final int e = R.dimen.e;
     public static final int f = R.dimen.f;
+    public static final int touchExpand = R.dimen.touchExpand;
+    public static final int msg_lr_margin = R.dimen.msg_lr_margin;
+    public static final int msg_content_top_margin = R.dimen.msg_content_top_margin;
+    public static final int audio_bubble_max_width = R.dimen.audio_bubble_max_width;
+    public static final int audio_bubble_min_width = R.dimen.audio_bubble_min_width;
+    public static final int audio_duration_margin = R.dimen.audio_duration_margin;
+    public static final int p = R.dimen.p;
 
     private DimenIds() {
     }

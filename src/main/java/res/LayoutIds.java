@@ -19,6 +19,15 @@ public final class LayoutIds {
     public static final int layout_data_view = R.layout.layout_data_view;
     public static final int map_list_layout = R.layout.map_list_layout;
     public static final int netErrorLayout = R.layout.net_error_layout;
+    public static final int item_msg = R.layout.item_msg;
+    public static final int msg_item_text = R.layout.msg_item_text;
+    public static final int msg_item_tips = R.layout.msg_item_tips;
+    public static final int msg_item_audio = R.layout.msg_item_audio;
+    public static final int msg_thumb_content = R.layout.msg_thumb_content;
+    public static final int msg_activity_message_layout = R.layout.msg_activity_message_layout;
+    public static final int msg_activity_pic_preview = R.layout.msg_activity_pic_preview;
+    public static final int item_case = R.layout.item_case;
+    public static final int Q = R.layout.select_pl_item_layout;
 
     private LayoutIds() {
     }

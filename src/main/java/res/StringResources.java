@@ -39,6 +39,11 @@ public final class StringResources {
     public static final int permissionTipSuffix = R.string.permissionTipSuffix;
     public static final int loadingText = R.string.loadingText;
     public static final int vipConfirmText = R.string.vipConfirmText;
+    public static final int messageTitle = R.string.messageTitle;
+    public static final int copy_success = R.string.copy_success;
+    public static final int audio_second_unit = R.string.audio_second_unit;
+    public static final int count_unit = R.string.count_unit;
+    public static final int chat_load_prompt = R.string.chat_load_prompt;
 
     private StringResources() {
     }

@@ -14,10 +14,10 @@ private val fallbackImage = defaultImage
 private val TAG by lazy { getGlideTag() }
 
 /**
- * Uses the application context, so the load is not tied to an Activity lifecycle. callBack runs
- * only on success.
+ * Uses the application context, so the load is not tied to an Activity lifecycle. callBack gets
+ * null when the load fails.
  */
-fun loadBitmap(url: Any, callBack: (Bitmap) -> Unit) {
+fun loadBitmap(url: Any, callBack: (Bitmap?) -> Unit) {
     try {
         Glide.with(MyApp.getMyApp())
             .asBitmap()
@@ -29,6 +29,8 @@ fun loadBitmap(url: Any, callBack: (Bitmap) -> Unit) {
 
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) = callBack(null)
             })
         return
     } catch (e: Exception) {

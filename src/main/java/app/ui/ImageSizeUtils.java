@@ -20,6 +20,10 @@ public abstract class ImageSizeUtils {
 	}
 
 
+    public static float getImageMaxEdge() {
+        return getDialogWidth();
+    }
+
     public static  float getTinyWidth( ) {
 		float screenWidth = ScreenMetrics.screenWidth;
 		return screenWidth * widthTinyMask;

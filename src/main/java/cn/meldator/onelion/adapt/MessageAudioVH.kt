@@ -157,7 +157,7 @@ class MessageAudioVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         // -1 is ConstraintLayout UNSET and 0 is the parent id. Received messages mirror the
         // layout: the indicator is pinned to the end and turned 180°, and the duration sits to its
         // start with the margin on the end.
-        if (isReceivedMessage()) {
+        if (isReceivedMessage) {
             contentIconParams?.startToStart = -1
             contentIconParams?.endToEnd = 0
             durationTv?.gravity = Gravity.END

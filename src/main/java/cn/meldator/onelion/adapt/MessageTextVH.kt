@@ -31,7 +31,7 @@ class MessageTextVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         setupMargin()
         val params = msgContentBodyLayoutParams
         // Received messages are indented by lrMargin from the start, sent ones from the end.
-        if (isReceivedMessage()) {
+        if (isReceivedMessage) {
             bodyContainerLl?.setBackgroundResource(msgOutBackgroundRes())
             params?.marginEnd = 0
             params?.marginStart = lrMargin

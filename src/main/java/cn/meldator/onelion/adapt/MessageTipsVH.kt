@@ -14,9 +14,8 @@ class MessageTipsVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
     /**
      * This is always true, so tips are handled as middle items, not as sent or received ones.
      */
-    override fun isMiddleItem(): Boolean {
-        return true
-    }
+    override val isMiddleItem: Boolean
+        get() = true
 
     override fun bindContentView() {
         // Null content sets null text, which a TextView shows as empty.

@@ -18,7 +18,7 @@ class MsgAdapter(recyclerView: RecyclerView, data: MutableList<IMMessage>) :
     init {
         this.recyclerView = recyclerView
         var i = 0
-        for (vh in MessageVHFactory.getAllViewHolders()) {
+        for (vh in MessageVHFactory.INSTANCE.getAllViewHolders()) {
             // View type numbers start at 1 and follow the order returned by getAllViewHolders, so
             // changing that order renumbers every type.
             this.addItemType(++i, LayoutIds.item_msg, vh)
@@ -27,12 +27,13 @@ class MsgAdapter(recyclerView: RecyclerView, data: MutableList<IMMessage>) :
     }
 
     override fun getItemKey(item: IMMessage?): String {
-        // A null item or null mid yields the string "null", so such messages share one key.
-        return item?.mid.toString()
+        // mid is never assigned, so each message object is its own key: every row keeps its own
+        // provider, whose clicks then act on that row's message.
+        return System.identityHashCode(item).toString()
     }
 
     override fun getViewType(item: IMMessage?): Int {
-        val type: Int? = holderViewType.get(MessageVHFactory.getViewHolderByType(item))
+        val type: Int? = holderViewType.get(MessageVHFactory.INSTANCE.getViewHolderByType(item))
         if (type != null) {
             return type
         }

@@ -30,7 +30,7 @@ class MsgBaseThumbVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgBaseVHol
     }
 
     override fun bindContentView() {
-        val msg = getMsg()
+        val msg = msg
         if (msg != null) {
             loadThumbnailImage(msg.imagePath)
         }
@@ -85,7 +85,7 @@ class MsgBaseThumbVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgBaseVHol
         // If no size can be read from the file, or there is no path, the width and height stored
         // in the message are used instead.
         if (size == null) {
-            val msg = getMsg()
+            val msg = msg
             size = if (msg != null) intArrayOf(
                 msg.imageWidth.toInt(),
                 msg.imageHeight.toInt()

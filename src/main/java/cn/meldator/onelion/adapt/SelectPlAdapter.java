@@ -12,10 +12,10 @@ import cn.meldator.onelion.bean.Multimedia;
 
 import com.bumptech.glide.Glide;
 
-import d.DefaultRightClickAction;
-import d.DimenIds;
-import d.ViewIds;
-import d.LayoutIds;
+import res.DefaultRightClickAction;
+import res.DimenIds;
+import res.ViewIds;
+import res.LayoutIds;
 
 import java.util.ArrayList;
 import java.util.List;

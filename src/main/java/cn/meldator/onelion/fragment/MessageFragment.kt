@@ -92,7 +92,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
         // Both layouts are created once and reused if observers are requested again, so the
         // message listener is registered only once.
         if (msgBottomLayout == null) msgBottomLayout = MsgBottomLayout(this)
-        if (msgContentLayout == null) msgContentLayout = MsgContentLayout(this, msgSessionType).also { it.setMessageListener(this@MessageFragment)}
+        if (msgContentLayout == null) msgContentLayout = MsgContentLayout(this, msgSessionType).also { it.setCallback(this@MessageFragment)}
 
         observers.add(msgBottomLayout!!)
         observers.add(msgContentLayout!!)
@@ -101,14 +101,14 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
 
     override fun getMessageListUnfilledHeight(): Int {
         // Reports 0 until the content layout exists.
-        return msgContentLayout?.messageListUnfilledHeight ?: 0
+        return msgContentLayout?.bottomOffset ?: 0
     }
 
     override fun initViews() {
         super.initViews()
         // 反馈功能
-        mMsgBinding.feedBackBt.visibility = View.VISIBLE
-        ClickUtils.setThrottledClickListener(mMsgBinding.feedBackBt) { v ->
+        mMsgBinding.nullButton.visibility = View.VISIBLE
+        ClickUtils.setThrottledClickListener(mMsgBinding.nullButton) { v ->
             val email = "feedback@app.example"
             val subject = "FeedBack Support"
 
@@ -125,20 +125,20 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
         handleBottomNavigationBar()
 
         msgBottomLayout?.attach(this, mMsgBinding, this)
-        msgContentLayout?.initContent(mMsgBinding, QuestionChatType.fromInt(msgSessionType!!),this)
+        msgContentLayout?.bind(mMsgBinding, QuestionChatType.fromInt(msgSessionType!!),this)
 
         // SPARRING sessions hide the more button; every other session type shows it.
         if (msgSessionType != null && msgSessionType == QuestionChatType.SPARRING.value) {
-            msgBottomLayout?.controller?.moreButton?.visibility = View.GONE
+            msgBottomLayout?.controller?.getMoreButton()?.visibility = View.GONE
         } else {
-            msgBottomLayout?.controller?.moreButton?.visibility = View.VISIBLE
+            msgBottomLayout?.controller?.getMoreButton()?.visibility = View.VISIBLE
         }
 
         if (!anchorMsg.isNullOrEmpty()) {
             val sendMsg = IMMessage()
             sendMsg.content = anchorMsg!!
             sendMsg.msgType = QuestionType.TEXT
-            sendMsg.question = true
+            sendMsg.isQuestion = true
             sendMessage(sendMsg)
             // Cleared so that a later initViews call does not send the same text again; an empty
             // value is skipped by the check above.
@@ -150,7 +150,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
     // 设置底部导航栏适配 安全处理
     private fun handleBottomNavigationBar() {
         // 直接设置 WindowInsets 监听器到底部输入布局
-        ViewCompat.setOnApplyWindowInsetsListener(mMsgBinding.msgFragMsgInputContainerLl) { view, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(mMsgBinding.textBoxInsets) { view, windowInsets ->
             // 获取系统栏的 insets
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
@@ -236,11 +236,11 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
                         val msg = IMMessage()
                         msg.image = bitmap
                         msg.chatType = QuestionChatType.fromInt(msgSessionType!!)
-                        msg.imageWidth = bitmap.width
-                        msg.imageHeight = bitmap.height
+                        msg.imageWidth = bitmap.width.toFloat()
+                        msg.imageHeight = bitmap.height.toFloat()
                         msg.imagePath = uri.toString()
                         msg.msgType = QuestionType.IMAGE
-                        msg.question = true
+                        msg.isQuestion = true
 
                         // Image callbacks can arrive on other threads, so the three lists and the
                         // counter change under one lock. The count is read inside the lock, so
@@ -308,7 +308,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
 
     // 在主线程调用
     private fun showSelectedImages(imageUris: List<Uri>) {
-        mMsgBinding.gridView.visibility = View.VISIBLE
+        mMsgBinding.voiceList.visibility = View.VISIBLE
 
         // 直接使用传入的 Uri 列表
         // imageUris 已经是 List<Uri> 类型，我们可以直接传递给 Adapter
@@ -330,7 +330,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
                 // 3. 根据更新后的数据决定如何操作
                 if (updatedUris.isEmpty()) {
                     // 如果没有图片了，就隐藏图片区域
-                    mMsgBinding.gridView.visibility = View.GONE
+                    mMsgBinding.voiceList.visibility = View.GONE
                 } else {
                     // 如果还有图片，用更新后的、干净的 Uri 列表刷新界面
                     showSelectedImages(updatedUris)
@@ -338,7 +338,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
             }
         }
 
-        mMsgBinding.gridView.adapter = adapter
+        mMsgBinding.voiceList.adapter = adapter
     }
 
     /**
@@ -385,10 +385,10 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
                 // The first entry is the recognizer's top match.
                 val spokenText = results[0]
                 Logger.logError("=VOICE_RECOGNITION_REQUEST_CODE=", spokenText)
-                msgBottomLayout?.controller?.editText?.setText(spokenText)
+                msgBottomLayout?.controller?.getEditText()?.setText(spokenText)
                 // The send button is shown explicitly, since setting the text here is not user
                 // typing.
-                msgBottomLayout?.controller?.sendButton?.visibility = View.VISIBLE
+                msgBottomLayout?.controller?.getSendButton()?.visibility = View.VISIBLE
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -418,7 +418,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
     }
 
     override fun onSetMessage(message: String) {
-        msgBottomLayout?.controller?.editText?.setText(message)
+        msgBottomLayout?.controller?.getEditText()?.setText(message)
     }
 
     override fun onSelectPicClick() {
@@ -447,7 +447,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
         onMessageContentTouchEvent()
         // With no pending images the message goes out as text; otherwise the images go with it.
         if (imgMsgList.isEmpty()) {
-            return msgContentLayout?.sendTextMessage(msg) ?: false
+            return msgContentLayout?.sendText(msg) ?: false
         }else {
             var result = ""
             // Joins the encoded images with commas, e.g. ["A", "B", "C"] becomes "A,B,C". The
@@ -460,7 +460,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
                 }
             }
 
-            return msgContentLayout?.sendImageMessage(msg, result, imgMsgList) ?: false
+            return msgContentLayout?.sendImage(msg, result, imgMsgList) ?: false
         }
     }
 
@@ -470,7 +470,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
      * 设置消息内容的顶部边距
      */
     fun setupMessageContentTopMargin(topMarginPx: Int) {
-        msgContentLayout?.setTopMargin(topMarginPx)
+        msgContentLayout?.setMsgTopMargin(topMarginPx)
     }
 
     override fun onKeyboardState(visible: Boolean) {

@@ -46,7 +46,7 @@ class ChatMessageActivity : BaseActivity<MsgActivityMessageLayoutBinding, AppVie
      */
     private fun handleBottomNavigationBar() {
         // 处理底部导航栏,避免虚拟按钮区域显示异常
-        ViewCompat.setOnApplyWindowInsetsListener(binding.msgActMessageRootFl) { view, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.visitorFragmentMsgBox) { view, windowInsets ->
             val insets =
                 windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             val systemNavigationBarHeight = insets.bottom
@@ -85,7 +85,7 @@ class ChatMessageActivity : BaseActivity<MsgActivityMessageLayoutBinding, AppVie
 
     override fun initView() {
         super.initView()
-        getTitleBarView()?.setTitle(getString(StringResources.messageTitle))
+        titleBarView?.setTitle(getString(StringResources.messageTitle))
         handleBottomNavigationBar()
     }
 }

@@ -20,7 +20,7 @@ import res.LayoutIds;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Image preview screen opened through start(); tapping binding.imageView closes it.
+ * Image preview screen opened through start(); tapping binding.picPreviewImageViewBack closes it.
  */
 public class MsgPicPreviewActivity extends BaseActivity<MsgActivityPicPreviewBinding, AppViewModel> {
 
@@ -39,7 +39,7 @@ public class MsgPicPreviewActivity extends BaseActivity<MsgActivityPicPreviewBin
     private void displaySimpleImage() {
         // A null or empty path skips loading, so the image view stays blank.
         if (!TextUtils.isEmpty(mPath)) {
-            Glide.with(this).load(mPath).into(binding.imageView2);
+            Glide.with(this).load(mPath).into(binding.picPreviewImageView);
         }
     }
 
@@ -85,8 +85,8 @@ public class MsgPicPreviewActivity extends BaseActivity<MsgActivityPicPreviewBin
 
     @Override
     public void initListener() {
-        // Finishes on tap of imageView, while the picture itself is loaded into imageView2.
-        binding.imageView.setOnClickListener(v -> finish());
+        // Finishes on a tap of the backdrop; the picture is loaded into picPreviewImageView.
+        binding.picPreviewImageViewBack.setOnClickListener(v -> finish());
     }
 
 

@@ -24,7 +24,10 @@ abstract class SQLiteManager : RoomDatabase() {
          * SYNCHRONIZED makes concurrent first callers share one built database.
          */
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { buildDatabase() }
+        @get:JvmName("instance")
         val instance get() = lazyInstance.value
+        /** The callers' spelling of [instance]. */
+        fun getInstance() = instance
 
         private fun buildDatabase(): SQLiteManager {
             val context: Context = MyApp.getMyApp()

@@ -57,6 +57,8 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
     private var callback: MsgCallback? = null
     private var userDragging = false
     var pendingReload = false
+    /** Whether older messages remain to be loaded; set by the history loader. */
+    var hasMore = false
     private var linearLayout: LinearLayout? = null
     private var listView: ListView? = null
     private var gridView: GridView? = null
@@ -85,7 +87,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         SQLiteManager.getInstance().questionDao().insert(model)
         list.add(message)
         if (message1.content.isNotEmpty()) {
-            message1.setChatType(layout.chatType)
+            message1.chatType = layout.chatType
             val model1 = QuestionModel()
             model1.setModelJson(Gson().toJson(message1))
             model1.setQuestionType(layout.chatType.value)
@@ -93,7 +95,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
             SQLiteManager.getInstance().questionDao().insert(model1)
             val hisJson = JSONObject()
             hisJson["role"] = "assistant"
-            hisJson["content"] = message.content
+            hisJson["content"] = message1.content
             layout.history.addLast(Gson().toJson(hisJson))
             // A reply equal to the VIP-required text also opens the pay screen.
             if (message1.content == layout.mContext.getString(AppString.vipRequiredReply)) {
@@ -114,7 +116,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
                 return
             }
             // The loading dialog stays open until the speech callback dismisses it.
-            ChatApi.textToSpeech(message1.content) { msg: IMMessage ->
+            ChatApi.textToSpeech(message1.content) { msg: IMMessage? ->
                 saveAndAppend(
                     dialog,
                     layout,
@@ -124,8 +126,10 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
             }
             return
         }
-        // With an empty reply the user message is already stored, but nothing is appended to the
-        // list.
+        // With an empty reply the user message, already stored, is shown as failed, to be resent.
+        message.isSending = false
+        message.isSendFail = true
+        layout.appendToList(list)
         dialog.dismiss2()
     }
 
@@ -134,16 +138,16 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         dialog: CommonDialog,
         layout: MsgContentLayout,
         list: ArrayList<IMMessage>,
-        message: IMMessage,
+        message: IMMessage?,
     ) {
         dialog.dismiss2()
-        if (message.content.isNotEmpty()) {
+        // A failed speech request (null) leaves the question and its text reply.
+        if (message != null && message.content.isNotEmpty()) {
             val model = QuestionModel()
             model.setModelJson(Gson().toJson(message))
             model.setQuestionType(layout.chatType.value)
             SQLiteManager.getInstance().questionDao().insert(model)
             list.add(message)
-            layout.appendToList(list)
         }
         layout.appendToList(list)
     }
@@ -167,6 +171,9 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
             list1.add(message2)
             SQLiteManager.getInstance().questionDao().insert(model)
         }
+        // The caller's list is emptied once its entries are copied into list1, so the next
+        // message goes out without these pictures even when no reply came.
+        list.clear()
         val model = QuestionModel()
         model.setModelJson(Gson().toJson(message))
         model.setQuestionType(layout.chatType.value)
@@ -178,7 +185,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
             return
         }
         if (message1.content.isNotEmpty()) {
-            message1.setChatType(layout.chatType)
+            message1.chatType = layout.chatType
             val model1 = QuestionModel()
             model1.setModelJson(Gson().toJson(message1))
             model1.setQuestionType(layout.chatType.value)
@@ -186,12 +193,10 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
             SQLiteManager.getInstance().questionDao().insert(model1)
             val hisJson = JSONObject()
             hisJson["role"] = "assistant"
-            hisJson["content"] = message.content
+            hisJson["content"] = message1.content
             layout.history.addLast(Gson().toJson(hisJson))
         }
         layout.appendToList(list1)
-        // The caller's list is emptied only after its entries are copied into list1.
-        list.clear()
     }
 
     /** Reloads messages when a reload request is pending. */
@@ -275,7 +280,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         adapter.setOnFetchMoreListener(loader)
         // Load-more is wired only when a current message exists; fetch-more is always wired.
         if (currentMessage != null) adapter.setOnLoadMoreListener(loader)
-        adapter.setViewHolderItemListener(MsgItemClickHandler(this, owner, mContext))
+        adapter.viewHolderItemListener = MsgItemClickHandler(this, owner, mContext)
         if (adapter.data.isEmpty()) {
             linearLayout?.visibility = View.VISIBLE
             val string = mContext.getString(AppString.casePrompts)
@@ -413,10 +418,10 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         fragment: Fragment,
     ) {
         chatType = msgSessionType
-        recyclerView = binding.recyclerView2
-        linearLayout = binding.linearLayout
-        listView = binding.listView
-        gridView = binding.gridView
+        recyclerView = binding.rvPrivateChatList
+        linearLayout = binding.fragmentMsgBox
+        listView = binding.chatList
+        gridView = binding.voiceList
         mContext = fragment.requireContext()
         // The view references are refreshed on every bind, but the RecyclerView setup runs only
         // once per started cycle.
@@ -432,7 +437,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         // started is reset so that setMsgTopMargin and scrollIfNeeded return early after destroy.
         super.onDestroy()
         if (started) {
-            adapter.setViewHolderItemListener(null)
+            adapter.viewHolderItemListener = null
             started = false
         }
         currentMessage = null
@@ -553,7 +558,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         if (AppUtils2.getChannel().contains("hongmeng")) {
             if (!AppPrefs.isWechatLoggedIn()) {
                 Logger.logInfo("VipPayActivity", "User not signed in with WeChat, redirecting to WeChatLoginActivity")
-                FragmentRouter.navigate("/app/WeChatLoginActivity", "isOnlyWechat", true)
+                FragmentRouter.navigateWithArg("/app/WeChatLoginActivity", "isOnlyWechat", true)
                 return false
             }
         }
@@ -620,7 +625,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         textImage["maxTokens"] = 15000
         val list = ArrayList<IMMessage>()
         val layout = this
-        ChatApi.understandImage(textImage.toJSONString()) { message1: IMMessage ->
+        ChatApi.understandImage(textImage.toJSONString()) { message1: IMMessage? ->
             handleImageReply(
                 dialog,
                 imgMsgList, layout, list, message, message1,
@@ -628,6 +633,26 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         }
         return true
     }
+
+    /** Sends a failed message again: it leaves the list and comes back with the reply. */
+    fun resend(message: IMMessage) {
+        messages.remove(message)
+        refreshAdapter(true)
+        message.isSendFail = false
+        message.isSending = true
+        sendText(message)
+    }
+
+    /** Scrolls to the newest message; [force] overrides a user drag. */
+    fun scrollToLatest(force: Boolean) = scrollIfNeeded(z = force)
+
+    /** On the keyboard or a panel opening, the list scrolls to the newest message. */
+    fun handleKeyboardState(visible: Boolean) {
+        if (visible) scrollIfNeeded(z1 = true)
+    }
+
+    /** While the keyboard or a panel is open, a touch on the list only closes it. */
+    fun handleKeyboardIdleState(idle: Boolean) = setInterceptTouch(idle)
 
     /**
      * Clears the existing message collection and optionally loads a new session.
