@@ -13,6 +13,12 @@ public final class DimenIds {
     public static final int grid_horizontal_padding = R.dimen.grid_horizontal_padding;
     public static final int p = R.dimen.p;
     public static final int m = R.dimen.m;
+    public static final int touchExpand = R.dimen.touchExpand;
+    public static final int msg_lr_margin = R.dimen.msg_lr_margin;
+    public static final int msg_content_top_margin = R.dimen.msg_content_top_margin;
+    public static final int audio_bubble_max_width = R.dimen.audio_bubble_max_width;
+    public static final int audio_bubble_min_width = R.dimen.audio_bubble_min_width;
+    public static final int audio_duration_margin = R.dimen.audio_duration_margin;
 
     private DimenIds() {
     }

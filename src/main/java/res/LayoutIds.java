@@ -40,6 +40,12 @@ public final class LayoutIds {
     public static final int historySearchResultItem = R.layout.history_search_result_item;
     public static final int relationshipItem = R.layout.relationship_item;
     public static final int item_search_type = R.layout.item_search_type;
+    public static final int item_msg = R.layout.item_msg;
+    public static final int msg_item_text = R.layout.msg_item_text;
+    public static final int msg_item_tips = R.layout.msg_item_tips;
+    public static final int msg_item_audio = R.layout.msg_item_audio;
+    public static final int msg_thumb_content = R.layout.msg_thumb_content;
+    public static final int msg_activity_message_layout = R.layout.msg_activity_message_layout;
 
     private LayoutIds() {
     }

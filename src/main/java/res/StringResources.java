@@ -180,6 +180,9 @@ public final class StringResources {
     public static final int biologySearchTags = R.string.biologySearchTags;
     public static final int biologySearchResults = R.string.biologySearchResults;
     public static final int biologySearchQuery = R.string.biologySearchQuery;
+    public static final int messageTitle = R.string.messageTitle;
+    public static final int copy_success = R.string.copy_success;
+    public static final int audio_second_unit = R.string.audio_second_unit;
 
     private StringResources() {
     }
