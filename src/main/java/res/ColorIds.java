@@ -16,6 +16,10 @@ public final class ColorIds {
     public static final int loadingConfirm = R.color.loadingConfirm;
     public static final int permissionHighlight = R.color.permissionHighlight;
     public static final int dialogBackground = R.color.dialogBackground;
+    public static final int selectedTextColor = R.color.selectedTextColor;
+    public static final int normalTextColor = R.color.normalTextColor;
+    public static final int secondaryTextColor = R.color.secondaryTextColor;
+    public static final int mine_background = R.color.mine_background;
 
     private ColorIds() {
     }

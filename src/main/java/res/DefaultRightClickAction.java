@@ -7,6 +7,8 @@ import cn.meldator.onelion.R;
  */
 public final class DefaultRightClickAction {
     public static final int defaultLeftImage = R.drawable.default_left_image;
+    public static final int selectedBackground = R.drawable.selected_background;
+    public static final int normalBackground = R.drawable.normal_background;
 
     private DefaultRightClickAction() {
     }

@@ -20,6 +20,13 @@ public final class LayoutIds {
     public static final int map_list_layout = R.layout.map_list_layout;
     public static final int netErrorLayout = R.layout.net_error_layout;
     public static final int welcome_activity_layout = R.layout.welcome_activity_layout;
+    public static final int aboutActivityLayout = R.layout.about_activity_layout;
+    public static final int mine_activity_layout = R.layout.mine_activity_layout;
+    public static final int googleLoginActivityLayout = R.layout.google_login_activity_layout;
+    public static final int vip_pay_layout = R.layout.vip_pay_layout;
+    public static final int web_activity_layout = R.layout.web_activity_layout;
+    public static final int wechat_login_activity_layout = R.layout.wechat_login_activity_layout;
+    public static final int item_case = R.layout.item_case;
 
     private LayoutIds() {
     }

@@ -42,6 +42,28 @@ public final class StringResources {
     public static final int agreementContent = R.string.agreementContent;
     public static final int agreementConfirm = R.string.agreementConfirm;
     public static final int agreementCancel = R.string.agreementCancel;
+    public static final int mine_title = R.string.mine_title;
+    public static final int btn_logout = R.string.btn_logout;
+    public static final int btn_clear_msg = R.string.btn_clear_msg;
+    public static final int sec_notify = R.string.sec_notify;
+    public static final int proto_user = R.string.proto_user;
+    public static final int proto_sec = R.string.proto_sec;
+    public static final int about = R.string.about;
+    public static final int tips_clear_msg = R.string.tips_clear_msg;
+    public static final int tips_clear_confirm = R.string.tips_clear_confirm;
+    public static final int dia_cancel = R.string.dia_cancel;
+    public static final int contact_title = R.string.contact_title;
+    public static final int dec_notesy = R.string.dec_notesy;
+    public static final int btn_wallnote = R.string.btn_wallnote;
+    public static final int contact_cancel = R.string.contact_cancel;
+    public static final int aboutTitle = R.string.aboutTitle;
+    public static final int versionPrefix = R.string.versionPrefix;
+    public static final int googleLoginFailed = R.string.googleLoginFailed;
+    public static final int googleLoginCancelled = R.string.googleLoginCancelled;
+    public static final int googleLoginSuccess = R.string.googleLoginSuccess;
+    public static final int vipPayTitle = R.string.vipPayTitle;
+    public static final int count_unit = R.string.count_unit;
+    public static final int chat_load_prompt = R.string.chat_load_prompt;
 
     private StringResources() {
     }

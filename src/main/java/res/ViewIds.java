@@ -62,6 +62,42 @@ public final class ViewIds {
     public static final int sixth_button = R.id.sixth_button;
     public static final int seventh_button = R.id.seventh_button;
     public static final int netErrorRetry = R.id.netErrorRetry;
+    public static final int aboutText = R.id.aboutText;
+    public static final int mine_button = R.id.mine_button;
+    public static final int lvListView = R.id.lvListView;
+    public static final int googleLoginFirstButton = R.id.googleLoginFirstButton;
+    public static final int googleSignInButton = R.id.googleSignInButton;
+    public static final int googleLoginSecondButton = R.id.googleLoginSecondButton;
+    public static final int vip_text_one = R.id.vip_text_one;
+    public static final int vip_text_two = R.id.vip_text_two;
+    public static final int vip_text_three = R.id.vip_text_three;
+    public static final int vip_text_four = R.id.vip_text_four;
+    public static final int vip_text_five = R.id.vip_text_five;
+    public static final int vip_text_six = R.id.vip_text_six;
+    public static final int vip_text_seven = R.id.vip_text_seven;
+    public static final int vip_text_eight = R.id.vip_text_eight;
+    public static final int vip_text_nine = R.id.vip_text_nine;
+    public static final int vip_text_ten = R.id.vip_text_ten;
+    public static final int vip_text_eleven = R.id.vip_text_eleven;
+    public static final int vip_layout_one = R.id.vip_layout_one;
+    public static final int vip_layout_two = R.id.vip_layout_two;
+    public static final int vip_layout_three = R.id.vip_layout_three;
+    public static final int vip_pay_button = R.id.vip_pay_button;
+    public static final int web_content_text = R.id.web_content_text;
+    public static final int web_scroll_view = R.id.web_scroll_view;
+    public static final int agreement_check_box = R.id.agreement_check_box;
+    public static final int login_button = R.id.login_button;
+    public static final int protocol_text = R.id.protocol_text;
+    public static final int secondary_text = R.id.secondary_text;
+    public static final int register_button = R.id.register_button;
+    public static final int footer_text = R.id.footer_text;
+    public static final int case_bt = R.id.case_bt;
+    public static final int case_root = R.id.case_root;
+    public static final int case_history = R.id.case_history;
+    public static final int filter_root = R.id.filter_root;
+    public static final int filter_text_bt = R.id.filter_text_bt;
+    public static final int filter_bt = R.id.filter_bt;
+    public static final int go_ai_bt = R.id.go_ai_bt;
 
     private ViewIds() {
     }

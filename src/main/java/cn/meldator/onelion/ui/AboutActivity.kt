@@ -20,7 +20,7 @@ class AboutActivity : BaseActivity<AboutActivityLayoutBinding, AppViewModel>() {
     override fun showNetErrorView(): Boolean = false
 
     override fun initViewModel() {
-        getTitleBarView()?.setTitle(getString(StringResources.aboutTitle))
+        titleBarView?.setTitle(getString(StringResources.aboutTitle))
         // Plain concatenation with no separator, so any space must come from the prefix resource.
         binding.textView.text =
             getString(StringResources.versionPrefix) + AppUtils2.getVersionName()

@@ -23,7 +23,7 @@ class GoogleLoginActivity : BaseActivity<GoogleLoginActivityLayoutBinding, AppVi
     override fun showNetErrorView(): Boolean = false
 
     override fun initViewModel() {
-        getTitleBarView()?.setTitle("")
+        titleBarView?.setTitle("")
 
         // 初始化Google登录帮助类
         googleAuthHelper = GoogleAuthHelper.getInstance()
@@ -50,11 +50,11 @@ class GoogleLoginActivity : BaseActivity<GoogleLoginActivityLayoutBinding, AppVi
     override fun initListener() {
         super.initListener()
 
-        binding.button.setOnClickListener {
+        binding.firstButton.setOnClickListener {
             signInWithGoogle()
         }
         // Closes the page without signing in.
-        binding.button2.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             finish()
         }
     }

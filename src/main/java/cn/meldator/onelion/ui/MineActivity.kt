@@ -18,7 +18,7 @@ import cn.meldator.onelion.view.dialog.CommonDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ClipboardUtils
 import com.umeng.commonsdk.statistics.common.DeviceConfig
-import resource.StringResources
+import res.StringResources
 import app.chat.UrlConstants
 import router.FragmentRouter
 
@@ -32,7 +32,7 @@ class MineActivity : BaseActivity<MineActivityLayoutBinding, MeViewModel>() {
     @SuppressLint("SetTextI18n")
     override fun initData() {
         titleBarView?.setTitle(getString(StringResources.mine_title))
-        val phone = AppPrefs.getUserInfo().getPhone()
+        val phone = AppPrefs.getUserInfo().phone
         binding.button.setText(getString(StringResources.btn_logout) + phone)
     }
 
@@ -45,10 +45,10 @@ class MineActivity : BaseActivity<MineActivityLayoutBinding, MeViewModel>() {
             getString(StringResources.proto_sec),
             getString(StringResources.about)
         )
-        binding.listView.setAdapter(CaseAdapter(this, strArr, 1))
+        binding.lvListView.setAdapter(CaseAdapter(this, strArr, 1))
         // Branches compare the clicked label, not the position, so reordering strArr keeps
         // behaviour. This only works while the labels stay distinct.
-        binding.listView.setOnItemClickListener(AdapterView.OnItemClickListener { parent, view, position, id ->
+        binding.lvListView.setOnItemClickListener(AdapterView.OnItemClickListener { parent, view, position, id ->
             val text = strArr[position]
             if (text == getString(StringResources.proto_user)) {
                 // Agreement and privacy pages open in WebViewActivity, with the URL passed under
@@ -70,7 +70,7 @@ class MineActivity : BaseActivity<MineActivityLayoutBinding, MeViewModel>() {
                 }
                 // Confirming removes every row through questionDao.deleteAll().
                 dialog.setVerticalConfirmValidator {
-                    SQLiteManager.getInstance().questionDao.deleteAll()
+                    SQLiteManager.instance.questionDao().deleteAll()
                     true
                 }
                 dialog.setVerticalCancelValidator {
@@ -103,16 +103,16 @@ class MineActivity : BaseActivity<MineActivityLayoutBinding, MeViewModel>() {
         })
         // Uses the same guest-name and device-id fallbacks as MainActivity. This login attaches a
         // listener, so the button can refresh.
-        val phone: String = AppPrefs.getUserInfo().getPhone()
+        val phone: String = AppPrefs.getUserInfo().phone
         val userPhone = if (phone.isEmpty()) ChatApi.generateGuestName() else phone
-        val name: String = AppPrefs.getUserInfo().getUsername()
+        val name: String = AppPrefs.getUserInfo().username
         val userName = if (name.isEmpty()) DeviceConfig.getDeviceId(MyApp.getMyApp()) else name
         ChatApi.login(userName, userPhone, object : CallListener {
             @SuppressLint("SetTextI18n")
             override fun requestCall(data: String) {
                 // Re-reads the phone from AppPrefs rather than using data, so the label matches
                 // what prefs hold after login.
-                val phone = AppPrefs.getUserInfo().getPhone()
+                val phone = AppPrefs.getUserInfo().phone
                 binding.button.setText(getString(StringResources.btn_logout) + phone)
             }
 

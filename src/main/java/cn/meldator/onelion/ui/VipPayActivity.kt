@@ -31,7 +31,7 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
     private var description = ""
     /**
      * Every path of checkLoginStatus sets this flag, so once onCreate has run, every onResume
-     * repeats the check.
+     * repeats the check; a user not logged in is sent to login and this screen closes.
      */
     private var hasCheckedLogin = false
     private var selectedProductId = "vip_year"
@@ -60,6 +60,7 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
                 Logger.logInfo("VipPayActivity", "User not signed in with WeChat, redirecting to WeChatLoginActivity")
                 hasCheckedLogin = true
                 FragmentRouter.navigateWithArg("/app/WeChatLoginActivity", "isOnlyWechat", true)
+                finish()
                 return
             }
         }
@@ -79,7 +80,7 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
         // This is built from the year option's label because that option is the default selection.
         description = AppUtils2.getAppName() + binding.textEleven.text
 
-        binding.UserView.let {
+        binding.textOne.let {
             it.setThrottledClickListener {
                 FragmentRouter.navigateWithArg(
                     "/app/WebViewActivity",
@@ -89,7 +90,7 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
             }
         }
 
-        binding.PrivacyView.let {
+        binding.textTwo.let {
             it.setThrottledClickListener {
                 FragmentRouter.navigateWithArg(
                     "/app/WebViewActivity",
@@ -102,22 +103,22 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
         // Each option card highlights itself, resets the other two cards, and sets its own product
         // id, amount and description. The three handlers must agree on which text views belong to
         // which card.
-        binding.yearView.let {
+        binding.layoutThree.let {
             it.setThrottledClickListener {
-                    binding.yearView.background = getDrawable(DefaultRightClickAction.selectedBackground)
-                    binding.textEleven.setTextColor(ColorIds.selectedTextColor)
-                    binding.textNine.setTextColor(ColorIds.selectedTextColor)
-                    binding.textTen.setTextColor(ColorIds.selectedTextColor)
+                    binding.layoutThree.background = getDrawable(DefaultRightClickAction.selectedBackground)
+                    binding.textEleven.setTextColor(getColor(ColorIds.selectedTextColor))
+                    binding.textNine.setTextColor(getColor(ColorIds.selectedTextColor))
+                    binding.textTen.setTextColor(getColor(ColorIds.selectedTextColor))
 
-                    binding.meetView.background = getDrawable(DefaultRightClickAction.normalBackground)
-                    binding.textFive.setTextColor(ColorIds.normalTextColor)
-                    binding.textThree.setTextColor(ColorIds.secondaryTextColor)
-                    binding.textFour.setTextColor(ColorIds.secondaryTextColor)
+                    binding.layoutOne.background = getDrawable(DefaultRightClickAction.normalBackground)
+                    binding.textFive.setTextColor(getColor(ColorIds.normalTextColor))
+                    binding.textThree.setTextColor(getColor(ColorIds.secondaryTextColor))
+                    binding.textFour.setTextColor(getColor(ColorIds.secondaryTextColor))
 
-                    binding.weekView.background = getDrawable(DefaultRightClickAction.normalBackground)
-                    binding.textEight.setTextColor(ColorIds.normalTextColor)
-                    binding.textSix.setTextColor(ColorIds.secondaryTextColor)
-                    binding.textSeven.setTextColor(ColorIds.secondaryTextColor)
+                    binding.layoutTwo.background = getDrawable(DefaultRightClickAction.normalBackground)
+                    binding.textEight.setTextColor(getColor(ColorIds.normalTextColor))
+                    binding.textSix.setTextColor(getColor(ColorIds.secondaryTextColor))
+                    binding.textSeven.setTextColor(getColor(ColorIds.secondaryTextColor))
                     
                     selectedProductId = "vip_year"
                     total = "9900"
@@ -125,23 +126,23 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
             }
         }
 
-        binding.meetView.let {
+        binding.layoutOne.let {
             it.setThrottledClickListener {
 
-                    binding.yearView.background = getDrawable(DefaultRightClickAction.normalBackground)
-                    binding.textEleven.setTextColor(ColorIds.normalTextColor)
-                    binding.textNine.setTextColor(ColorIds.secondaryTextColor)
-                    binding.textTen.setTextColor(ColorIds.secondaryTextColor)
+                    binding.layoutThree.background = getDrawable(DefaultRightClickAction.normalBackground)
+                    binding.textEleven.setTextColor(getColor(ColorIds.normalTextColor))
+                    binding.textNine.setTextColor(getColor(ColorIds.secondaryTextColor))
+                    binding.textTen.setTextColor(getColor(ColorIds.secondaryTextColor))
 
-                    binding.meetView.background = getDrawable(DefaultRightClickAction.selectedBackground)
-                    binding.textFive.setTextColor(ColorIds.selectedTextColor)
-                    binding.textThree.setTextColor(ColorIds.selectedTextColor)
-                    binding.textFour.setTextColor(ColorIds.selectedTextColor)
+                    binding.layoutOne.background = getDrawable(DefaultRightClickAction.selectedBackground)
+                    binding.textFive.setTextColor(getColor(ColorIds.selectedTextColor))
+                    binding.textThree.setTextColor(getColor(ColorIds.selectedTextColor))
+                    binding.textFour.setTextColor(getColor(ColorIds.selectedTextColor))
 
-                    binding.weekView.background = getDrawable(DefaultRightClickAction.normalBackground)
-                    binding.textEight.setTextColor(ColorIds.normalTextColor)
-                    binding.textSix.setTextColor(ColorIds.secondaryTextColor)
-                    binding.textSeven.setTextColor(ColorIds.secondaryTextColor)
+                    binding.layoutTwo.background = getDrawable(DefaultRightClickAction.normalBackground)
+                    binding.textEight.setTextColor(getColor(ColorIds.normalTextColor))
+                    binding.textSix.setTextColor(getColor(ColorIds.secondaryTextColor))
+                    binding.textSeven.setTextColor(getColor(ColorIds.secondaryTextColor))
                     
                     selectedProductId = "vip_monthly"
                     total = "1900"
@@ -149,23 +150,23 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
             }
         }
 
-        binding.weekView.let {
+        binding.layoutTwo.let {
             it.setThrottledClickListener {
 
-                    binding.yearView.background = getDrawable(DefaultRightClickAction.normalBackground)
-                    binding.textEleven.setTextColor(ColorIds.normalTextColor)
-                    binding.textNine.setTextColor(ColorIds.secondaryTextColor)
-                    binding.textTen.setTextColor(ColorIds.secondaryTextColor)
+                    binding.layoutThree.background = getDrawable(DefaultRightClickAction.normalBackground)
+                    binding.textEleven.setTextColor(getColor(ColorIds.normalTextColor))
+                    binding.textNine.setTextColor(getColor(ColorIds.secondaryTextColor))
+                    binding.textTen.setTextColor(getColor(ColorIds.secondaryTextColor))
 
-                    binding.meetView.background = getDrawable(DefaultRightClickAction.normalBackground)
-                    binding.textFive.setTextColor(ColorIds.normalTextColor)
-                    binding.textThree.setTextColor(ColorIds.secondaryTextColor)
-                    binding.textFour.setTextColor(ColorIds.secondaryTextColor)
+                    binding.layoutOne.background = getDrawable(DefaultRightClickAction.normalBackground)
+                    binding.textFive.setTextColor(getColor(ColorIds.normalTextColor))
+                    binding.textThree.setTextColor(getColor(ColorIds.secondaryTextColor))
+                    binding.textFour.setTextColor(getColor(ColorIds.secondaryTextColor))
 
-                    binding.weekView.background = getDrawable(DefaultRightClickAction.selectedBackground)
-                    binding.textEight.setTextColor(ColorIds.selectedTextColor)
-                    binding.textSix.setTextColor(ColorIds.selectedTextColor)
-                    binding.textSeven.setTextColor(ColorIds.selectedTextColor)
+                    binding.layoutTwo.background = getDrawable(DefaultRightClickAction.selectedBackground)
+                    binding.textEight.setTextColor(getColor(ColorIds.selectedTextColor))
+                    binding.textSix.setTextColor(getColor(ColorIds.selectedTextColor))
+                    binding.textSeven.setTextColor(getColor(ColorIds.selectedTextColor))
                     
                     selectedProductId = "vip_week"
                     total = "900"
@@ -173,7 +174,7 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
             }
         }
 
-        binding.payVipBt.let {
+        binding.payButton.let {
             it.setThrottledClickListener {
                 val channel = AppUtils2.getChannel()
                 // Google builds use Play billing with the selected product id. Every other channel

@@ -57,10 +57,10 @@ class WeChatLoginActivity : BaseActivity
             }
 
             // 设置协议文本点击事件
-            pTx.setThrottledClickListener {
+            protocolText.setThrottledClickListener {
                 FragmentRouter.navigateWithArg("/app/WebViewActivity", "Web_loadUrl", UrlConstants.getUserUrl())
             }
-            userTx. setThrottledClickListener {
+            secondaryText. setThrottledClickListener {
                 FragmentRouter.navigateWithArg("/app/WebViewActivity", "Web_loadUrl", UrlConstants.getPrivacyUrl())
             }
 

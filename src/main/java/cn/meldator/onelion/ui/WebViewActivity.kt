@@ -86,8 +86,8 @@ class WebViewActivity : BaseActivity<WebActivityLayoutBinding, WebViewModel>() {
 
     override fun initData() {
         if (msgSessionType >= 0) {
-            getSendMore()?.visibility = View.VISIBLE
-            getSendMore()?.setThrottledClickListener {
+            sendMore?.visibility = View.VISIBLE
+            sendMore?.setThrottledClickListener {
                 // This always opens the history list, whatever session type was passed in.
                 FragmentRouter.navigateWithArg("/app/MessageActivity", "QuestionChatType", QuestionChatType.HISTORY.value)
             }
@@ -301,7 +301,7 @@ class WebViewActivity : BaseActivity<WebActivityLayoutBinding, WebViewModel>() {
                     binding.root.layoutParams.width,
                     resources.getDimension(DimenIds.webViewHeight).toInt()
                 ).also {
-                    binding.twhaPanel.visibility = View.VISIBLE
+                    binding.scrollView.visibility = View.VISIBLE
                 }
             } else {
                 RelativeLayout.LayoutParams(
