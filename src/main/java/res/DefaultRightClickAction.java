@@ -14,6 +14,8 @@ public final class DefaultRightClickAction {
     public static final int audio_playing_anim = R.drawable.audio_playing_anim;
     public static final int audio_indicator = R.drawable.audio_indicator;
     public static final int m = R.drawable.default_image;
+    public static final int selectedBackground = R.drawable.selected_background;
+    public static final int normalBackground = R.drawable.normal_background;
 
     private DefaultRightClickAction() {
     }

@@ -19,6 +19,7 @@ public final class DimenIds {
     public static final int audio_bubble_max_width = R.dimen.audio_bubble_max_width;
     public static final int audio_bubble_min_width = R.dimen.audio_bubble_min_width;
     public static final int audio_duration_margin = R.dimen.audio_duration_margin;
+    public static final int webViewHeight = R.dimen.webViewHeight;
 
     private DimenIds() {
     }

@@ -46,6 +46,12 @@ public final class LayoutIds {
     public static final int msg_item_audio = R.layout.msg_item_audio;
     public static final int msg_thumb_content = R.layout.msg_thumb_content;
     public static final int msg_activity_message_layout = R.layout.msg_activity_message_layout;
+    public static final int aboutActivityLayout = R.layout.about_activity_layout;
+    public static final int mine_activity_layout = R.layout.mine_activity_layout;
+    public static final int googleLoginActivityLayout = R.layout.google_login_activity_layout;
+    public static final int vip_pay_layout = R.layout.vip_pay_layout;
+    public static final int web_activity_layout = R.layout.web_activity_layout;
+    public static final int wechat_login_activity_layout = R.layout.wechat_login_activity_layout;
 
     private LayoutIds() {
     }
