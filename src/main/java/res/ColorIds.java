@@ -16,6 +16,7 @@ public final class ColorIds {
     public static final int loadingConfirm = R.color.loadingConfirm;
     public static final int permissionHighlight = R.color.permissionHighlight;
     public static final int dialogBackground = R.color.dialogBackground;
+    public static final int loadingText = R.color.defaultTitleColor;
 
     private ColorIds() {
     }

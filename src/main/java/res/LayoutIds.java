@@ -19,6 +19,14 @@ public final class LayoutIds {
     public static final int layout_data_view = R.layout.layout_data_view;
     public static final int map_list_layout = R.layout.map_list_layout;
     public static final int netErrorLayout = R.layout.net_error_layout;
+    public static final int book_list_item = R.layout.book_list_item;
+    public static final int historyPersonItem = R.layout.book_list_item;
+    public static final int historyPesonLayout = R.layout.history_peson_layout;
+    public static final int historyRelationshipsLayout = R.layout.history_relationships_layout;
+    public static final int setname_activity_layout = R.layout.setname_activity_layout;
+    public static final int today_history_layout = R.layout.today_history_layout;
+    public static final int me_fragment_layout = R.layout.me_fragment_layout;
+    public static final int curiousItem = R.layout.curious_item_layout;
 
     private LayoutIds() {
     }

@@ -62,6 +62,20 @@ public final class ViewIds {
     public static final int sixth_button = R.id.sixth_button;
     public static final int seventh_button = R.id.seventh_button;
     public static final int netErrorRetry = R.id.netErrorRetry;
+    public static final int nameText = R.id.nameText;
+    public static final int relationshipText = R.id.relationshipText;
+    public static final int descriptionText = R.id.descriptionText;
+    public static final int historyPesonRecycler = R.id.historyPesonRecycler;
+    public static final int historyRelationshipsFrame = R.id.historyRelationshipsFrame;
+    public static final int eighth_button = R.id.eighth_button;
+    public static final int title_text = R.id.title_text;
+    public static final int name_input = R.id.name_input;
+    public static final int history_indicator = R.id.history_indicator;
+    public static final int history_pager = R.id.history_pager;
+    public static final int me_grid = R.id.me_grid;
+    public static final int curiousRoot = R.id.curiousRoot;
+    public static final int curiousTitle = R.id.curiousTitle;
+    public static final int curiousNote = R.id.curiousNote;
 
     private ViewIds() {
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import cn.meldator.onelion.utils.SQLiteManager;
 public class ChatHistoryStoreTest {
 
     private final QuestionModelDao dao = SQLiteManager.Companion.getInstance().questionDao();
-
-    @After
-    public void close() {
-        SQLiteManager.Companion.getInstance().close();
-    }
 
     private void store(String content, QuestionChatType type) {
         IMMessage message = new IMMessage();

@@ -9,9 +9,9 @@ import android.widget.TextView
 
 import cn.meldator.onelion.bean.QuestionCuriousModel
 
-import d.DimenIds
-import d.LayoutIds
-import d.ViewIds
+import res.DimenIds
+import res.LayoutIds
+import res.ViewIds
 
 import app.ui.ScreenMetrics
 

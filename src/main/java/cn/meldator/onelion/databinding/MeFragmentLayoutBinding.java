@@ -22,11 +22,11 @@ public final class MeFragmentLayoutBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final GridView meGrid;
+  public final GridView gridView;
 
   private MeFragmentLayoutBinding(@NonNull RelativeLayout rootView, @NonNull GridView meGrid) {
     this.rootView = rootView;
-    this.meGrid = meGrid;
+    this.gridView = meGrid;
   }
 
   @Override

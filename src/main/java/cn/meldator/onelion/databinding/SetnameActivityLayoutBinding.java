@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Binding for setname_activity_layout: eight buttons, a title and a name input, all required.
@@ -24,34 +24,34 @@ public final class SetnameActivityLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button firstButton;
+  public final Button genderGirl;
 
   @NonNull
-  public final Button secondButton;
+  public final Button genderBoy;
 
   @NonNull
-  public final Button thirdButton;
+  public final Button bookShi;
 
   @NonNull
-  public final Button fourthButton;
+  public final Button bookChu;
 
   @NonNull
-  public final Button fifthButton;
+  public final Button bookXian;
 
   @NonNull
-  public final Button sixthButton;
+  public final Button bookJu;
 
   @NonNull
-  public final Button seventhButton;
+  public final Button btYearBt;
 
   @NonNull
-  public final Button eighthButton;
+  public final Button setName;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final EditText nameInput;
+  public final EditText xinEdText;
 
   /**
    * Eight parameters share the type Button, so swapping two arguments still compiles but binds the
@@ -63,16 +63,16 @@ public final class SetnameActivityLayoutBinding implements ViewBinding {
       @NonNull Button seventhButton, @NonNull Button eighthButton, @NonNull TextView titleText,
       @NonNull EditText nameInput) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
-    this.fifthButton = fifthButton;
-    this.sixthButton = sixthButton;
-    this.seventhButton = seventhButton;
-    this.eighthButton = eighthButton;
+    this.genderGirl = firstButton;
+    this.genderBoy = secondButton;
+    this.bookShi = thirdButton;
+    this.bookChu = fourthButton;
+    this.bookXian = fifthButton;
+    this.bookJu = sixthButton;
+    this.btYearBt = seventhButton;
+    this.setName = eighthButton;
     this.titleText = titleText;
-    this.nameInput = nameInput;
+    this.xinEdText = nameInput;
   }
 
   @Override

@@ -13,8 +13,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import cn.meldator.onelion.view.magicindicator.MagicIndicator;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Binding for today_history_layout: a MagicIndicator above a ViewPager2, both required.

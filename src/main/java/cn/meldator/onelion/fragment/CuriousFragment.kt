@@ -74,7 +74,7 @@ class CuriousFragment : BaseFragment<MeFragmentLayoutBinding, MeFragmentViewMode
     }
 
     override fun initViewModel() {
-        val viewModel:MeFragmentViewModel = getViewModel()
+        val viewModel:MeFragmentViewModel = this.viewModel
 
     }
 

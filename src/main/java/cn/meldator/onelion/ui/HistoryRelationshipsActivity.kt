@@ -148,7 +148,7 @@ class HistoryRelationshipsActivity : BaseActivity<HistoryRelationshipsLayoutBind
     }
 
     override fun initData() {
-        getTitleBarView()?.setTitle("$historyName${getString(StringResources.relationshipsTitle)}")
+        titleBarView?.setTitle("$historyName${getString(StringResources.relationshipsTitle)}")
         webInterface = AndroidInterface(this)
         myWebView = CustomWebView(this@HistoryRelationshipsActivity, false)
         binding.frameLayout.addView(
@@ -269,7 +269,7 @@ class HistoryRelationshipsActivity : BaseActivity<HistoryRelationshipsLayoutBind
         @JavascriptInterface
         fun clickRelationShips(name: String) {
             webW.get()?.apply {
-                showBaikDialog(name)
+                runOnUiThread { showBaikDialog(name) }
             }
         }
     }

@@ -79,9 +79,8 @@ class HistoryToolActivity : cn.meldator.onelion.base.BaseActivity<HistoryPesonLa
         val context = this // 保存this引用以在lambda中使用
 
         ChatApi.queryHistory(jObj) {
-          // The reply is handled on the CPU executor. If that executor is null, nothing below
-          // runs, including dismissing the loading dialog.
-          var  database = AppExecutors.getCpuExecutor()
+          // The reply is handled on the main thread, where the views and dialogs live.
+          var  database = AppExecutors.getMainExecutor()
             database?.execute {
                 dialog.dismiss2()
                 // A null or empty reply only dismisses the loading dialog. No adapter is attached,

@@ -29,7 +29,7 @@ class SetNameActivity : BaseActivity<SetnameActivityLayoutBinding, AppViewModel>
 
     override fun initData() {
 
-        getTitleBarView()?.setTitle(getString(res.R.string.setNameTitle))
+        titleBarView?.setTitle(getString(res.R.string.setNameTitle))
 
     }
 
@@ -137,8 +137,8 @@ class SetNameActivity : BaseActivity<SetnameActivityLayoutBinding, AppViewModel>
 
         // The loading dialog is dismissed on every reply. An empty reply leaves the title
         // unchanged.
-        ChatApi.sendQuestion(message1 = toAi, shouldLoad = true,
-            callback = {
+        ChatApi.sendQuestion(toAi, true,
+            {
                     message ->
                 loadingDialog.dismiss2()
                 if (message.content.isNotEmpty()) {

@@ -1,0 +1,71 @@
+package cn.meldator.onelion.ui
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import cn.meldator.onelion.StubServer
+import cn.meldator.onelion.bean.QuestionCuriousModel
+import cn.meldator.onelion.bean.QuestionCuriousType
+import cn.meldator.onelion.fragment.CuriousFragment
+import com.github.gzuliyujiang.wheelview.widget.WheelView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import res.ViewIds
+
+@RunWith(RobolectricTestRunner::class)
+class NameAndTopicsTest {
+
+    /** Drags the wheel by [items] rows the way a finger does: down shows earlier items. */
+    private fun WheelView.drag(items: Int) {
+        val step = 36 * resources.displayMetrics.density * items
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 200f - step, MotionEvent.ACTION_UP to 200f - step)) {
+            dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10f, y, 0))
+        }
+    }
+
+    @Test
+    fun nameGeneratorAsksTheServerForNamesOfTheChoices() {
+        StubServer.start()
+        val screen = Robolectric.buildActivity(SetNameActivity::class.java).setup().get().binding
+        screen.genderBoy.performClick()
+        screen.bookChu.performClick()
+        screen.xinEdText.setText("Li")
+        assertFalse(screen.setName.isEnabled)
+
+        screen.btYearBt.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<WheelView>(ViewIds.yearWheel)!!.drag(-20)
+        ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.bottomDialogText)!!.performClick()
+        assertTrue(screen.setName.isEnabled)
+
+        screen.setName.performClick()
+        StubServer.await { screen.titleText.text.isNotEmpty() }
+        val answer = screen.titleText.text.toString()
+        assertTrue(answer, answer.contains("Suggest five names for a boy born ") && answer.contains(" with the surname Li, drawn from Songs of Chu"))
+    }
+
+    @Test
+    fun everyTopicOfTheListIsKnownAndItsPagesAreThere() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val topics = CuriousFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, topics).commitNow()
+        val grid = topics.binding.gridView
+
+        val shown = (0 until grid.adapter.count).map { grid.adapter.getItem(it) as QuestionCuriousModel }
+        assertEquals(QuestionCuriousType.values().toList(), shown.map { it.type })
+        assertEquals(QuestionCuriousType.values().map { it.value }, shown.map { it.title })
+        for (page in listOf("twha5/index.html", "ancientEarth/index.html")) {
+            host.assets.open(page).use { assertTrue(page, it.read() > 0) }
+        }
+    }
+}
