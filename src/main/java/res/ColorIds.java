@@ -20,6 +20,7 @@ public final class ColorIds {
     public static final int normalTextColor = R.color.normalTextColor;
     public static final int secondaryTextColor = R.color.secondaryTextColor;
     public static final int mine_background = R.color.mine_background;
+    public static final int loadingText = R.color.defaultTitleColor;
 
     private ColorIds() {
     }

@@ -20,6 +20,10 @@ public final class DimenIds {
     public static final int audio_bubble_min_width = R.dimen.audio_bubble_min_width;
     public static final int audio_duration_margin = R.dimen.audio_duration_margin;
     public static final int webViewHeight = R.dimen.webViewHeight;
+    public static final int indicatorTextSize = R.dimen.f;
+    public static final int curious_item_height = R.dimen.curious_item_height;
+    public static final int curiousItemMargin = R.dimen.curiousItemMargin;
+    public static final int curiousItemHeight = R.dimen.curious_item_height;
 
     private DimenIds() {
     }
