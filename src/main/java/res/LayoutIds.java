@@ -60,6 +60,7 @@ public final class LayoutIds {
     public static final int today_history_layout = R.layout.today_history_layout;
     public static final int me_fragment_layout = R.layout.me_fragment_layout;
     public static final int curiousItem = R.layout.curious_item_layout;
+    public static final int timeZonePick = R.layout.time_zone_pick;
 
     private LayoutIds() {
     }

@@ -229,6 +229,7 @@ public final class ViewIds {
     public static final int curiousRoot = R.id.curiousRoot;
     public static final int curiousTitle = R.id.curiousTitle;
     public static final int curiousNote = R.id.curiousNote;
+    public static final int timeZoneWheel = R.id.timeZoneWheel;
 
     private ViewIds() {
     }

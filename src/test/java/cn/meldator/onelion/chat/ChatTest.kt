@@ -25,9 +25,6 @@ import cn.meldator.onelion.fragment.MessageFragment
 import cn.meldator.onelion.ui.ChatMessageActivity
 import cn.meldator.onelion.ui.MsgPicPreviewActivity
 import cn.meldator.onelion.utils.SQLiteManager
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
 import org.junit.After
@@ -63,10 +60,6 @@ class ChatTest {
         // application it saw; each Robolectric test has its own
         Utils.init(app)
         SQLiteManager.instance.questionDao().deleteAll()
-        // The route table is not in the build yet: the activity's fragment route is handed to ARouter here.
-        ARouter.getInstance().addRouteGroup {
-            it["/app/MessageFragment"] = RouteMeta.build(RouteType.FRAGMENT, MessageFragment::class.java, "/app/messagefragment", "app", null, -1, Int.MIN_VALUE)
-        }
         ShadowMediaPlayer.setCreateListener { _, shadow -> played.add(shadow) }
     }
 

@@ -5,9 +5,6 @@ import app.chat.ChatApi
 import cn.meldator.onelion.StubServer
 import cn.meldator.onelion.fragment.TodayHistoryFragment
 import cn.meldator.onelion.utils.SQLiteManager
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +29,6 @@ class TodayHistoryTest {
         StubServer.start()
         // The database outlives a test here; each test starts with no day cached.
         SQLiteManager.instance.openHelper.writableDatabase.execSQL("DELETE FROM HistoryYearModel")
-        // The tabs are made from their route, as the route table (not yet in the build) will do.
-        ARouter.getInstance().addRouteGroup { it["/app/TodayFragment"] = RouteMeta.build(RouteType.FRAGMENT, TodayHistoryFragment::class.java, "/app/TodayFragment", "app", null, -1, Int.MIN_VALUE) }
     }
 
     @After
