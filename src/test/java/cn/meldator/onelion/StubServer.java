@@ -10,6 +10,9 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,23 +28,31 @@ public final class StubServer {
 
     public static synchronized void start() throws Exception {
         if (url == null) {
-            int port;
-            try (ServerSocket socket = new ServerSocket(0)) {
-                port = socket.getLocalPort();
-            }
-            String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-            Process server = new ProcessBuilder(java, "stubs/server/ChatStubServer.java", String.valueOf(port))
-                    .redirectErrorStream(true).start();
-            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-            BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
-            String line;
-            while ((line = out.readLine()) != null && !line.contains("listening")) {
-                // compile and start-up output
-            }
-            assertTrue("server stand-in did not start", line != null);
-            url = "http://localhost:" + port + "/";
+            url = launch();
         }
         System.setProperty("onelion.server", url);
+    }
+
+    /** Starts another server stand-in with the given settings (-Dkey=value); returns its address. */
+    public static String launch(String... settings) throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        List<String> command = new ArrayList<>();
+        command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+        command.addAll(Arrays.asList(settings));
+        command.add("stubs/server/ChatStubServer.java");
+        command.add(String.valueOf(port));
+        Process server = new ProcessBuilder(command).redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
+        String line;
+        while ((line = out.readLine()) != null && !line.contains("listening")) {
+            // compile and start-up output
+        }
+        assertTrue("server stand-in did not start", line != null);
+        return "http://localhost:" + port + "/";
     }
 
     /** Runs the main looper until the condition holds, for up to 30 s. */

@@ -25,7 +25,6 @@ import cn.meldator.onelion.fragment.MessageFragment
 import cn.meldator.onelion.ui.ChatMessageActivity
 import cn.meldator.onelion.ui.MsgPicPreviewActivity
 import cn.meldator.onelion.utils.SQLiteManager
-import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,9 +55,6 @@ class ChatTest {
     @Before
     fun setUp() {
         StubServer.start()
-        // utilcode tracks the activities (AppUtils2.getTopAppCompatActivity) of the first
-        // application it saw; each Robolectric test has its own
-        Utils.init(app)
         SQLiteManager.instance.questionDao().deleteAll()
         ShadowMediaPlayer.setCreateListener { _, shadow -> played.add(shadow) }
     }

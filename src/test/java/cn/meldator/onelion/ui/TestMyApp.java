@@ -1,18 +1,22 @@
 package cn.meldator.onelion.ui;
 
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import com.alibaba.android.arouter.utils.Consts;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * MyApp as Robolectric runs it (Robolectric picks "Test" + the manifest's application class).
- * On a device ARouter finds its route indexes by scanning the APK's dex files; the JVM has none,
- * so this hands ARouter the same class names through its own route cache before MyApp starts it.
+ * It does what a device does before the application starts and Robolectric does not: it
+ * creates the manifest's content providers, and it gives ARouter its route indexes (a device
+ * finds them by scanning the APK's dex files; the JVM has none) through ARouter's route cache.
  */
 public class TestMyApp extends MyApp {
 
@@ -20,6 +24,13 @@ public class TestMyApp extends MyApp {
 
     @Override
     public void onCreate() {
+        try {
+            for (ProviderInfo provider : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Class.forName(provider.name).asSubclass(ContentProvider.class).getConstructor().newInstance().attachInfo(this, provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         Set<String> indexes = new HashSet<>();
         indexes.add(ROUTES + "Root$$arouterapi");
         indexes.add(ROUTES + "Providers$$arouterapi");
@@ -41,6 +52,17 @@ public class TestMyApp extends MyApp {
                 .putString("LAST_VERSION_NAME", info.versionName)
                 .putInt("LAST_VERSION_CODE", info.versionCode)
                 .commit();
+        // Each start is a new process on a device; here the JVM keeps ARouter's state, so it is
+        // reset to be set up again with this application.
+        for (String router : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            try {
+                Field hasInit = Class.forName(router).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         super.onCreate();
     }
 }
