@@ -1,5 +1,7 @@
 package cn.meldator.onelion.map
 
+import cn.meldator.onelion.bean.QuestionChatType
+import cn.meldator.onelion.ui.ChatMessageActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -115,6 +117,9 @@ class MapPageTest {
         // Each prompt opens the chat by route (/app/MessageActivity) and closes the sheet.
         sheetView<View>(ViewIds.second_button).performClick()
         assertFalse(sheet().isShowing)
+        val chat = shadowOf(host.application).nextStartedActivity
+        assertEquals(ChatMessageActivity::class.java.name, chat.component!!.className)
+        assertEquals(QuestionChatType.HISTORY.value, chat.getIntExtra("QuestionChatType", -1))
     }
 
     @Test

@@ -68,4 +68,18 @@ class NameAndTopicsTest {
             host.assets.open(page).use { assertTrue(page, it.read() > 0) }
         }
     }
+
+    @Test
+    fun eachTopicOpensItsScreen() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val topics = CuriousFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, topics).commitNow()
+        val grid = topics.binding.gridView
+        val opened = (0 until grid.adapter.count).map {
+            grid.performItemClick(null, it, 0)
+            shadowOf(host.application).nextStartedActivity.component!!.className.substringAfterLast('.')
+        }
+        val web = "WebViewActivity"
+        assertEquals(listOf("MapActivity", web, "TadayHistoryActivity", web, web, web, web, web, "SetNameActivity", web, "ChatMessageActivity", web), opened)
+    }
 }
