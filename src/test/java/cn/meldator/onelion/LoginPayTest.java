@@ -21,11 +21,13 @@ import java.util.Calendar;
 import java.util.List;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import cn.meldator.onelion.ui.MainActivity;
+import cn.meldator.onelion.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import app.chat.WeChatLoginManager;
 import app.ui.AppPrefs;
 import auth.GoogleAuthHelper;
 import cn.meldator.onelion.bean.UserBean;
@@ -70,20 +72,25 @@ public class LoginPayTest {
     @Test
     public void weChatAuthCodeEndsLoggedIn() throws Exception {
         StubServer.start();
-        WeChatLoginManager.instance.loginWithCode("auth-code-1", new WeChatLoginManager.LoginCallback() {
-            @Override
-            public void onSuccess() {
-                results.add("ok");
-            }
+        // WeChat answers the login with a SendAuth.Resp carrying a code, sent to the entry activity
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "auth-code-1";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
-            @Override
-            public void onFailure(String error) {
-                results.add(error);
-            }
-        });
-        StubServer.await(() -> !results.isEmpty());
-        assertEquals("ok", results.get(0));
+        StubServer.await(entry::isFinishing);
+        assertTrue(AppPrefs.isWechatLoggedIn());
         assertTrue(AppPrefs.getUserInfo().getUsername(), AppPrefs.getUserInfo().getUsername().startsWith("o"));
+        assertEquals(MainActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -16,12 +17,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.chat.UrlConstants;
 import app.ui.AppPrefs;
 import res.StringResources;
 
@@ -59,8 +64,16 @@ public class WelcomeActivityTest {
         WelcomeActivity activity = launch();
         View dialog = agreementDialog();
         Spanned content = (Spanned) findText(dialog, activity.getString(StringResources.agreementContent)).getText();
-        // Both pages are links in the agreement text.
-        assertEquals(2, content.getSpans(0, content.length(), ClickableSpan.class).length);
+        // Both pages are links in the agreement text, each opening its page.
+        ClickableSpan[] links = content.getSpans(0, content.length(), ClickableSpan.class);
+        Set<String> pages = new HashSet<>();
+        for (ClickableSpan link : links) {
+            link.onClick(dialog);
+            Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            pages.add(page.getStringExtra("Web_loadUrl"));
+        }
+        assertEquals(Set.of(UrlConstants.userUrl, UrlConstants.privacyUrl), pages);
 
         findText(dialog, "Agree").performClick();
         shadowOf(Looper.getMainLooper()).idle();
