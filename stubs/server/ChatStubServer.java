@@ -1,6 +1,6 @@
 // Stand-in for the app's chat server (the hosts used by app.chat.ChatApi), for local runs and tests.
 // Users live in memory only, and every answer is built from the request; no real AI or payment.
-// Run: java stubs/server/ChatStubServer.java [port]   (default 8089, bound to 127.0.0.1)
+// Run: java stubs/server/ChatStubServer.java [port]   (default 8089, bound to the loopback address)
 // Settings, read as a system property (-Dkey=value) or an environment variable with '.' as '_':
 //   stub.closedChannels  comma-separated channels for which openState returns false (default none)
 //   stub.latestVersion   latest versionCode for updateVersion (default 1)
@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -59,7 +60,7 @@ public class ChatStubServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         ChatStubServer stub = new ChatStubServer();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", stub::handle);
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
