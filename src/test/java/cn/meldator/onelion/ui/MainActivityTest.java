@@ -1,11 +1,11 @@
 package cn.meldator.onelion.ui;
 
+import static cn.meldator.onelion.ui.WelcomeActivityTest.assertEndsTheProcess;
 import static cn.meldator.onelion.ui.WelcomeActivityTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -83,7 +83,6 @@ public class MainActivityTest {
     }
 
     @Test
-    @SuppressWarnings("removal")
     public void aForcedUpdateCannotBeDismissedAndEndsTheApp() throws Exception {
         System.setProperty("onelion.server", StubServer.launch("-Dstub.latestVersion=2", "-Dstub.updateType=1", "-Dstub.updateNotes=Version 2 draws the map faster."));
         MainActivity main = open();
@@ -94,24 +93,7 @@ public class MainActivityTest {
         dialog.onBackPressed();
         assertEquals(true, dialog.isShowing());
 
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission permission) {
-            }
-        });
-        try {
-            findText(content, main.getString(res.StringResources.dia_cancel)).performClick();
-            fail("the app goes on without the update");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(null);
-        }
+        assertEndsTheProcess(() -> findText(content, main.getString(res.StringResources.dia_cancel)).performClick());
         assertFalse(main.isFinishing());
     }
 }

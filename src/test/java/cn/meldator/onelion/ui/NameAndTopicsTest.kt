@@ -1,14 +1,13 @@
 package cn.meldator.onelion.ui
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import cn.meldator.onelion.StubServer
 import cn.meldator.onelion.bean.QuestionCuriousModel
 import cn.meldator.onelion.bean.QuestionCuriousType
 import cn.meldator.onelion.fragment.CuriousFragment
+import cn.meldator.onelion.view.drag
 import com.github.gzuliyujiang.wheelview.widget.WheelView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,15 +22,6 @@ import res.ViewIds
 
 @RunWith(RobolectricTestRunner::class)
 class NameAndTopicsTest {
-
-    /** Drags the wheel by [items] rows the way a finger does: down shows earlier items. */
-    private fun WheelView.drag(items: Int) {
-        val step = 36 * resources.displayMetrics.density * items
-        val t = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 200f - step, MotionEvent.ACTION_UP to 200f - step)) {
-            dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10f, y, 0))
-        }
-    }
 
     @Test
     fun nameGeneratorAsksTheServerForNamesOfTheChoices() {

@@ -86,11 +86,10 @@ public class WelcomeActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    @Test
+    /** Runs the action and checks that it ends the process with status 0. */
     @SuppressWarnings("removal")
-    public void decliningEndsTheProcess() {
-        launch();
-        SecurityManager exits = new SecurityManager() {
+    public static void assertEndsTheProcess(Runnable action) {
+        System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkExit(int status) {
                 throw new SecurityException("exit " + status);
@@ -99,16 +98,21 @@ public class WelcomeActivityTest {
             @Override
             public void checkPermission(java.security.Permission permission) {
             }
-        };
-        System.setSecurityManager(exits);
+        });
         try {
-            findText(agreementDialog(), "Disagree and exit").performClick();
+            action.run();
             fail("the process goes on");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
         } finally {
             System.setSecurityManager(null);
         }
+    }
+
+    @Test
+    public void decliningEndsTheProcess() {
+        launch();
+        assertEndsTheProcess(() -> findText(agreementDialog(), "Disagree and exit").performClick());
         assertFalse(AppPrefs.getAppAgreement());
     }
 }

@@ -21,17 +21,17 @@ import java.time.YearMonth
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
+/** Drags the wheel by [items] rows the way a finger does: up (positive) shows later items, down earlier ones. */
+internal fun WheelView.drag(items: Int) {
+    val step = 36 * resources.displayMetrics.density * items
+    val t = SystemClock.uptimeMillis()
+    for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 200f - step, MotionEvent.ACTION_UP to 200f - step)) {
+        dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10f, y, 0))
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class DatePickerTest {
-
-    /** Drags the wheel by [items] rows the way a finger does: up shows later items. */
-    private fun WheelView.drag(items: Int) {
-        val step = 36 * resources.displayMetrics.density * items
-        val t = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 200f - step, MotionEvent.ACTION_UP to 200f - step)) {
-            dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10f, y, 0))
-        }
-    }
 
     @Test
     fun pickedDateIsHandedBack() {
