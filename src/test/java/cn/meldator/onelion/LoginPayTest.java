@@ -21,16 +21,16 @@ import java.util.Calendar;
 import java.util.List;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
-import cn.meldator.onelion.ui.MainActivity;
-import cn.meldator.onelion.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import app.ui.AppPrefs;
 import auth.GoogleAuthHelper;
 import cn.meldator.onelion.bean.UserBean;
+import cn.meldator.onelion.ui.MainActivity;
+import cn.meldator.onelion.wxapi.WXEntryActivity;
 import cn.meldator.onelion.wxapi.WXPayEntryActivity;
 import pay.GooglePayCallback;
 import pay.GooglePayHelper;
