@@ -47,6 +47,7 @@ public class ChatStubServer {
     }
 
     private static final Pattern TAXON = Pattern.compile("\\b(kingdom|phylum|class|order|family|genus|species)=([^,}]*)");
+    private static final Pattern ARRAY_PROMPT = Pattern.compile("(?i)\\s*Reply with a JSON array of objects with name, description and relationships");
     private static final Pattern YEAR_INPUT = Pattern.compile("^(-?\\d{1,4})(?:\\s+Search\\s+(.*))?$");
 
     private final Map<String, User> users = new ConcurrentHashMap<>();
@@ -153,6 +154,13 @@ public class ChatStubServer {
         }
         String asked = lastUser != null ? lastUser : lastAny;
         if (asked == null) throw new BadRequest("messages carry no content");
+        // The history search asks for a JSON array of {name, description, relationships}: it gets
+        // one about the text it names (after the last ':' before the request).
+        Matcher wantsArray = ARRAY_PROMPT.matcher(asked);
+        if (wantsArray.find()) {
+            String topic = asked.substring(0, wantsArray.start()).replaceAll("^.*:", "").replaceAll("[\\s.]+$", "").trim();
+            return history(obj("inputText", topic.isEmpty() ? asked : topic));
+        }
         return obj("code", 200, "text", "[stub] You asked: \"" + asked + "\" (" + messages.size()
                 + " message(s) in the conversation). This is a stand-in answer from the local stub server.");
     }

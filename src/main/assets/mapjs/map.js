@@ -12,19 +12,28 @@ function call(name) {
   if (a && typeof a[name] === "function") a[name].apply(a, [].slice.call(arguments, 1));
 }
 
-// ---- Taxa: key = 1-based position of a name in first-seen order over species then fossils ----
+// ---- Taxa: a name's key is the server stand-in's getBiology key: Java's String.hashCode of the
+// lower-case name, floorMod 9,000,000, plus 1. A record is also found by its tag, the id of the
+// app's tag (adapt/BiologyTagAdapter.kt) that picks it. ----
 var RANKS = ["kingdom", "phylum", "class", "order", "family", "genus"];
-var FIELDS = RANKS.concat("scientificName");
-var KEYS = [];
-D.species.concat(D.fossils).forEach(function (r) {
-  FIELDS.forEach(function (f) { if (KEYS.indexOf(r[f]) < 0) KEYS.push(r[f]); });
-});
-function key(name) { return KEYS.indexOf(name) + 1; }
+var FIELDS = RANKS.concat("scientificName", "vernacularName");
+function key(name) {
+  var h = 0, s = String(name).toLowerCase();
+  for (var i = 0; i < s.length; i++) h = (31 * h + s.charCodeAt(i)) | 0;
+  return (h % 9000000 + 9000000) % 9000000 + 1;
+}
 function records() { return S.fossil ? D.fossils : D.species; }
 function ranks() { return S.fossil ? RANKS.slice(1) : RANKS; }   // fossil trees start at phylum
-function under(k) {
-  var n = KEYS[k - 1];
-  return records().filter(function (r) { return FIELDS.some(function (f) { return r[f] === n; }); });
+function under(k, recs) {
+  k = Number(k);
+  return (recs || records()).filter(function (r) {
+    return r.tag === k || FIELDS.some(function (f) { return key(r[f]) === k; });
+  });
+}
+// The title of what key k found in recs: the name it keys, or the common names of a tag's records.
+function title(k, recs, fallback) {
+  var r = recs[0], f = r && FIELDS.filter(function (f) { return key(r[f]) === Number(k); })[0];
+  return f ? r[f] : recs.map(function (r) { return r.vernacularName; }).join(", ") || fallback + " " + k;
 }
 // A BreakdownInfo row (bean/BreakdownInfo.kt): modern rows show displayName/count, fossil nam/noc.
 function node(n, recs) {
@@ -40,9 +49,9 @@ function level(recs, rank) {
 // Sends a level of the filter tree: modern on getBiologyTypeSearch, fossil on getPrevalenceSearch.
 function sendLevel(list) { call(S.fossil ? "getPrevalenceSearch" : "getBiologyTypeSearch", JSON.stringify(list)); }
 function sendChildren(k) {
-  var rs = ranks(), n = KEYS[k - 1];
+  var rs = ranks();
   for (var i = 0; i < rs.length - 1; i++) {
-    if (records().some(function (r) { return r[rs[i]] === n; })) return sendLevel(level(under(k), rs[i + 1]));
+    if (records().some(function (r) { return key(r[rs[i]]) === Number(k); })) return sendLevel(level(under(k), rs[i + 1]));
   }
 }
 // An Occurrence JSON (bean/Occurrence.kt) for a species or fossil row.
@@ -78,22 +87,24 @@ function searchBiologyRed(cat) {
 function cambrianSearch() {
   fossilSearch("Cambrian fossils", D.fossils.filter(function (r) { return r.period === "Cambrian"; }));
 }
+// A tag or species pick searches the living records or the fossils, whichever the app picked from.
 function dinosaursSearch(id) {
-  if (id) return fossilSearch(KEYS[id - 1] || "taxon " + id, under(id));
+  var rs = under(id, D.fossils);
+  if (id) return fossilSearch(title(id, rs, "taxon"), rs);
   fossilSearch("Dinosaurs", D.fossils.filter(function (r) { return r.class === "Dinosauria"; }));
 }
-function searchBiologyType(type, id) { show(KEYS[id - 1] || "Tag " + id, under(id)); }
-function searchBiologyByTaxonKey(k) { show(KEYS[k - 1] || "Taxon " + k, under(k)); }
+function searchBiologyType(type, id) { var rs = under(id, D.species); show(title(id, rs, "Tag"), rs); }
+function searchBiologyByTaxonKey(k) { var rs = under(k, D.species); show(title(k, rs, "Taxon"), rs); }
 // Without the third argument the app is opening a tree node: its children go back too.
 function searchBiologyTypeItem(lvl, k, onlyShow) {
-  show(KEYS[k - 1] || "Taxon " + k, under(k));
+  show(title(k, under(k), "Taxon"), under(k));
   if (!onlyShow) sendChildren(k);
 }
 function summaryFilterSearch(oid, onlyShow) {
-  fossilSearch(KEYS[oid - 1] || "Taxon " + oid, under(oid));
-  if (!onlyShow) sendChildren(Number(oid));
+  fossilSearch(title(oid, under(oid), "Taxon"), under(oid));
+  if (!onlyShow) sendChildren(oid);
 }
-function prevalenceFml(oid, baseId) { fossilSearch(KEYS[oid - 1] || "Taxon " + oid, under(Number(oid))); }
+function prevalenceFml(oid, baseId) { fossilSearch(title(oid, under(oid), "Taxon"), under(oid)); }
 
 // ---- Earth ----
 function toggle(layer) {

@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
 import cn.meldator.onelion.bean.IMMessage;
@@ -439,8 +440,12 @@ public abstract class ChatApi {
                     message.setMsgType(QuestionType.AUDIO);
                     message.setAudioPath(filePath);
                     message.setContent(text);
-                    // The duration is always 10, whatever the length of the saved audio.
-                    message.setAudioDuration(10);
+                    // The saved audio's own length, in whole seconds.
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(filePath);
+                    String millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    retriever.release();
+                    message.setAudioDuration((int) Math.round(Long.parseLong(millis) / 1000.0));
                     if (listener != null) {
                         listener.requestCall(message);
                     }

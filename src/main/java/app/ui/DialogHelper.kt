@@ -89,8 +89,8 @@ fun createDateFormat(pattern: String?): SimpleDateFormat {
 
 fun showDatePicker(callBack: (String) -> Unit) {
     val dialogBinding = DateDialogLayoutBinding.inflate(LayoutInflater.from(AppUtils2.resolveContext(null)))
-    // Set only by the change listener, so confirming before any change passes an empty string to
-    // callBack.
+    // Set by the change listener, which setDate below also calls, so confirming before any change
+    // passes the starting date to callBack.
     var selectDate = ""
     dialogBinding.timePickerView.setOnDateChangeListener(object :
         TimePickerView.DateChangeListener {

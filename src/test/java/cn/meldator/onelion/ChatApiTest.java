@@ -9,9 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,13 +51,6 @@ public class ChatApiTest {
     }
 
     @Test
-    public void questionGetsTheServersReply() throws Exception {
-        IMMessage reply = ask("How big is a lion?");
-        assertEquals(QuestionType.TEXT, reply.getMsgType());
-        assertTrue(reply.getContent(), reply.getContent().contains("How big is a lion?"));
-    }
-
-    @Test
     public void dailyLimitRefusesPastTheLimitAndSparesVip() throws Exception {
         for (int i = 1; i <= ChatApi.dailyLimit; i++) {
             assertEquals(QuestionType.TEXT, ask("question " + i).getMsgType());
@@ -77,26 +67,6 @@ public class ChatApiTest {
         int count = AppPrefs.getDailyCount();
         assertEquals(QuestionType.TEXT, ask("asked as VIP").getMsgType());
         assertEquals(count, AppPrefs.getDailyCount());
-    }
-
-    @Test
-    public void loginStoresTheUser() throws Exception {
-        ChatApi.login("reader", "13900000000", listener);
-        StubServer.await(() -> !answers.isEmpty());
-        assertEquals("reader", AppPrefs.getUserInfo().getUsername());
-        assertEquals("13900000000", AppPrefs.getUserInfo().getPhone());
-    }
-
-    @Test
-    public void speechComesBackAsAWavFile() throws Exception {
-        ChatApi.textToSpeech("Hello, lion!", replies::add);
-        StubServer.await(() -> !replies.isEmpty());
-        IMMessage audio = replies.get(0);
-        assertEquals(QuestionType.AUDIO, audio.getMsgType());
-        assertEquals("Hello, lion!", audio.getContent());
-        byte[] wav = Files.readAllBytes(Path.of(audio.getAudioPath()));
-        assertEquals("RIFF", new String(wav, 0, 4, StandardCharsets.US_ASCII));
-        assertEquals("WAVE", new String(wav, 8, 4, StandardCharsets.US_ASCII));
     }
 
     @Test

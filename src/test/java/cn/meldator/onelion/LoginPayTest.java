@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,11 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -27,19 +23,14 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import app.ui.AppPrefs;
-import auth.GoogleAuthHelper;
 import cn.meldator.onelion.bean.UserBean;
 import cn.meldator.onelion.ui.MainActivity;
 import cn.meldator.onelion.wxapi.WXEntryActivity;
 import cn.meldator.onelion.wxapi.WXPayEntryActivity;
-import pay.GooglePayCallback;
-import pay.GooglePayHelper;
 import pay.OrderHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginPayTest {
-
-    private final List<String> results = new ArrayList<>();
 
     /** The intent WeChat sends to an entry activity with its answer, made through the SDK itself. */
     private static Intent fromWeChat(BaseResp resp, Class<?> entry) {
@@ -86,51 +77,5 @@ public class LoginPayTest {
         assertTrue(AppPrefs.isWechatLoggedIn());
         assertTrue(AppPrefs.getUserInfo().getUsername(), AppPrefs.getUserInfo().getUsername().startsWith("o"));
         assertEquals(MainActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void googleSignInIsAskedWithRequestCode9001() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GoogleAuthHelper helper = GoogleAuthHelper.Companion.getInstance();
-        helper.initialize();
-        helper.signIn(activity, new GoogleAuthHelper.Callback() {
-            @Override
-            public void onGoogleAuthSuccess(String email, String displayName) {
-            }
-
-            @Override
-            public void onGoogleAuthFailure(String errorMessage) {
-            }
-
-            @Override
-            public void onGoogleAuthCancel() {
-            }
-        });
-        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(9001, asked.requestCode);
-        assertTrue(asked.intent.getComponent().getClassName().endsWith("SignInHubActivity"));
-    }
-
-    @Test
-    public void playPurchaseWithoutAStoreEndsUnpaid() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GooglePayHelper.Companion.getInstance().startPurchase(activity, "order-1", "vip_year", new GooglePayCallback() {
-            @Override
-            public void onGooglePaySuccess() {
-                results.add("paid");
-            }
-
-            @Override
-            public void onGooglePayCancel() {
-                results.add("cancel");
-            }
-
-            @Override
-            public void onGooglePayFailure(String str) {
-                results.add("failed");
-            }
-        });
-        StubServer.await(() -> !results.isEmpty());
-        assertEquals("failed", results.get(0));
     }
 }

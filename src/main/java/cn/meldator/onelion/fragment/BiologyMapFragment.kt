@@ -3,6 +3,8 @@ package cn.meldator.onelion.fragment
 import webview.CustomWebView
 
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -21,6 +23,7 @@ import cn.meldator.onelion.databinding.BiologyInfoLayoutBinding
 import cn.meldator.onelion.databinding.MapListLayoutBinding
 import cn.meldator.onelion.databinding.MapWebLayoutBinding
 import cn.meldator.onelion.model.AppViewModel
+import cn.meldator.onelion.ui.MainActivity
 import cn.meldator.onelion.ui.MsgPicPreviewActivity
 import cn.meldator.onelion.view.dialog.ButtonStyle
 import cn.meldator.onelion.view.dialog.CommonDialog
@@ -397,11 +400,27 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             biologyChange(true)
         }
 
-        // Search results come back through CallbackRegistry into onToCallBack.
+        // The species or tag picked comes back in onActivityResult.
         ClickUtils.setThrottledClickListener(binding.searchMapBt) {
             searchType = 0
-            FragmentRouter.navigateTo("/app/BiologySearchActivity")
+            FragmentRouter.navigateForResult(this, "/app/BiologySearchActivity", "isModernBiology", isLift, 1001)
         }
+    }
+
+    /** Shows the search's pick on the page: a tag, a living taxon key or a fossil varId. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 1001 || resultCode != Activity.RESULT_OK || data == null) return
+        val modern = data.getBooleanExtra("isModernBiology", isLift)
+        val tagId = data.getStringExtra("tagId")?.toIntOrNull()
+        val key = (data.getStringExtra("biologyKey") ?: data.getStringExtra("varId"))?.toIntOrNull()
+        addJavascript(when {
+            tagId != null -> if (modern) "javascript:searchBiologyType(1, $tagId)" else "javascript:dinosaursSearch($tagId)"
+            key == null -> return
+            modern -> "javascript:searchBiologyByTaxonKey($key)"
+            else -> "javascript:dinosaursSearch($key)"
+        })
     }
 
 
@@ -495,11 +514,12 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
 
     //选择地址
     override fun onToCallBack(address: String?, name: String?) {
-        // With both values, "searchHomeGeocode" as address makes name a geocode query; any other
-        // address is inserted raw as a JavaScript argument and name is unused. Address alone goes
-        // to signSearchEntity, name alone to searchAddress. Both null does nothing. (No check of
-        // MainActivity's tab: this screen is opened by its route, not as one of its tabs.)
-        run {
+        // Acts only while MainActivity.selectPos is 1. With both values, "searchHomeGeocode" as
+        // address makes name a geocode query; any other address is inserted raw as a JavaScript
+        // argument and name is unused. Address alone goes to signSearchEntity, name alone to
+        // searchAddress. Both null does nothing.
+        val pos = MainActivity.selectPos
+        if (pos == 1) {
             address?.let {
                 name?.let {
                     if (address == "searchHomeGeocode") {

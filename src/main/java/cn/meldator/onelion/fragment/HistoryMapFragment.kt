@@ -16,6 +16,7 @@ import cn.meldator.onelion.bean.QuestionChatType
 import cn.meldator.onelion.databinding.MapListLayoutBinding
 import cn.meldator.onelion.databinding.MapWebLayoutBinding
 import cn.meldator.onelion.model.AppViewModel
+import cn.meldator.onelion.ui.MainActivity
 import cn.meldator.onelion.view.dialog.CommonDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
@@ -256,8 +257,9 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
     }
 
     override fun onToCallBack(location: String?, searchText: String?) {
-        // Other registered callbacks can fire this too. (No check of MainActivity's tab: this
-        // screen is opened by its route, not as one of its tabs.)
+        // Other registered callbacks can fire this too; it only acts while MainActivity.selectPos
+        // is 2, and ignores results otherwise.
+        if (MainActivity.selectPos != 2) return
         if (location != null && searchText != null) {
             if (location == "searchHomeGeocode") {
                 // JSONObject.quote wraps the text in double quotes and escapes it, so quotes or

@@ -562,7 +562,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
 
             ClickUtils.setThrottledClickListener(binding.searchTextBt,{
                 var edittext =  binding.yearEdit
-                var text=edittext.text.toString()
+                var text=edittext.text.toString().takeIf { Regex("^-?\\d+\$").matches(it) } ?: ""
                 if (text!=""&&text!=mYear.toString()){
                     mYear=text.toInt()
                     if (mYear==0)mYear=1

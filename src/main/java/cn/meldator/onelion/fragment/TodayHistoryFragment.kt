@@ -134,8 +134,8 @@ class TodayHistoryFragment : BaseFragment<HistoryPesonLayoutBinding, AppViewMode
                     getString(StringResources.descriptionWithMain,book.description,book.main)
             }
 
-            // Tapping the name or the description opens the chat screen in HISTORY mode, with a
-            // question built from this row's relationship and name.
+            // Tapping the name, the relationship or the description opens the chat screen in
+            // HISTORY mode, with a question built from this row's relationship and name.
             holder.nameText.setThrottledClickListener {
                 val params = hashMapOf<String, Any>(
                     "QuestionChatType" to QuestionChatType.HISTORY.value,
@@ -148,6 +148,7 @@ class TodayHistoryFragment : BaseFragment<HistoryPesonLayoutBinding, AppViewMode
                     "QuestionChatType" to QuestionChatType.HISTORY.value,
                     "chart_load_type" to getString(StringResources.relationshipQuestion,book.relationships,book.name)
                 )
+                FragmentRouter.navigateWithMap("/app/MessageActivity", params)
             }
             holder.descriptionText.setThrottledClickListener {
                 val params = hashMapOf<String, Any>(

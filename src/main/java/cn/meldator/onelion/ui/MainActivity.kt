@@ -135,7 +135,7 @@ class MainActivity : BaseActivity<MainActivityLayoutBinding, MainViewModel>() {
             intArrayOf(StringResources.quest, StringResources.nature, StringResources.human, StringResources.other)
         )
         // Tapping the tab that is already selected does nothing. selectPos lives in the companion,
-        // so it outlives this activity instance.
+        // where the map screens read it; each new main screen sets it back to its first page.
         reverseIndicatorAdapter.setOnIndicatorTapClickListener { index ->
             if (selectPos == index) {
                 return@setOnIndicatorTapClickListener
@@ -189,6 +189,7 @@ class MainActivity : BaseActivity<MainActivityLayoutBinding, MainViewModel>() {
         binding.pager.isUserInputEnabled = false
         binding.pager.offscreenPageLimit = fragments.size
         binding.pager.setCurrentItem(0, false)
+        selectPos = 0
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Every page switch hides the keyboard and stops audio, so neither carries over from
             // the previous page.
@@ -216,7 +217,7 @@ class MainActivity : BaseActivity<MainActivityLayoutBinding, MainViewModel>() {
 
     companion object {
          /**
-          * Starts at 0 to match the pager's initial item.
+          * The selected tab; 0 on each new main screen, to match the pager's initial item.
           */
          var selectPos = 0;
     }

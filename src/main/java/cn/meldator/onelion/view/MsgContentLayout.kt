@@ -78,13 +78,15 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         list: ArrayList<IMMessage>,
         dialog: CommonDialog,
         message1: IMMessage,
+        resent: Boolean,
     ) {
         layout.linearLayout?.visibility = View.GONE
         val model = QuestionModel()
         model.setModelJson(Gson().toJson(message))
         model.setQuestionType(layout.chatType.value)
-        // The user message is stored before the reply, so stored order matches display order.
-        SQLiteManager.getInstance().questionDao().insert(model)
+        // The user message is stored before the reply, so stored order matches display order; a
+        // resent one was stored on its first try.
+        if (!resent) SQLiteManager.getInstance().questionDao().insert(model)
         list.add(message)
         if (message1.content.isNotEmpty()) {
             message1.chatType = layout.chatType
@@ -553,7 +555,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
      * @param message Message containing the prompt text.
      * @return True when the message was submitted, false if login is required.
      */
-    fun sendText(message: IMMessage): Boolean {
+    fun sendText(message: IMMessage, resent: Boolean = false): Boolean {
         // Only builds whose channel contains "hongmeng" require a WeChat login before sending.
         if (AppUtils2.getChannel().contains("hongmeng")) {
             if (!AppPrefs.isWechatLoggedIn()) {
@@ -572,7 +574,8 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         if (history.size > 9) history.removeFirst()
         // The dialog stays open until a reply handler dismisses it.
         val dialog = showLoadingDialog()
-        if (json != "{}") history.addLast(json)
+        // A resent question is still in the history from its first try.
+        if (json != "{}" && !resent) history.addLast(json)
         // LinkedList.toString joins elements as "[a, b]", and each element is already a JSON
         // object string, so two entries give {"messages":[{...}, {...}],"maxTokens":15000}.
         val s1 = "{\"messages\":" + history + ",\"maxTokens\":15000}"
@@ -585,6 +588,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
                 list,
                 dialog,
                 message1,
+                resent,
             )
         }
         return true
@@ -640,7 +644,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         refreshAdapter(true)
         message.isSendFail = false
         message.isSending = true
-        sendText(message)
+        sendText(message, true)
     }
 
     /** Scrolls to the newest message; [force] overrides a user drag. */

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import res.ViewIds
@@ -172,12 +174,19 @@ class ChatTest {
 
     @Test
     fun aSparringReplyIsReadAloudFromAWavFile() {
+        // Robolectric decodes no audio: as the host, it is told the length of each file the reply
+        // may be saved to in the next minute (the app names it by the millisecond).
+        val now = System.currentTimeMillis()
+        for (t in now..now + 60_000) {
+            ShadowMediaMetadataRetriever.addMetadata(File(app.filesDir, "$t.wav").absolutePath, MediaMetadataRetriever.METADATA_KEY_DURATION, "8090")
+        }
         val chat = open(QuestionChatType.SPARRING).chat
         chat.ask("Hello there")
         StubServer.await { chat.messages.size == 4 }
         val audio = chat.messages[3]
         assertEquals(listOf(QuestionType.TIPS, QuestionType.TEXT, QuestionType.TEXT, QuestionType.AUDIO), chat.messages.map { it.msgType })
         assertEquals("RIFF", String(File(audio.audioPath).readBytes().copyOf(4)))
+        assertEquals(8, audio.audioDuration)
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.audioPath), ShadowMediaPlayer.MediaInfo(1000, 0))
         chat.tap(3, ViewIds.chat_msg_content_fl)
@@ -217,7 +226,8 @@ class ChatTest {
     @Test
     fun aFailedQuestionIsShownAndCanBeResent() {
         System.setProperty("onelion.server", "http://localhost:1/")
-        val chat = open(QuestionChatType.OTHER).chat
+        val first = open(QuestionChatType.OTHER)
+        val chat = first.chat
         chat.ask("Are you there?")
         StubServer.await { chat.messages.size == 2 }
         assertTrue(chat.messages[1].isSendFail)
@@ -227,7 +237,10 @@ class ChatTest {
         chat.tap(1, ViewIds.msg_item_resend_iv)
         StubServer.await { chat.messages.size == 3 }
         assertEquals("Are you there?", chat.messages[1].content)
-        assertTrue(chat.messages[2].content.contains("You asked: \"Are you there?\""))
+        // Sent and stored once, though tried twice.
+        assertTrue(chat.messages[2].content.contains("You asked: \"Are you there?\" (1 message(s)"))
+        first.pause().stop().destroy()
+        assertEquals(1, open(QuestionChatType.OTHER).chat.messages.count { it.content == "Are you there?" })
     }
 
     @Test

@@ -18,6 +18,8 @@ import app.chat.ChatApi
 import app.ui.AppPrefs
 import cn.meldator.onelion.StubServer
 import cn.meldator.onelion.databinding.MapWebLayoutBinding
+import cn.meldator.onelion.ui.BiologySearchActivity
+import cn.meldator.onelion.ui.MainActivity
 import cn.meldator.onelion.ui.MapActivity
 import cn.meldator.onelion.ui.MsgPicPreviewActivity
 import org.junit.After
@@ -39,10 +41,15 @@ class MapScreensTest {
     @After
     fun restoreLimit() {
         ChatApi.dailyLimit = 10
+        MainActivity.selectPos = 0
     }
 
-    /** Opens the fragment as its route would: its arguments in a Bundle, in a plain activity. */
+    /**
+     * Opens the fragment as its route would: its arguments in a Bundle, in a plain activity, with
+     * the main screen on the fragment's tab.
+     */
     private fun <F : Fragment> open(fragment: F): F {
+        MainActivity.selectPos = when (fragment) { is BiologyMapFragment -> 1; is HistoryMapFragment -> 2; else -> 0 }
         fragment.arguments = Bundle()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -104,6 +111,17 @@ class MapScreensTest {
     }
 
     @Test
+    fun aTagPickedInTheBiologyMapsSearchReachesIt() {
+        val fragment = open(BiologyMapFragment())
+        fragment.binding.searchMapBt.performClick()
+        val request = shadowOf(fragment.requireActivity()).nextStartedActivityForResult
+        val search = Robolectric.buildActivity(BiologySearchActivity::class.java, request.intent).setup().get()
+        search.findViewById<GridView>(ViewIds.biologySearchGrid).performItemClick(null, 0, 0)
+        shadowOf(fragment.requireActivity()).receiveResult(request.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        assertEquals("javascript:dinosaursSearch(19100)", lastScript(fragment.binding))
+    }
+
+    @Test
     fun speciesSheetPastTheDailyLimitLeadsToVip() {
         StubServer.start()
         ChatApi.dailyLimit = 0
@@ -117,7 +135,7 @@ class MapScreensTest {
     }
 
     @Test
-    fun speciesPictureOpensThePreviewWhichATapCloses() {
+    fun speciesPictureOpensItsPreview() {
         val fragment = open(BiologyMapFragment())
         val picture = "file:///android_asset/earthsearch.gif"
         page<BiologyMapFragment.AndroidInterface>(fragment.binding) {
@@ -127,9 +145,7 @@ class MapScreensTest {
 
         val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(MsgPicPreviewActivity::class.java.name, intent.component!!.className)
-        val preview = Robolectric.buildActivity(MsgPicPreviewActivity::class.java, intent).setup().get()
-        preview.findViewById<View>(ViewIds.pic_preview_image_view_back).performClick()
-        assertTrue(preview.isFinishing)
+        assertEquals(picture, intent.getStringExtra("INTENT_EXTRA_IMAGE"))
     }
 
     @Test

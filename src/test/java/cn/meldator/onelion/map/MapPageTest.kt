@@ -14,6 +14,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.ChatApi
 import app.ui.AppPrefs
 import cn.meldator.onelion.StubServer
 import cn.meldator.onelion.fragment.MapWebFragment
@@ -34,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import res.StringResources
 import res.ViewIds
 import java.time.Duration
 
@@ -59,7 +61,10 @@ class MapPageTest {
     }
 
     @After
-    fun closeScreens() = screens.reversed().forEach { it.destroy() }
+    fun closeScreens() {
+        screens.reversed().forEach { it.destroy() }
+        ChatApi.dailyLimit = 10
+    }
 
     private fun lastScript(): String {
         looper.idle()
@@ -97,6 +102,9 @@ class MapPageTest {
     @Test
     fun eachModesButtonsSendTheirScripts() {
         val b = map.binding
+        // The earth tab starts as loadMap(0) leaves it, route planning included.
+        assertEquals(listOf("Earth", "Measure", "Route"), listOf(b.mapTitleTx, b.meauseMapBt, b.planningMapBt).map { it.text.toString() })
+        assertEquals(View.VISIBLE, b.planningMapBt.visibility)
         tap(b.homeMapBt)
         assertEquals("javascript:goMapHome()", lastScript())
         map.loadMap(1)
@@ -108,6 +116,9 @@ class MapPageTest {
         b.yearEdit.setText("-221")
         tap(b.searchTextBt)
         assertEquals("javascript:updateYear(-221)", lastScript())
+        b.yearEdit.setText("-") // not a year: Go leaves the year as it is
+        tap(b.searchTextBt)
+        assertEquals("-", b.yearEdit.text.toString())
     }
 
     @Test
@@ -164,6 +175,18 @@ class MapPageTest {
         StubServer.await { note.text.contains("stand-in description") }
         assertTrue(note.text.startsWith("Panthera tigris is a species of the genus Panthera"))
         assertEquals("Felidae", sheetView<TextView>(ViewIds.biologyInfoSixthText).text.toString())
+    }
+
+    @Test
+    fun theSpeciesSheetPastTheDailyLimitLeadsToVip() {
+        StubServer.start()
+        ChatApi.dailyLimit = 0
+        map.loadMap(1)
+        fromPage { clickEntity("""{"scientificName":"Panthera tigris","genus":"Panthera","media":[]}""") }
+        val note = sheetView<TextView>(ViewIds.biologyInfoNinthText)
+        StubServer.await { note.text.toString() == host.getString(StringResources.limitTips) }
+        tap(note)
+        assertEquals("VIP content", sheetView<TextView>(ViewIds.title_view).text.toString())
     }
 
     @Test

@@ -3,11 +3,13 @@ package cn.meldator.onelion.ui
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatApi
 import cn.meldator.onelion.StubServer
+import cn.meldator.onelion.bean.HistoryEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,6 +74,20 @@ class HistoryScreensTest {
         StubServer.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(ViewIds.title_view)?.text?.toString() == activity.getString(res.StringResources.vip_dialog_title) }
 
         assertEquals(null, activity.binding.recyclerView.adapter)
+    }
+
+    @Test
+    fun freeHistorySearchListsWhatTheServerFindsAndPastTheLimitLeadsToVip() {
+        val activity = Robolectric.buildActivity(HistorySearchActivity::class.java).setup().get()
+        activity.binding.shapeEditText.setText("Silk Road")
+        activity.binding.shapeEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val list = activity.binding.listView
+        StubServer.await { list.adapter?.count == 3 }
+        assertEquals("Silk Road 1", (list.adapter.getItem(0) as HistoryEvent).name)
+
+        ChatApi.dailyLimit = 0
+        activity.binding.shapeEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        StubServer.await { shadowOf(activity.application).peekNextStartedActivity()?.component?.className == VipPayActivity::class.java.name }
     }
 
     @Test

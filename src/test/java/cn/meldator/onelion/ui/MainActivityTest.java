@@ -83,6 +83,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aMainScreenOpenedAgainStartsOnItsFirstTab() {
+        MainActivity first = open();
+        tapTab(first, first.getString(res.StringResources.other));
+        first.finish();
+
+        MainActivity again = open();
+        tapTab(again, again.getString(res.StringResources.other));
+        assertEquals(1, ((ViewPager2) again.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
     public void aForcedUpdateCannotBeDismissedAndEndsTheApp() throws Exception {
         System.setProperty("onelion.server", StubServer.launch("-Dstub.latestVersion=2", "-Dstub.updateType=1", "-Dstub.updateNotes=Version 2 draws the map faster."));
         MainActivity main = open();

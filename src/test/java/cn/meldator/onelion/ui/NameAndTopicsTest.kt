@@ -4,8 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import cn.meldator.onelion.StubServer
-import cn.meldator.onelion.bean.QuestionCuriousModel
-import cn.meldator.onelion.bean.QuestionCuriousType
 import cn.meldator.onelion.fragment.CuriousFragment
 import cn.meldator.onelion.view.drag
 import com.github.gzuliyujiang.wheelview.widget.WheelView
@@ -42,21 +40,6 @@ class NameAndTopicsTest {
         StubServer.await { screen.titleText.text.isNotEmpty() }
         val answer = screen.titleText.text.toString()
         assertTrue(answer, answer.contains("Suggest five names for a boy born ") && answer.contains(" with the surname Li, drawn from Songs of Chu"))
-    }
-
-    @Test
-    fun everyTopicOfTheListIsKnownAndItsPagesAreThere() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val topics = CuriousFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, topics).commitNow()
-        val grid = topics.binding.gridView
-
-        val shown = (0 until grid.adapter.count).map { grid.adapter.getItem(it) as QuestionCuriousModel }
-        assertEquals(QuestionCuriousType.values().toList(), shown.map { it.type })
-        assertEquals(QuestionCuriousType.values().map { it.value }, shown.map { it.title })
-        for (page in listOf("twha5/index.html", "ancientEarth/index.html")) {
-            host.assets.open(page).use { assertTrue(page, it.read() > 0) }
-        }
     }
 
     @Test

@@ -34,12 +34,7 @@ public class TestMyApp extends MyApp {
         Set<String> indexes = new HashSet<>();
         indexes.add(ROUTES + "Root$$arouterapi");
         indexes.add(ROUTES + "Providers$$arouterapi");
-        try {
-            Class.forName(ROUTES + "Root$$app");
-            indexes.add(ROUTES + "Root$$app");
-        } catch (ClassNotFoundException e) {
-            // the app's route table is not in the build yet
-        }
+        indexes.add(ROUTES + "Root$$app");
         PackageInfo info;
         try {
             info = getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -1,8 +1,10 @@
 package cn.meldator.onelion.ui
 
+import android.view.View
 import android.widget.TextView
 import app.chat.ChatApi
 import cn.meldator.onelion.StubServer
+import cn.meldator.onelion.bean.QuestionChatType
 import cn.meldator.onelion.fragment.TodayHistoryFragment
 import cn.meldator.onelion.utils.SQLiteManager
 import org.junit.After
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import res.StringResources
 import res.ViewIds
@@ -56,6 +59,11 @@ class TodayHistoryTest {
 
         assertTrue(china.names()[0], china.names()[0].startsWith("中国"))
         assertTrue(world.names()[0], world.names()[0].startsWith("世界"))
+        // A row's relationship opens the chat about it, as its name and description do.
+        china.binding.recyclerView.row(0).findViewById<View>(ViewIds.relationshipText).performClick()
+        val chat = shadowOf(china.requireActivity().application).nextStartedActivity
+        assertEquals(ChatMessageActivity::class.java.name, chat.component!!.className)
+        assertEquals(QuestionChatType.HISTORY.value, chat.getIntExtra("QuestionChatType", -1))
     }
 
     @Test

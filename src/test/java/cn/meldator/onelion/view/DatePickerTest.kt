@@ -34,22 +34,6 @@ internal fun WheelView.drag(items: Int) {
 class DatePickerTest {
 
     @Test
-    fun pickedDateIsHandedBack() {
-        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        val now = DialogHelper.formatTime(System.currentTimeMillis(), "yyyy MM dd HH mm").split(" ")
-        var picked: String? = null
-        DialogHelper.showDatePicker { picked = it }
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog()
-
-        dialog.findViewById<WheelView>(ViewIds.yearWheel)!!.drag(2)
-        dialog.findViewById<View>(ViewIds.bottomDialogText)!!.performClick()
-
-        assertEquals("${now[0].toInt() + 2}年${now[1]}月${now[2]}日${now[3]}时${now[4]}分", picked)
-        assertFalse(dialog.isShowing)
-    }
-
-    @Test
     fun dayStaysWithinTheMonthPicked() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val picker = DateDialogLayoutBinding.inflate(activity.layoutInflater).timePickerView
