@@ -22,11 +22,11 @@ public final class DefaultDispatcher extends SchedulerDispatcher {
 	 * A parallelism at or above the core pool size returns this dispatcher itself.
 	 */
 	@Override
-	public CoroutineDispatcher limitedParallelism(int parallelism) {
+	public CoroutineDispatcher limitedParallelism(int parallelism, String name) {
 		// Validation runs before the shortcut, so a rejected value throws instead of returning
 		// this.
 		LimitedDispatcherKt.checkParallelism(parallelism);
-		return  (parallelism >= SchedulerConstants.CORE_POOL_SIZE) ? this : super.limitedParallelism(parallelism);
+		return  (parallelism >= SchedulerConstants.CORE_POOL_SIZE) ? this : super.limitedParallelism(parallelism, name);
 	}
 	@Override
 	public String toString() {

@@ -1,7 +1,10 @@
 package scheduler;
 
+import java.util.concurrent.Executor;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 public abstract class SchedulerDispatcher extends ExecutorCoroutineDispatcher {
 	private final CoroutineScheduler createScheduler() {
@@ -27,15 +30,20 @@ public abstract class SchedulerDispatcher extends ExecutorCoroutineDispatcher {
         this.coroutineScheduler = createScheduler();
     }
 	public final void enqueue( Runnable block,  TaskContext context,  boolean fair) {
-		coroutineScheduler.enqueue(block, context, fair);
+		// The library's scheduler takes a task context as a boolean: true for a blocking task.
+		coroutineScheduler.dispatch(block, context.taskMode() == SchedulerConstants.TASK_PROBABLY_BLOCKING, fair);
+	}
+	@Override
+	public Executor getExecutor() {
+		return coroutineScheduler;
 	}
 	@Override
 	public void dispatch( CoroutineContext context,  Runnable block) {
 		// The dispatch context is not forwarded, and fair is false here, unlike in dispatchYield.
-		CoroutineScheduler.enqueueDefault(coroutineScheduler, block, null, false, 6, null);
+		coroutineScheduler.dispatch(block, TasksKt.NonBlockingContext, false);
 	}
 	@Override
 	public void dispatchYield( CoroutineContext context,  Runnable block) {
-		CoroutineScheduler.enqueueDefault(coroutineScheduler, block, null, true, 2, null);
+		coroutineScheduler.dispatch(block, TasksKt.NonBlockingContext, true);
 	}
 }

@@ -18,10 +18,10 @@ final class UnconfinedDispatcher extends CoroutineDispatcher {
 		DefaultDispatcher.INSTANCE.enqueue(block, SchedulerConstants.UNCONFINED_TASK, true);
 	}
 
-	@Override  public CoroutineDispatcher limitedParallelism(int parallelism) {
+	@Override  public CoroutineDispatcher limitedParallelism(int parallelism, String name) {
 		LimitedDispatcherKt.checkParallelism(parallelism);
 		// Returns this only when parallelism reaches MAX_POOL_SIZE; smaller values go to the
 		// superclass.
-		return parallelism >= SchedulerConstants.MAX_POOL_SIZE ? this : super.limitedParallelism(parallelism);
+		return parallelism >= SchedulerConstants.MAX_POOL_SIZE ? this : super.limitedParallelism(parallelism, name);
 	}
 }

@@ -2,13 +2,12 @@ package flow.core;
 
 abstract class FlowBuildersKt {
 
-    public static final Flow channelFlow(kotlin.jvm.functions.Function2 block) {
-        // block is stored; null context and overflow, capacity 0 and mask 14 go to the
-        // constructor.
-        return new ChannelBlockFlow(block, null, 0, null, 14, null);
+    public static final kotlinx.coroutines.flow.Flow channelFlow(kotlin.jvm.functions.Function2 block) {
+        // block is stored; context, capacity and overflow keep the library's defaults.
+        return kotlinx.coroutines.flow.FlowKt.channelFlow(block);
     }
 
-    public static final Flow flowFromBlock(kotlin.jvm.functions.Function2 block) {
+    public static final kotlinx.coroutines.flow.Flow flowFromBlock(kotlin.jvm.functions.Function2 block) {
         return new SafeFlow(block);
     }
 
