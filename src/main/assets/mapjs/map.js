@@ -87,24 +87,25 @@ function searchBiologyRed(cat) {
 function cambrianSearch() {
   fossilSearch("Cambrian fossils", D.fossils.filter(function (r) { return r.period === "Cambrian"; }));
 }
+// Lists what key k finds in recs (the current mode's records when none) under its title, with then.
+function findKey(k, recs, label, then) { var rs = under(k, recs); then(title(k, rs, label), rs); }
 // A tag or species pick searches the living records or the fossils, whichever the app picked from.
 function dinosaursSearch(id) {
-  var rs = under(id, D.fossils);
-  if (id) return fossilSearch(title(id, rs, "taxon"), rs);
+  if (id) return findKey(id, D.fossils, "taxon", fossilSearch);
   fossilSearch("Dinosaurs", D.fossils.filter(function (r) { return r.class === "Dinosauria"; }));
 }
-function searchBiologyType(type, id) { var rs = under(id, D.species); show(title(id, rs, "Tag"), rs); }
-function searchBiologyByTaxonKey(k) { var rs = under(k, D.species); show(title(k, rs, "Taxon"), rs); }
+function searchBiologyType(type, id) { findKey(id, D.species, "Tag", show); }
+function searchBiologyByTaxonKey(k) { findKey(k, D.species, "Taxon", show); }
 // Without the third argument the app is opening a tree node: its children go back too.
 function searchBiologyTypeItem(lvl, k, onlyShow) {
-  show(title(k, under(k), "Taxon"), under(k));
+  findKey(k, null, "Taxon", show);
   if (!onlyShow) sendChildren(k);
 }
 function summaryFilterSearch(oid, onlyShow) {
-  fossilSearch(title(oid, under(oid), "Taxon"), under(oid));
+  findKey(oid, null, "Taxon", fossilSearch);
   if (!onlyShow) sendChildren(oid);
 }
-function prevalenceFml(oid, baseId) { fossilSearch(title(oid, under(oid), "Taxon"), under(oid)); }
+function prevalenceFml(oid, baseId) { findKey(oid, null, "Taxon", fossilSearch); }
 
 // ---- Earth ----
 function toggle(layer) {
