@@ -289,6 +289,7 @@ class MsgInputPanel(var listener: MessageListener?) {
     }
 
     private fun dispatchRecordAction() {
+        setRecording(true)
         updateRecordState(recording)
         listener?.onAudioRecordAction(recording)
     }

@@ -13,6 +13,7 @@ public final class StringResources {
     public static final int stringImageBike = R.string.stringImageBike;
     public static final int stringViewBike = R.string.stringViewBike;
     public static final int stringHumanBike = R.string.stringHumanBike;
+    public static final int stringMovieBike = R.string.stringMovieBike;
     public static final int stringKeywords = R.string.stringKeywords;
     public static final int stringInformation = R.string.stringInformation;
     public static final int defaultTitle = R.string.defaultTitle;

@@ -204,7 +204,7 @@ public abstract class ChatApi {
                         });
                     }
                 } else {
-                    Logger.logDebug("====", connection.getContent().toString());
+                    Logger.logDebug("====", String.valueOf(connection.getResponseCode()));
                     in = connection.getErrorStream();
                     outputStream = new ByteArrayOutputStream();
 
@@ -304,7 +304,7 @@ public abstract class ChatApi {
                         }
                     });
                 } else {
-                    Logger.logDebug("====", connection.getContent().toString());
+                    Logger.logDebug("====", String.valueOf(connection.getResponseCode()));
                     in = connection.getErrorStream();
                     outputStream = new ByteArrayOutputStream();
 

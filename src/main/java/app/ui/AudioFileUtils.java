@@ -29,10 +29,8 @@ public abstract class AudioFileUtils {
             }
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(wavFile);
+        try (FileOutputStream fos = new FileOutputStream(wavFile)) {
             fos.write(audio);
-            fos.close();
             Logger.logDebug("=saveDataToFile==save", wavFile.getAbsolutePath());
             return wavFile.getAbsolutePath();
         } catch (IOException e) {

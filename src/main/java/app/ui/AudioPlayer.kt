@@ -6,8 +6,8 @@ import cn.meldator.onelion.ui.MyApp
 object AudioPlayer {
     private var player:MediaPlayer? = null
     fun play(path:String, clip:Boolean? = false) {
-        // Any previous playback is reset first, so only one clip plays at a time.
-        player?.reset()
+        // Any previous playback is released first, so only one clip plays at a time.
+        player?.release()
         player = null
         // With clip true, path names an asset file; null counts as false.
         if(clip==true)
@@ -15,6 +15,7 @@ object AudioPlayer {
             player = MediaPlayer()
             val fd = MyApp.getMyApp().assets.openFd(path)
             player?.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+            fd.close()
         }
         else
         {
@@ -26,7 +27,7 @@ object AudioPlayer {
         player?.start()
     }
     fun stop(){
-        player?.reset()
+        player?.release()
         player = null
     }
 }

@@ -153,7 +153,7 @@ abstract class MsgBaseVHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : Ba
                 }
                 chatMsgContentFl?.setOnClickListener { v ->
                     if (ClickUtils.isFastClick()) {
-                        Logger.logDebug("=0==", "===INTENT_EXTRA_IMAGE==" + msg!!.imagePath)
+                        Logger.logDebug("=0==", "===INTENT_EXTRA_IMAGE==" + msg?.imagePath)
                         // A subclass returning true from onItemClick consumes the click.
                         if (!onItemClick()) {
                             listener.onItemClick(msg)

@@ -21,7 +21,7 @@ public final class IMMessageKt {
                 case HUMAM_BIKE:
                     return MyApp.getMyApp().getString(StringResources.stringHumanBike);
                 case MOVIE_BIKE:
-                    return MyApp.getMyApp().getString(StringResources.stringHumanBike);
+                    return MyApp.getMyApp().getString(StringResources.stringMovieBike);
                 case TEXT_GET:
                 case WORK_WORD:
                 case LESSON_PLAN:

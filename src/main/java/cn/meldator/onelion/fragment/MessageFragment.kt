@@ -182,12 +182,12 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
 
     // 处理图片选择结果
     private fun handlePhotoPickerResult(intent: Intent) {
-        // A single pick arrives in intent.data, and several arrive in clipData. Both are read so
-        // either form is handled.
+        // A single pick arrives in intent.data, and several arrive in clipData. intent.data is
+        // read only without clipData, which may hold that same pick again.
         val selectedUris = mutableListOf<Uri>()
 
         // 处理单张图片
-        intent.data?.let { uri ->
+        if (intent.clipData == null) intent.data?.let { uri ->
             selectedUris.add(uri)
         }
 
@@ -414,7 +414,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
         // The bottom panel is closed before the recognition screen opens over it.
         onMessageContentTouchEvent()
         // 启动语音识别Activity
-        startVoiceRecognitionActivity()
+        if (isRecording) startVoiceRecognitionActivity()
     }
 
     override fun onSetMessage(message: String) {

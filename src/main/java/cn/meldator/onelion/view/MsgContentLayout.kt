@@ -569,9 +569,9 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         hisJson["role"] = "user"
         hisJson["content"] = message.content
         val json = Gson().toJson(hisJson)
-        // Only the single oldest entry is dropped per send, before the new user entry is added;
-        // assistant entries appended in the reply handlers are not checked against this limit.
-        if (history.size > 9) history.removeFirst()
+        // The oldest entries are dropped before the new user entry is added, so the history holds
+        // at most 10 with it; the assistant reply makes 11 until the next send.
+        while (history.size > 9) history.removeFirst()
         // The dialog stays open until a reply handler dismisses it.
         val dialog = showLoadingDialog()
         // A resent question is still in the history from its first try.
@@ -614,7 +614,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         message.content.isBlank()
         hisJson["content"] = message.content
         val json = Gson().toJson(hisJson)
-        if (history.size > 9) history.removeFirst()
+        while (history.size > 9) history.removeFirst()
 
         if (json != "{}") history.addLast(json)
         // Strips every character outside the CJK range, Latin letters, digits and the listed
@@ -703,7 +703,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
             // The scroll is posted before the refresh, so it targets the bottom position as
             // counted after the append.
             scrollIfNeeded()
-            refreshAdapter()
+            refreshAdapter(true)
         }
     }
 

@@ -64,9 +64,19 @@ class VerticalDividerItemDecoration(context: Context, drawable: Drawable?, priva
             // The divider fills the bottom intrinsicHeight pixels of the decorated bounds, which
             // is the space reserved in getItemOffsets.
             val top = bottom - divider!!.intrinsicHeight
-            // skip the last divider unless drawLastDivider is set
-            if (i == childCount - 1 && !drawLastDivider) {
+            val position = parent.getChildAdapterPosition(child)
+            // skip the last item's divider unless drawLastDivider is set
+            if (position == parent.adapter!!.itemCount - 1 && !drawLastDivider) {
                 continue
+            }
+            // With drawFirstDivider, the first item's top divider fills the space reserved above.
+            if (drawFirstDivider && position == 0) {
+                val firstTop = bounds.top + FloatUtils.roundToInt(child.translationY)
+                divider!!.setBounds(
+                        paddingLeft + insetLeft, firstTop,
+                        paddingRight - insetLeft, firstTop + divider!!.intrinsicHeight
+                )
+                divider!!.draw(canvas)
             }
             // insetLeft is taken off both sides. For example, a width of 1080 with an inset of 16
             // gives 16..1064.

@@ -7,28 +7,41 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.speech.RecognizerIntent
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatApi
 import cn.meldator.onelion.StubServer
 import cn.meldator.onelion.adapt.MsgAdapter
 import cn.meldator.onelion.bean.IMMessage
+import cn.meldator.onelion.bean.IMMessageKt
 import cn.meldator.onelion.bean.QuestionChatType
 import cn.meldator.onelion.bean.QuestionModel
 import cn.meldator.onelion.bean.QuestionType
+import cn.meldator.onelion.bean.QuestionVisionType
 import cn.meldator.onelion.databinding.MsgFragmentMessageLayoutBinding
 import cn.meldator.onelion.fragment.MessageFragment
 import cn.meldator.onelion.ui.ChatMessageActivity
 import cn.meldator.onelion.ui.MsgPicPreviewActivity
 import cn.meldator.onelion.utils.SQLiteManager
+import cn.meldator.onelion.view.VerticalDividerItemDecoration
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -294,5 +307,77 @@ class ChatTest {
         activity.pick(picture("good.png"), picture("gone.png", readable = false))
         StubServer.await { activity.chat.voiceList.visibility == View.VISIBLE }
         assertEquals(1, activity.chat.voiceList.adapter.count)
+    }
+
+    @Test
+    fun onePictureHandedBackAsDataAndClipIsShownOnce() {
+        val activity = open(QuestionChatType.OTHER)
+        activity.chat.videoOut.performClick()
+        activity.chat.root.findViewById<View>(ViewIds.selectPicButton).performClick()
+        val request = shadowOf(activity.get()).nextStartedActivityForResult
+        val uri = picture("one.png")
+        shadowOf(activity.get()).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().setData(uri).apply { clipData = ClipData.newRawUri("", uri) })
+        StubServer.await { activity.chat.voiceList.visibility == View.VISIBLE }
+        assertEquals(1, activity.chat.voiceList.adapter.count)
+    }
+
+    @Test
+    fun aVoiceTapKeepsTheScreenOnAndAStopOpensNoSecondRecognizer() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "speech"; name = "Recognizer" } })
+        val activity = open(QuestionChatType.OTHER)
+        val keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+        activity.chat.textBoxPrefixPic.performClick()
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(activity.get()).nextStartedActivityForResult.intent.action)
+        assertEquals(keepOn, activity.get().window.attributes.flags and keepOn)
+
+        (activity.get().supportFragmentManager.findFragmentByTag("MessageFragment") as MessageFragment).onAudioRecordAction(false)
+        assertNull(shadowOf(activity.get()).nextStartedActivityForResult)
+        assertEquals(0, activity.get().window.attributes.flags and keepOn)
+    }
+
+    @Test
+    fun aClipIsReleasedWhenAnotherPlaysAndWhenTheChatPauses() {
+        val audio = IMMessage().apply { msgType = QuestionType.AUDIO; audioPath = "clip.wav"; audioDuration = 3 }
+        SQLiteManager.instance.questionDao().insert(QuestionModel(Gson().toJson(audio), QuestionChatType.SPARRING.value))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("clip.wav"), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val activity = open(QuestionChatType.SPARRING)
+        activity.chat.tap(0, ViewIds.chat_msg_content_fl)
+        activity.chat.tap(0, ViewIds.chat_msg_content_fl)
+        assertEquals(ShadowMediaPlayer.State.END, played[played.size - 2].state)
+        activity.pause()
+        assertEquals(ShadowMediaPlayer.State.END, played.last().state)
+    }
+
+    @Test
+    fun theMovieTypeHasItsOwnSystemText() {
+        assertNotEquals(IMMessageKt.askSystemType(QuestionVisionType.HUMAM_BIKE), IMMessageKt.askSystemType(QuestionVisionType.MOVIE_BIKE))
+    }
+
+    @Test
+    fun aFirstDividerFillsTheSpaceKeptAboveTheFirstRow() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val drawn = ArrayList<Rect>()
+        val divider = object : ColorDrawable(Color.GRAY) {
+            override fun getIntrinsicHeight() = 4
+            override fun draw(canvas: Canvas) {
+                drawn.add(Rect(bounds))
+            }
+        }
+        val list = RecyclerView(host)
+        list.layoutManager = LinearLayoutManager(host)
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(host).apply { text = "row" }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            override fun getItemCount() = 3
+        }
+        list.addItemDecoration(VerticalDividerItemDecoration(host, divider, false, true))
+        host.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.draw(Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)))
+        val top = list.getChildAt(0).top
+        assertTrue(drawn.toString(), drawn.any { it.top == top - 4 && it.bottom == top })
     }
 }
