@@ -35,14 +35,15 @@ class CuriousFragment : BaseFragment<MeFragmentLayoutBinding, MeFragmentViewMode
     }
 
     /**
-     * initView appends without clearing, so each extra call on the same instance adds the whole
-     * list again.
+     * initView rebuilds this from the start, so a view made again on the same instance (back from
+     * the back stack) lists each topic once.
      */
     private var questionTypeList = mutableListOf<QuestionCuriousModel>()
 
     // Builds the topic list from a comma-separated string resource
     override fun initView() {
         super.initView()
+        questionTypeList.clear()
         val constants = getString(StringResources.Constants)
         // Trimming lets the resource carry spaces after commas. An empty resource still yields one
         // blank entry, because split returns a single empty string.

@@ -203,9 +203,7 @@ class MainActivity : BaseActivity<MainActivityLayoutBinding, MainViewModel>() {
     private fun openAppInMarket() {
         val uriStr = "market://details?id=$packageName"
         val uri = Uri.parse(uriStr)
-        var intent = Intent(Intent.ACTION_VIEW, uri)
-        val cla = "cn.meldator.onelion.ui.WeChatLoginActivity" // 填写入口类的全路径名
-        intent = intent.setClassName(packageName, cla)
+        val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         // If nothing resolves the intent, the exception is swallowed and nothing happens.
         try {

@@ -13,7 +13,7 @@ public final class OneLionExtUtils$getNotScrollVerticalGridLayoutManager$layoutM
       return false;
    }
 
-   protected OneLionExtUtils$getNotScrollVerticalGridLayoutManager$layoutManager$1() {
-      super((Context)null, 0);
+   protected OneLionExtUtils$getNotScrollVerticalGridLayoutManager$layoutManager$1(Context context, int spanCount) {
+      super(context, spanCount);
    }
 }

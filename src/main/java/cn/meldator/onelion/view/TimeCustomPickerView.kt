@@ -67,6 +67,11 @@ class TimeCustomPickerView @JvmOverloads constructor(
         dayWheel = view.findViewById(ViewIds.dayWheel)
         hourWheel = view.findViewById(ViewIds.hourWheel)
         minuteWheel = view.findViewById(ViewIds.minuteWheel)
+        yearWheel.data = yearList
+        monthWheel.data = monthList
+        dayWheel.data = dayList
+        hourWheel.data = hourList
+        minuteWheel.data = minuteList
         bindWheelListeners()
     }
 

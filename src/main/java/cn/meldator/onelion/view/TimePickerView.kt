@@ -205,11 +205,14 @@ class TimePickerView @JvmOverloads constructor(
         )
     }
     private fun applyDefaultDate() {
-        // This is negative only when the current year is past 2118.
-        selectedYear = if (2118 - baseYear < 0) {
+        yearWheel.data = yearList
+        // 1995 sits at 1995 - baseYear in yearList, which starts at the current year; that is
+        // negative once the current year is past 1995, and then the current year is the default.
+        selectedYear = if (1995 - baseYear < 0) {
+            yearWheel.defaultPosition = 0
             "$baseYear$yearUnit"
         } else {
-            yearWheel.defaultPosition = 2118 - baseYear
+            yearWheel.defaultPosition = 1995 - baseYear
             "1995$yearUnit"
         }
         // Resets the day wheel to the full 31-day list.
@@ -301,8 +304,7 @@ class TimePickerView @JvmOverloads constructor(
 
     /**
      * The month, hour and minute lists are loaded before setDefaultDate so its default positions
-     * index wheels that have data. The year list is loaded only when the timestamp's year is in
-     * range.
+     * index wheels that have data. setDefaultDate loads the year list on both of its paths.
      */
     fun setDate(time: Long) {
         monthWheel.data = monthList

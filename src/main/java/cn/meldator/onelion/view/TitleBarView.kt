@@ -296,9 +296,13 @@ class TitleBarView(context: Context, attr: AttributeSet) :
 
     private fun updateLayoutForMode() {
         // Modes: 0 shows all three areas, 1 left only, 2 center only, 3 left and center, 4 right
-        // only, 5 right and center. Any other value inflates nothing.
+        // only, 5 right and center. Any other value inflates nothing. Each mode starts from all
+        // three shown, so areas an earlier mode hid come back.
         barContainer!!.visibility = if (titleHidden) GONE else VISIBLE
         setLineVisiable(lineVisible)
+        leftContainer!!.visibility = VISIBLE
+        centerContainer!!.visibility = VISIBLE
+        rightContainer!!.visibility = VISIBLE
         when (titleBarMode) {
             1 -> {
                 centerContainer!!.visibility = GONE

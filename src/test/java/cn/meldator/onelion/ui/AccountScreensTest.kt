@@ -132,4 +132,14 @@ class AccountScreensTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Purchase failed"))
         assertEquals(0L, AppPrefs.getUserInfo().vipDate)
     }
+
+    @Test
+    fun titleBarShowsEveryAreaAgainInTheFullMode() {
+        val bar = open<AboutActivity>().titleBarView!!
+        bar.setTitleBarMode(1)
+        bar.setTitleBarMode(0)
+
+        assertEquals(View.VISIBLE, bar.findViewById<View>(ViewIds.centerContainer).visibility)
+        assertEquals(View.VISIBLE, bar.findViewById<View>(ViewIds.rightContainer).visibility)
+    }
 }

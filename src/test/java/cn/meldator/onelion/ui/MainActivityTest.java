@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -106,5 +107,18 @@ public class MainActivityTest {
 
         assertEndsTheProcess(() -> findText(content, main.getString(res.StringResources.dia_cancel)).performClick());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void confirmingAnUpdateOpensTheStorePage() throws Exception {
+        System.setProperty("onelion.server", StubServer.launch("-Dstub.latestVersion=2", "-Dstub.updateType=0", "-Dstub.updateNotes=Version 2 adds river maps."));
+        MainActivity main = open();
+        StubServer.await(() -> ShadowDialog.getLatestDialog() != null);
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        findText(content, main.getString(res.StringResources.update_btn)).performClick();
+
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+        assertNull(store.getComponent());
     }
 }

@@ -3,6 +3,7 @@ package cn.meldator.onelion.ui
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import cn.meldator.onelion.StubServer
 import cn.meldator.onelion.fragment.CuriousFragment
 import cn.meldator.onelion.view.drag
@@ -54,5 +55,20 @@ class NameAndTopicsTest {
         }
         val web = "WebViewActivity"
         assertEquals(listOf("MapActivity", web, "TadayHistoryActivity", web, web, web, web, web, "SetNameActivity", web, "ChatMessageActivity", web), opened)
+    }
+
+    @Test
+    fun topicsAreListedOnceOnComingBackToThem() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val topics = CuriousFragment()
+        val fragments = host.supportFragmentManager
+        fragments.beginTransaction().add(android.R.id.content, topics).commitNow()
+        val count = topics.binding.gridView.adapter.count
+
+        fragments.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        fragments.executePendingTransactions()
+        fragments.popBackStackImmediate()
+
+        assertEquals(count, topics.binding.gridView.adapter.count)
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import res.ViewIds
+import java.time.Year
 import java.time.YearMonth
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -46,5 +47,32 @@ class DatePickerTest {
         picker.findViewById<WheelView>(ViewIds.monthWheel)!!.drag(1)
 
         assertEquals(listOf("$year", "2", "${YearMonth.of(year, 2).lengthOfMonth()}", "9", "5"), date)
+    }
+
+    @Test
+    fun withNoDateTheYearsStartAtTheCurrentOne() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val picker = DateDialogLayoutBinding.inflate(activity.layoutInflater).timePickerView
+        var year = ""
+        picker.setOnDateChangeListener { y, _, _, _, _ -> year = y }
+        picker.setDate(0)
+        val now = DialogHelper.getCurrentYear()
+        assertEquals("$now", year)
+
+        picker.findViewById<WheelView>(ViewIds.yearWheel)!!.drag(1)
+        assertEquals("${now + 1}", year)
+    }
+
+    @Test
+    fun customPickerOffersItsYearsAndMonths() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val picker = DateDialogLayoutBinding.inflate(activity.layoutInflater).timeCustomPickerView
+        val first = DialogHelper.getCurrentYear() - 123
+        val leap = (first..first + 7).first { Year.isLeap(it.toLong()) }
+
+        picker.findViewById<WheelView>(ViewIds.yearWheel)!!.drag(leap - first)
+        picker.findViewById<WheelView>(ViewIds.monthWheel)!!.drag(1)
+
+        assertEquals(29, picker.findViewById<WheelView>(ViewIds.dayWheel)!!.data.size)
     }
 }

@@ -1,9 +1,15 @@
 package cn.meldator.onelion.view
 
 import android.content.Intent
+import android.graphics.Color
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.ui.ClickableSegment
 import app.ui.DialogHelper
 import cn.meldator.onelion.view.dialog.ButtonStyle
 import cn.meldator.onelion.view.dialog.CommonDialog
@@ -73,5 +79,25 @@ class DialogsTest {
         shown(ViewIds.first_button).performClick()
 
         assertEquals("https://search.bilibili.com/all?keyword=Panthera leo", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aMessageKeepsItsTappableLink() {
+        val link = object : ClickableSpan() {
+            override fun onClick(widget: View) {}
+        }
+        CommonDialog.build(activity) { centerConfig.setMessage("Read the Privacy Policy first.") }
+            .showWithSpans(listOf(ClickableSegment("Privacy Policy", Color.BLUE, link)))
+
+        val text = shown(ViewIds.message_view).text as Spanned
+        assertEquals(listOf(link), text.getSpans(0, text.length, ClickableSpan::class.java).toList())
+    }
+
+    @Test
+    fun mapSheetSitsOnTheBottomEdgeWithoutANavigationBar() {
+        DialogHelper.showMapDialog(activity, "Panthera leo")
+
+        val sheet = ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.bottomDialogFrame)!!.parent as View
+        assertEquals(0, (sheet.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
     }
 }

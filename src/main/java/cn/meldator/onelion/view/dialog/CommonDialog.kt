@@ -221,9 +221,6 @@ class CommonDialog private constructor(
                 LinkTextHelper.setClickableText(contentTextView!!, contentTextView?.text.toString(), spans)
             }
         }
-        if (currentConfig.message != null) {
-            contentTextView?.text = currentConfig.message
-        }
 
         contentTextView?.gravity = currentConfig.gravity
         // -1 means unset. Any other value is used directly as a gravity.
