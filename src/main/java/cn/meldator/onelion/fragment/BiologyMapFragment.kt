@@ -104,7 +104,8 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                     AppExecutors.getMainExecutor()?.execute(Runnable {
                         webW.get()?.let {
                             // Kept in mCommonDialog so that a later "loaded" or JSON message can
-                            // dismiss it.
+                            // dismiss it; one still open from an earlier message is closed first.
+                            it.mCommonDialog?.dismiss2()
                             it.mCommonDialog =
                                 DialogHelper.showWorkLoading(webW.get()!!.requireContext(), cancelable = true)
                         }

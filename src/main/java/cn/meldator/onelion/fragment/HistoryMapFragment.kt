@@ -83,9 +83,9 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
 
             shapeEditText.setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Only a whole, optionally negative number is taken as a year
+                    // Only a whole, optionally negative number within Int range is taken as a year
                     val text = shapeEditText.text.toString()
-                        .takeIf { Regex("^-?\\d+\$").matches(it) } ?: ""
+                        .takeIf { Regex("^-?\\d+\$").matches(it) && it.toIntOrNull() != null } ?: ""
 
                     // Re-entering the current year is ignored, so the map is not reloaded for no
                     // change.
@@ -106,7 +106,7 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             }
             searchTextBt.setThrottledClickListener {
                 // Checked like the IME search path, so "-" or "abc" is ignored instead of failing toInt.
-                val text = shapeEditText.text.toString().takeIf { Regex("^-?\\d+\$").matches(it) } ?: ""
+                val text = shapeEditText.text.toString().takeIf { Regex("^-?\\d+\$").matches(it) && it.toIntOrNull() != null } ?: ""
                 if (text != "" && text != mYear.toString()) {
                     mYear = text.toInt()
                     if (mYear == 0) {
@@ -193,7 +193,10 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         }
         AppExecutors.postDelayed(object : Runnable {
             override fun run() {
-                loadHistoryMap()
+                // Skipped when the screen was left within the 2000 ms and its view is gone.
+                if (view != null) {
+                    loadHistoryMap()
+                }
             }
         }, 2000)
         binding.meauseMapBt.visibility = View.VISIBLE

@@ -542,11 +542,11 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     val edittext = binding.yearEdit
                     val input=edittext.text.toString()
-                    // Accepts an optional minus followed by digits. Any other input, or the year
-                    // already shown, leaves the year unchanged but still consumes the search
-                    // action.
+                    // Accepts an optional minus followed by digits, within Int range. Any other
+                    // input, or the year already shown, leaves the year unchanged but still
+                    // consumes the search action.
                     val patternMove = Regex("^-?\\d+\$")
-                    var text=if (patternMove.matches(input)) input else null
+                    var text=if (patternMove.matches(input)&&input.toIntOrNull()!=null) input else null
                     if (text==null) text=""
                     if (text!=""&&text!=mYear.toString()){
                         mYear=text.toInt()
@@ -562,7 +562,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
 
             ClickUtils.setThrottledClickListener(binding.searchTextBt,{
                 var edittext =  binding.yearEdit
-                var text=edittext.text.toString().takeIf { Regex("^-?\\d+\$").matches(it) } ?: ""
+                var text=edittext.text.toString().takeIf { Regex("^-?\\d+\$").matches(it)&&it.toIntOrNull()!=null } ?: ""
                 if (text!=""&&text!=mYear.toString()){
                     mYear=text.toInt()
                     if (mYear==0)mYear=1
@@ -1058,6 +1058,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
                     })
                 }else{
                     AppExecutors.getMainExecutor()?.execute(Runnable {
+                        webW.get()?.mCommonDialog?.dismiss2()
                         webW.get()?.mCommonDialog = webW.get()?.let { DialogHelper.showWorkLoading(it.requireContext(), true) }
                     })
                 }

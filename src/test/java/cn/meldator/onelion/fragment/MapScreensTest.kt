@@ -229,4 +229,14 @@ class MapScreensTest {
         assertTrue(open(AssistantFragment()).binding.root.isShown)
         assertTrue(open(MainFragment()).binding.root.isShown)
     }
+
+    @Test
+    fun leavingTheHistoryMapWithinTwoSecondsOfOpeningIt() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val fragment = HistoryMapFragment()
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the map's delayed start
+        assertEquals(null, fragment.view)
+    }
 }
