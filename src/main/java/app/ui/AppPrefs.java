@@ -40,10 +40,10 @@ public abstract class AppPrefs {
 		Calendar c = Calendar.getInstance();
 		int day = c.get(Calendar.DAY_OF_MONTH);
 		int month = c.get(Calendar.MONTH) + 1;
-		// key 为年月日，如 20240105
-		int year = c.get(Calendar.YEAR) * 10000 + month * 100 + day;
-		// The key is that date written as a plain decimal string, so each day has its own key, and
-		// a day with no entry counts as zero.
+		// key 为年、月、日三者之和
+		int year = c.get(Calendar.YEAR) + month + day;
+		// The key is the sum written as a plain decimal string, and a day with no entry counts as
+		// zero.
 		String dayTime = year + "";
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp());
 		int count= prefs.getInt(dayTime, 0);
@@ -54,8 +54,8 @@ public abstract class AppPrefs {
 		Calendar c = Calendar.getInstance();
 		int day = c.get(Calendar.DAY_OF_MONTH);
 		int month = c.get(Calendar.MONTH) + 1;
-		int year = c.get(Calendar.YEAR) * 10000 + month * 100 + day;
-		// This uses the same dated key as getDailyCount plus a "Map" suffix, so the two counters
+		int year = c.get(Calendar.YEAR) + month + day;
+		// This uses the same dated sum as getDailyCount plus a "Map" suffix, so the two counters
 		// never share a key.
 		String dayTime = year + "Map";
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp());
@@ -150,7 +150,7 @@ public abstract class AppPrefs {
 		Calendar c =Calendar.getInstance();
 		int day = c.get(Calendar.DAY_OF_MONTH);
 		int month = c.get(Calendar.MONTH) + 1;
-		int year = c.get(Calendar.YEAR) * 10000 + month * 100 + day;
+		int year = c.get(Calendar.YEAR) +month+day;
 		String  dayTime = year+"";
 		SharedPreferences prefs =PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp());
 		Map<String, ?> map = prefs.getAll();
@@ -176,7 +176,7 @@ public abstract class AppPrefs {
 		Calendar c =Calendar.getInstance();
 		int day = c.get(Calendar.DAY_OF_MONTH);
 		int month = c.get(Calendar.MONTH) + 1;
-		int year = c.get(Calendar.YEAR) * 10000 + month * 100 + day;
+		int year = c.get(Calendar.YEAR) +month+day;
 		String  dayTime = year+"Map";
 		SharedPreferences prefs =PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp());
 		Map<String, ?> map = prefs.getAll();
