@@ -36,7 +36,8 @@ public class SearchDataAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return titles.get(position);
+        // The trailing row holds no result.
+        return position < titles.size() ? titles.get(position) : null;
     }
 
     @Override

@@ -104,13 +104,11 @@ class HistorySearchActivity : BaseActivity<HistorySearchLayoutBinding, AppViewMo
                         return
 
                     if (data.msgType == QuestionType.TEXT  && data.content.isNotEmpty()) {
-                        // After opening the VIP screen, the content is still passed to
-                        // parseSearchResultsResponse.
+                        // The VIP text opens the VIP screen; any other content is parsed.
                         if (data.content == getString(StringResources.vipRequiredMessage)) {
                             ARouter.getInstance().build("/app/VipPayActivity")
                                 .navigation()
-                        }
-                        try {
+                        } else try {
                             parseSearchResultsResponse(data.content)
                         } catch (e: Exception) {
                             Logger.logError("==parseSearchResultsResponse error==", e.toString())
@@ -348,8 +346,9 @@ class HistorySearchActivity : BaseActivity<HistorySearchLayoutBinding, AppViewMo
 
                 // 如果没有点击在item上，隐藏listview
                 if (!clickedOnItem) {
-                    // Unlike the tag-results listener, this does not bring back the tag grid.
                     binding.listView.visibility = View.GONE
+                    // As with tag results, closing the search results brings back the tag grid.
+                    loadHistoryTags()
 
                     // Consuming ACTION_DOWN outside any row stops the ListView from starting a
                     // click. Returning false otherwise lets the item click listener run.

@@ -261,4 +261,14 @@ class MapPageTest {
         assertEquals("About Carthage", sheetView<TextView>(ViewIds.sixth_button).text.toString())
         assertEquals(7, sheetView<ListView>(ViewIds.list_view).adapter.count)
     }
+
+    @Test
+    fun thePlaceListsTrailingRowIsNoPlace() {
+        val search = open(Robolectric.buildActivity(SearchMapActivity::class.java, Intent().putExtra("chart_load_type", 1)))
+        fromPage { getSearch("""{"pois":[{"name":"Louvre","cityname":"Paris","address":"Rue de Rivoli","lonlat":"2.3364,48.8606","location":"2.3364,48.8606","typecode":"110000"}]}""") }
+        val list = search.findViewById<ListView>(ViewIds.search_list)
+        assertEquals(2, list.count) // the place, then "Search more places"
+        assertEquals("Louvre", (list.getItemAtPosition(0) as cn.meldator.onelion.bean.EntityPoi).name)
+        assertEquals(null, list.getItemAtPosition(1))
+    }
 }
