@@ -176,8 +176,8 @@ fun showWorkLoading(context: Context, cancelable:Boolean): CommonDialog {
             // The search site depends on device language: "zh" uses Bilibili, any other language
             // uses YouTube.
             val url: String = if (Locale.getDefault().language == "zh")
-                "https://search.bilibili.com/all?keyword=${param1}"
-            else "https://www.youtube.com/results?search_query=${param1}"
+                "https://search.bilibili.com/all?keyword=${Uri.encode(param1)}"
+            else "https://www.youtube.com/results?search_query=${Uri.encode(param1)}"
             val activityForUrl: Activity? = context as? Activity
             // The URL opens only from an Activity that is not finishing or destroyed; otherwise
             // the click just dismisses the dialog.
@@ -218,8 +218,8 @@ fun showWorkLoading(context: Context, cancelable:Boolean): CommonDialog {
 
         dialogBinding.jumpToVideo.setThrottledClickListener {
             val url: String = if (Locale.getDefault().language == "zh")
-                "https://search.bilibili.com/all?keyword=${param1}"
-            else "https://www.youtube.com/results?search_query=${param1}"
+                "https://search.bilibili.com/all?keyword=${Uri.encode(param1)}"
+            else "https://www.youtube.com/results?search_query=${Uri.encode(param1)}"
             val activityForUrl: Activity? = context as? Activity
             if (activityForUrl != null && !activityForUrl.isFinishing && !activityForUrl.isDestroyed) {
                 try {

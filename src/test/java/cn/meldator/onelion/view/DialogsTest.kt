@@ -68,7 +68,7 @@ class DialogsTest {
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals("https://www.youtube.com/results?search_query=Panthera leo", intent.dataString)
+        assertEquals("https://www.youtube.com/results?search_query=Panthera%20leo", intent.dataString)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
@@ -78,7 +78,7 @@ class DialogsTest {
         DialogHelper.showMapDialog(activity, "Panthera leo")
         shown(ViewIds.first_button).performClick()
 
-        assertEquals("https://search.bilibili.com/all?keyword=Panthera leo", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals("https://search.bilibili.com/all?keyword=Panthera%20leo", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
