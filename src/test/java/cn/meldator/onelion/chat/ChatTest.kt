@@ -207,11 +207,15 @@ class ChatTest {
         assertEquals(DataSource.toDataSource(audio.audioPath), played.last().dataSource)
     }
 
-    @Test
-    fun voiceInputFillsTheBox() {
+    private fun allowVoiceInput() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "speech"; name = "Recognizer" } })
+    }
+
+    @Test
+    fun voiceInputFillsTheBox() {
+        allowVoiceInput()
         val activity = open(QuestionChatType.OTHER)
         activity.chat.textBoxPrefixPic.performClick()
 
@@ -324,9 +328,7 @@ class ChatTest {
 
     @Test
     fun aVoiceTapKeepsTheScreenOnAndAStopOpensNoSecondRecognizer() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "speech"; name = "Recognizer" } })
+        allowVoiceInput()
         val activity = open(QuestionChatType.OTHER)
         val keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         activity.chat.textBoxPrefixPic.performClick()
