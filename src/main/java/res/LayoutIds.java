@@ -23,7 +23,7 @@ public final class LayoutIds {
     public static final int map_web_layout = R.layout.map_web_layout;
     public static final int biologyInfoLayout = R.layout.biology_info_layout;
     public static final int item_case = R.layout.item_case;
-    public static final int Q = R.layout.select_pl_item_layout;
+    public static final int select_pl_item_layout = R.layout.select_pl_item_layout;
     public static final int assistantFragmentLayout = R.layout.assistant_fragment_layout;
     public static final int main_fragment_layout = R.layout.main_fragment_layout;
     public static final int map_activity_layout = R.layout.map_activity_layout;
@@ -32,7 +32,6 @@ public final class LayoutIds {
     public static final int historySearchLayout = R.layout.history_search_layout;
     public static final int search_map_layout = R.layout.search_map_layout;
     public static final int main_activity_layout = R.layout.main_activity_layout;
-    public static final int N = R.layout.item_case;
     public static final int ancientBiologySearchItem = R.layout.item_case;
     public static final int item_modern_biology_search = R.layout.item_case;
     public static final int item_history_tag = R.layout.item_history_tag;

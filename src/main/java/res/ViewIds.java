@@ -211,8 +211,6 @@ public final class ViewIds {
     public static final int descriptionText = R.id.descriptionText;
     public static final int search_type_title = R.id.search_type_title;
     public static final int search_type_img = R.id.search_type_img;
-    public static final int u = R.id.case_bt;
-    public static final int x = R.id.case_root;
     public static final int caseBt = R.id.case_bt;
     public static final int caseRoot = R.id.case_root;
     public static final int tagName = R.id.tag_name;

@@ -19,7 +19,7 @@ import cn.meldator.onelion.view.recyclerview.holder.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 
-import res.DefaultRightClickAction
+import res.DrawableIds
 import res.DimenIds
 import res.LayoutIds
 import res.StringResources
@@ -94,7 +94,7 @@ class MessageAudioVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
     private fun play() {
         indicatorIv?.clearAnimation()
         val drawable =
-            ResourcesCompat.getDrawable(context!!.resources, DefaultRightClickAction.audio_playing_anim, null)
+            ResourcesCompat.getDrawable(context!!.resources, DrawableIds.audio_playing_anim, null)
         // If the resource is not an AnimationDrawable, the image is set to null instead of being
         // shown static.
         val animationDrawable: AnimationDrawable? = drawable as? AnimationDrawable
@@ -117,7 +117,7 @@ class MessageAudioVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
             indicatorIv?.background as? AnimationDrawable
         bg?.stop()
         val asDrawable = Glide.with(context!!).asDrawable()
-        val drawableRequestBuilder: RequestBuilder<Drawable> = asDrawable.load(DefaultRightClickAction.audio_indicator)
+        val drawableRequestBuilder: RequestBuilder<Drawable> = asDrawable.load(DrawableIds.audio_indicator)
         val imageView: ImageView? = indicatorIv
         drawableRequestBuilder.into(imageView!!)
     }

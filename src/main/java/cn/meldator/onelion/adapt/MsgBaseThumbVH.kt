@@ -10,7 +10,7 @@ import cn.meldator.onelion.view.recyclerview.adapter.BaseMultiItemFetchLoadAdapt
 import cn.meldator.onelion.view.recyclerview.holder.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import res.DefaultRightClickAction
+import res.DrawableIds
 import res.LayoutIds
 import res.ViewIds
 import java.io.File
@@ -44,7 +44,7 @@ class MsgBaseThumbVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgBaseVHol
         if (path != null) {
             /* load local path */
             loadAsPath(
-                DefaultRightClickAction.default_thumb,
+                DrawableIds.default_thumb,
                 path,
                 ImageSizeUtils.getImageMaxEdge().toInt(),
                 ImageSizeUtils.getImageMaxEdge().toInt(),
@@ -52,7 +52,7 @@ class MsgBaseThumbVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgBaseVHol
             )
         } else {
             /* load default image */
-            loadAsResource(DefaultRightClickAction.default_thumb, maskBg())
+            loadAsResource(DrawableIds.default_thumb, maskBg())
         }
     }
 
@@ -67,7 +67,7 @@ class MsgBaseThumbVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgBaseVHol
     }
 
     private fun maskBg(): Int {
-        return DefaultRightClickAction.default_thumb
+        return DrawableIds.default_thumb
     }
 
     private fun loadAsResource(resId: Int, mask: Int) {

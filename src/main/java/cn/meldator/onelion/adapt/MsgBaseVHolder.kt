@@ -13,7 +13,7 @@ import cn.meldator.onelion.bean.IMMessage
 import cn.meldator.onelion.view.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
 import cn.meldator.onelion.view.recyclerview.holder.BaseViewHolder
 import provider.BaseItemProvider
-import res.DefaultRightClickAction
+import res.DrawableIds
 import res.DimenIds
 import res.ViewIds
 import app.ui.ClickUtils
@@ -200,7 +200,7 @@ abstract class MsgBaseVHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : Ba
                     it.setVisibility(View.GONE)
                 }
             } else if (this.msg!!.isSendFail) {
-                msgItemResendIv?.apply { setVisibility(View.VISIBLE) }?.setImageResource(DefaultRightClickAction.msg_send_fail)
+                msgItemResendIv?.apply { setVisibility(View.VISIBLE) }?.setImageResource(DrawableIds.msg_send_fail)
             } else {
                 msgItemResendIv?.apply { setVisibility(View.GONE) }
             }
@@ -229,12 +229,12 @@ abstract class MsgBaseVHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : Ba
 
     @DrawableRes
     protected open fun msgInBackgroundRes(): Int {
-        return DefaultRightClickAction.msg_in_bg
+        return DrawableIds.msg_in_bg
     }
 
     @DrawableRes
     protected open fun msgOutBackgroundRes(): Int {
-        return DefaultRightClickAction.msg_out_bg
+        return DrawableIds.msg_out_bg
     }
 
     /**

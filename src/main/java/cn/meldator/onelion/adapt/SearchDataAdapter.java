@@ -51,9 +51,9 @@ public class SearchDataAdapter extends BaseAdapter {
         // A recycled row carries its holder in its tag.
         if (convertView == null) {
             holder = new CaseAdapterHolder();
-            convertView = View.inflate(mContext, LayoutIds.N, null);
-            holder.caseBt = convertView.findViewById(ViewIds.u);
-            holder.caseRoot = convertView.findViewById(ViewIds.x);
+            convertView = View.inflate(mContext, LayoutIds.item_case, null);
+            holder.caseBt = convertView.findViewById(ViewIds.caseBt);
+            holder.caseRoot = convertView.findViewById(ViewIds.caseRoot);
             convertView.setTag(holder);
         } else {
             holder = (CaseAdapterHolder) convertView.getTag();

@@ -12,7 +12,7 @@ import cn.meldator.onelion.bean.Multimedia;
 
 import com.bumptech.glide.Glide;
 
-import res.DefaultRightClickAction;
+import res.DrawableIds;
 import res.DimenIds;
 import res.ViewIds;
 import res.LayoutIds;
@@ -74,7 +74,7 @@ public class SelectPlAdapter extends BaseAdapter {
         CaseAdapterHolder holder;
         if (convertView == null) {
             holder = new CaseAdapterHolder();
-            convertView = View.inflate(mContext, LayoutIds.Q, null);
+            convertView = View.inflate(mContext, LayoutIds.select_pl_item_layout, null);
             holder.selectImg = convertView.findViewById(ViewIds.t2);
             holder.delImg = convertView.findViewById(ViewIds.s2);
             convertView.setTag(holder);
@@ -91,7 +91,7 @@ public class SelectPlAdapter extends BaseAdapter {
         // The cell is a square of side w, set on every bind, including recycled views.
         RelativeLayout.LayoutParams rltp = new RelativeLayout.LayoutParams(w, w);
         holder.selectImg.setLayoutParams(rltp);
-        Glide.with(mContext).load(image).placeholder(DefaultRightClickAction.m).into(holder.selectImg);
+        Glide.with(mContext).load(image).placeholder(DrawableIds.default_image).into(holder.selectImg);
         // A new listener is set on every bind so a recycled row reports its current position.
         holder.delImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,7 +32,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.NetworkUtils
 import res.ColorIds
-import res.DefaultRightClickAction
+import res.DrawableIds
 import res.StringResources
 import app.ui.DialogHelper
 import app.ui.ImageLoader
@@ -114,7 +114,7 @@ abstract class BaseActivity<V : ViewBinding, VM : BaseViewModel> : AppBaseActivi
         // The subclass layout lives inside bodyFrame of the shared wrapper, and the wrapper is
         // what becomes the content view.
         flData?.addView(viewBinding.root)
-        titleBarView?.setLeftImage(DefaultRightClickAction.defaultLeftImage)
+        titleBarView?.setLeftImage(DrawableIds.defaultLeftImage)
         setContentView(dataViewBinding.root)
         if (isMatchHeight()) {
             isMatchHeightView()

@@ -15,7 +15,7 @@ import app.ui.Logger
 import app.ui.setThrottledClickListener
 import pay.OrderHolder
 import res.ColorIds
-import res.DefaultRightClickAction
+import res.DrawableIds
 import res.StringResources
 import router.FragmentRouter
 import app.chat.UrlConstants
@@ -105,17 +105,17 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
         // which card.
         binding.layoutThree.let {
             it.setThrottledClickListener {
-                    binding.layoutThree.background = getDrawable(DefaultRightClickAction.selectedBackground)
+                    binding.layoutThree.background = getDrawable(DrawableIds.selectedBackground)
                     binding.textEleven.setTextColor(getColor(ColorIds.selectedTextColor))
                     binding.textNine.setTextColor(getColor(ColorIds.selectedTextColor))
                     binding.textTen.setTextColor(getColor(ColorIds.selectedTextColor))
 
-                    binding.layoutOne.background = getDrawable(DefaultRightClickAction.normalBackground)
+                    binding.layoutOne.background = getDrawable(DrawableIds.normalBackground)
                     binding.textFive.setTextColor(getColor(ColorIds.normalTextColor))
                     binding.textThree.setTextColor(getColor(ColorIds.secondaryTextColor))
                     binding.textFour.setTextColor(getColor(ColorIds.secondaryTextColor))
 
-                    binding.layoutTwo.background = getDrawable(DefaultRightClickAction.normalBackground)
+                    binding.layoutTwo.background = getDrawable(DrawableIds.normalBackground)
                     binding.textEight.setTextColor(getColor(ColorIds.normalTextColor))
                     binding.textSix.setTextColor(getColor(ColorIds.secondaryTextColor))
                     binding.textSeven.setTextColor(getColor(ColorIds.secondaryTextColor))
@@ -129,17 +129,17 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
         binding.layoutOne.let {
             it.setThrottledClickListener {
 
-                    binding.layoutThree.background = getDrawable(DefaultRightClickAction.normalBackground)
+                    binding.layoutThree.background = getDrawable(DrawableIds.normalBackground)
                     binding.textEleven.setTextColor(getColor(ColorIds.normalTextColor))
                     binding.textNine.setTextColor(getColor(ColorIds.secondaryTextColor))
                     binding.textTen.setTextColor(getColor(ColorIds.secondaryTextColor))
 
-                    binding.layoutOne.background = getDrawable(DefaultRightClickAction.selectedBackground)
+                    binding.layoutOne.background = getDrawable(DrawableIds.selectedBackground)
                     binding.textFive.setTextColor(getColor(ColorIds.selectedTextColor))
                     binding.textThree.setTextColor(getColor(ColorIds.selectedTextColor))
                     binding.textFour.setTextColor(getColor(ColorIds.selectedTextColor))
 
-                    binding.layoutTwo.background = getDrawable(DefaultRightClickAction.normalBackground)
+                    binding.layoutTwo.background = getDrawable(DrawableIds.normalBackground)
                     binding.textEight.setTextColor(getColor(ColorIds.normalTextColor))
                     binding.textSix.setTextColor(getColor(ColorIds.secondaryTextColor))
                     binding.textSeven.setTextColor(getColor(ColorIds.secondaryTextColor))
@@ -153,17 +153,17 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
         binding.layoutTwo.let {
             it.setThrottledClickListener {
 
-                    binding.layoutThree.background = getDrawable(DefaultRightClickAction.normalBackground)
+                    binding.layoutThree.background = getDrawable(DrawableIds.normalBackground)
                     binding.textEleven.setTextColor(getColor(ColorIds.normalTextColor))
                     binding.textNine.setTextColor(getColor(ColorIds.secondaryTextColor))
                     binding.textTen.setTextColor(getColor(ColorIds.secondaryTextColor))
 
-                    binding.layoutOne.background = getDrawable(DefaultRightClickAction.normalBackground)
+                    binding.layoutOne.background = getDrawable(DrawableIds.normalBackground)
                     binding.textFive.setTextColor(getColor(ColorIds.normalTextColor))
                     binding.textThree.setTextColor(getColor(ColorIds.secondaryTextColor))
                     binding.textFour.setTextColor(getColor(ColorIds.secondaryTextColor))
 
-                    binding.layoutTwo.background = getDrawable(DefaultRightClickAction.selectedBackground)
+                    binding.layoutTwo.background = getDrawable(DrawableIds.selectedBackground)
                     binding.textEight.setTextColor(getColor(ColorIds.selectedTextColor))
                     binding.textSix.setTextColor(getColor(ColorIds.selectedTextColor))
                     binding.textSeven.setTextColor(getColor(ColorIds.selectedTextColor))

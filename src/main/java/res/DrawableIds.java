@@ -5,7 +5,7 @@ import cn.meldator.onelion.R;
 /**
  * Drawable resource ids under the names the code reads them by.
  */
-public final class DefaultRightClickAction {
+public final class DrawableIds {
     public static final int defaultLeftImage = R.drawable.default_left_image;
     public static final int msg_send_fail = R.drawable.msg_send_fail;
     public static final int msg_in_bg = R.drawable.msg_in_bg;
@@ -13,10 +13,10 @@ public final class DefaultRightClickAction {
     public static final int default_thumb = R.drawable.default_image;
     public static final int audio_playing_anim = R.drawable.audio_playing_anim;
     public static final int audio_indicator = R.drawable.audio_indicator;
-    public static final int m = R.drawable.default_image;
+    public static final int default_image = R.drawable.default_image;
     public static final int selectedBackground = R.drawable.selected_background;
     public static final int normalBackground = R.drawable.normal_background;
 
-    private DefaultRightClickAction() {
+    private DrawableIds() {
     }
 }
