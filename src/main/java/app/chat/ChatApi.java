@@ -15,7 +15,7 @@ import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import res.StringResources;
 
 import app.ui.AppPrefs;
-import app.ui.AppUtils2;
+import app.ui.AppInfoUtils;
 import app.ui.AudioFileUtils;
 import app.ui.Logger;
 
@@ -526,7 +526,7 @@ public abstract class ChatApi {
     public static void checkUpdate(CallRequestCallback listener) {
         // Failure gives the listener null; success passes the raw response without looking at its
         // fields.
-        String msg = "{\"channel\":\"" + AppUtils2.getChannel() + "\",\"appVersion\":" + AppUtils.getAppVersionCode() + "}";
+        String msg = "{\"channel\":\"" + AppInfoUtils.getChannel() + "\",\"appVersion\":" + AppUtils.getAppVersionCode() + "}";
         postRequest("updateVersion", msg, false, new CallListener() {
             @Override
             public void failCall(int code, String message) {
@@ -697,7 +697,7 @@ public abstract class ChatApi {
 
     public static void fetchOpenState(CallListener listener) {
         // The key is upper-case "CHANNEL" here, unlike "channel" in checkUpdate.
-        String msg = "{\"CHANNEL\":\"" + AppUtils2.getChannel() + "\",\"appVersion\":" + AppUtils.getAppVersionCode() + "}";
+        String msg = "{\"CHANNEL\":\"" + AppInfoUtils.getChannel() + "\",\"appVersion\":" + AppUtils.getAppVersionCode() + "}";
         postRequest("openState", msg, true, new CallListener() {
             @Override
             public void failCall(int code, String message) {

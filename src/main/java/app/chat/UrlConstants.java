@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.ui.AppUtils2;
+import app.ui.AppInfoUtils;
 
 public final class UrlConstants {
 
@@ -13,8 +13,8 @@ public final class UrlConstants {
         INSTANCE = urlConstants;
         // In a Chinese locale the bare page name is used; any other locale appends "en" before
         // ".html".
-        userUrl = "https://app.provider.example/static/user" + (AppUtils2.isChineseLocale() ? "" : "en") + ".html";
-        privacyUrl = "https://app.provider.example/static/privacycl" + (AppUtils2.isChineseLocale() ? "" : "en") + ".html";
+        userUrl = "https://app.provider.example/static/user" + (AppInfoUtils.isChineseLocale() ? "" : "en") + ".html";
+        privacyUrl = "https://app.provider.example/static/privacycl" + (AppInfoUtils.isChineseLocale() ? "" : "en") + ".html";
         userLocalUrl = "file:///android_asset/html/useren.html";
         privacyLocalUrl = "file:///android_asset/html/privacyclen.html";
     }

@@ -68,7 +68,7 @@ public abstract class AppPrefs {
 		// Defaults to true except on channels containing "vivo" or "hongmeng". The key is prefixed
 		// with the app version code, so each new version starts again from this default.
 		Boolean isOneLion =true;
-		if (AppUtils2.getChannel().contains("vivo")||AppUtils2.getChannel().contains("hongmeng")) {
+		if (AppInfoUtils.getChannel().contains("vivo")||AppInfoUtils.getChannel().contains("hongmeng")) {
 			isOneLion=false;
 		}
 		return prefs.getBoolean(AppUtils.getAppVersionCode()+ "OneLion", isOneLion);
@@ -200,7 +200,7 @@ public abstract class AppPrefs {
 	 * and the default of true applies.
 	 */
 	public static final void setOneLionEnabled(boolean isOneLion) {
-		if (!AppUtils2.getChannel().contains("vivo")&&!AppUtils2.getChannel().contains("hongmeng")) {
+		if (!AppInfoUtils.getChannel().contains("vivo")&&!AppInfoUtils.getChannel().contains("hongmeng")) {
 			return;
 		}
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp());

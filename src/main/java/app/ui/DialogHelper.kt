@@ -88,7 +88,7 @@ fun createDateFormat(pattern: String?): SimpleDateFormat {
 }
 
 fun showDatePicker(callBack: (String) -> Unit) {
-    val dialogBinding = DateDialogLayoutBinding.inflate(LayoutInflater.from(AppUtils2.resolveContext(null)))
+    val dialogBinding = DateDialogLayoutBinding.inflate(LayoutInflater.from(AppInfoUtils.resolveContext(null)))
     // Set by the change listener, which setDate below also calls, so confirming before any change
     // passes the starting date to callBack.
     var selectDate = ""
@@ -118,13 +118,13 @@ fun showDatePicker(callBack: (String) -> Unit) {
         }
     })
     dialogBinding.textView.text =
-        AppUtils2.resolveContext(null).getString(StringResources.dateDialogHint)
+        AppInfoUtils.resolveContext(null).getString(StringResources.dateDialogHint)
     dialogBinding.timePickerView.setDate(getNowMillis())
-    val dialog = CommonDialog.build(AppUtils2.resolveContext(null)) {
+    val dialog = CommonDialog.build(AppInfoUtils.resolveContext(null)) {
         setCustomView(dialogBinding.root)
         setGravity(CommonDialog.Gravity.GRAVITY_BOTTOM)
         getBottomConfig()
-            .title = (AppUtils2.resolveContext(null).getString(StringResources.dateDialogTitle))
+            .title = (AppInfoUtils.resolveContext(null).getString(StringResources.dateDialogTitle))
     }
     // Reads selectDate at confirm time, so callBack gets the last picked value.
     dialog.setBottomConfirmValidator {

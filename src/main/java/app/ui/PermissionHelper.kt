@@ -16,7 +16,7 @@ import res.ColorIds
 import res.StringResources
 
 object PermissionHelper {
-private val tag = AppUtils2.getPackageName2()
+private val tag = AppInfoUtils.getPackageName()
 
 /**
  * 获取权限名称

@@ -38,7 +38,7 @@ import res.StringResources
 
 import app.chat.ChatApi
 
-import app.ui.AppUtils2
+import app.ui.AppInfoUtils
 import app.ui.CallbackRegistry
 import app.ui.ClickUtils
 import app.ui.DialogHelper
@@ -365,7 +365,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         myWebView?.loadUrl("file:///android_asset/mapjs/biologyIndex.html")
         // Both page calls below run 2000 ms after loadUrl, so the page's functions are defined by
         // then. Pages in WebView Chrome below major version 128 also get hideClampToGround.
-        val version = AppUtils2.getChromeMajorVersion(myWebView!!)
+        val version = AppInfoUtils.getChromeMajorVersion(myWebView!!)
         if (version < 128) {
             AppExecutors.instance.postDelayed({
                 addJavascript("javascript:hideClampToGround()")

@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.ToastUtils
 import res.StringResources
 import executor.AppExecutors
 import app.ui.AppPrefs
-import app.ui.AppUtils2
+import app.ui.AppInfoUtils
 import app.ui.CallbackRegistry
 import app.ui.ClickUtils
 import app.ui.Logger
@@ -394,7 +394,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
         // Only WebView engines older than Chrome 128 get hideClampToGround. The 2000 ms delay
         // gives index.html time to load, because evaluateJavascript has no effect before the page
         // defines the function.
-        if (AppUtils2.getChromeMajorVersion(myWebView!!) < 128) {
+        if (AppInfoUtils.getChromeMajorVersion(myWebView!!) < 128) {
             //去除地表显示
             AppExecutors.instance.postDelayed(
                 {

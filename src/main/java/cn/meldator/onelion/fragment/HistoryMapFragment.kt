@@ -24,7 +24,7 @@ import com.effective.android.panel.utils.hideSoftInput
 import executor.AppExecutors
 import org.json.JSONObject
 import router.FragmentRouter
-import app.ui.AppUtils2
+import app.ui.AppInfoUtils
 import app.ui.CallbackRegistry
 import app.ui.Logger
 import app.ui.NavigationBarUtils
@@ -175,7 +175,7 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         myWebView?.addJavascriptInterface(webInterface!!, "Android")
         myWebView?.loadUrl("file:///android_asset/mapjs/historyIndex.html")
         // Only WebViews whose Chrome major version is below 128 get hideClampToGround.
-        if (AppUtils2.getChromeMajorVersion(myWebView!!) < 128) {
+        if (AppInfoUtils.getChromeMajorVersion(myWebView!!) < 128) {
             // loadUrl returns before the page has loaded. The page functions are called after a
             // fixed 2000 ms delay, not on a load callback.
             AppExecutors.postDelayed(object : Runnable {

@@ -40,7 +40,7 @@ import res.DimenIds
 import res.StringResources
 import app.chat.ChatApi
 import app.ui.AppPrefs
-import app.ui.AppUtils2
+import app.ui.AppInfoUtils
 import app.ui.CallbackRegistry
 import app.ui.ClickUtils
 import app.ui.DialogHelper
@@ -436,7 +436,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         myWebView?.loadUrl("file:///android_asset/mapjs/index.html")
         
         //WebView内核版本低于128时关闭贴地
-        if (AppUtils2.getChromeMajorVersion(myWebView!!) < 128) {
+        if (AppInfoUtils.getChromeMajorVersion(myWebView!!) < 128) {
             AppExecutors.postDelayed({
                 addJavascript("""javascript:hideClampToGround()""")
             }, 2000);

@@ -1,7 +1,7 @@
 package cn.meldator.onelion.ui
 
 import android.view.LayoutInflater
-import app.ui.AppUtils2
+import app.ui.AppInfoUtils
 import cn.meldator.onelion.base.BaseActivity
 import cn.meldator.onelion.databinding.AboutActivityLayoutBinding
 import cn.meldator.onelion.model.AppViewModel
@@ -23,7 +23,7 @@ class AboutActivity : BaseActivity<AboutActivityLayoutBinding, AppViewModel>() {
         titleBarView?.setTitle(getString(StringResources.aboutTitle))
         // Plain concatenation with no separator, so any space must come from the prefix resource.
         binding.textView.text =
-            getString(StringResources.versionPrefix) + AppUtils2.getVersionName()
+            getString(StringResources.versionPrefix) + AppInfoUtils.getVersionName()
     }
 
     override fun initData() {

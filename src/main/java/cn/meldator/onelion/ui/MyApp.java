@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.ui.AppPrefs;
-import app.ui.AppUtils2;
+import app.ui.AppInfoUtils;
 import app.ui.ScreenMetrics;
 
 import chat.ToastHelper;
@@ -85,12 +85,12 @@ public class MyApp extends Application {
     public static void initApplication() {
         UMConfigure.setLogEnabled(false);//设置 log 开关
 
-        // preInit runs before init, and both use the channel from AppUtils2.getChannel().
-        UMConfigure.preInit(MyApp.mContext, "YOUR_UMENG_APPKEY", AppUtils2.getChannel());
+        // preInit runs before init, and both use the channel from AppInfoUtils.getChannel().
+        UMConfigure.preInit(MyApp.mContext, "YOUR_UMENG_APPKEY", AppInfoUtils.getChannel());
         /**
          * 必须在用户同意隐私政策协议之后执行完整初始化，即 UMConfigure.init 调用（全局只需调用一次）
          */
-        UMConfigure.init(MyApp.mContext, "YOUR_UMENG_APPKEY", AppUtils2.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(MyApp.mContext, "YOUR_UMENG_APPKEY", AppInfoUtils.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
 
         UMConfigure.setProcessEvent(true);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);

@@ -10,7 +10,7 @@ import cn.meldator.onelion.databinding.VipPayLayoutBinding
 import cn.meldator.onelion.model.AppViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.ui.AppPrefs
-import app.ui.AppUtils2
+import app.ui.AppInfoUtils
 import app.ui.Logger
 import app.ui.setThrottledClickListener
 import pay.OrderHolder
@@ -46,7 +46,7 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
      */
     private fun checkLoginStatus() {
 
-        val channel = AppUtils2.getChannel()
+        val channel = AppInfoUtils.getChannel()
         if(channel == "google") {
             if (!GoogleAuth.getInstance().isSignedIn()) {
                 Logger.logInfo("VipPayActivity", "User not signed in, redirecting to GoogleLoginActivity")
@@ -78,7 +78,7 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
 
         titleBarView?.setTitle(getString(StringResources.vipPayTitle))
         // This is built from the year option's label because that option is the default selection.
-        description = AppUtils2.getAppName() + binding.textEleven.text
+        description = AppInfoUtils.getAppName() + binding.textEleven.text
 
         binding.textOne.let {
             it.setThrottledClickListener {
@@ -122,7 +122,7 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
                     
                     selectedProductId = "vip_year"
                     total = "9900"
-                    description = AppUtils2.getAppName() + binding.textEleven.text
+                    description = AppInfoUtils.getAppName() + binding.textEleven.text
             }
         }
 
@@ -146,7 +146,7 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
                     
                     selectedProductId = "vip_monthly"
                     total = "1900"
-                    description = AppUtils2.getAppName() + binding.textFive.text
+                    description = AppInfoUtils.getAppName() + binding.textFive.text
             }
         }
 
@@ -170,13 +170,13 @@ class VipPayActivity : BaseActivity<VipPayLayoutBinding, AppViewModel>(){
                     
                     selectedProductId = "vip_week"
                     total = "900"
-                    description = AppUtils2.getAppName() + binding.textEight.text
+                    description = AppInfoUtils.getAppName() + binding.textEight.text
             }
         }
 
         binding.payButton.let {
             it.setThrottledClickListener {
-                val channel = AppUtils2.getChannel()
+                val channel = AppInfoUtils.getChannel()
                 // Google builds use Play billing with the selected product id. Every other channel
                 // pays through OrderHolder with total and description.
                 if(channel == "google") {

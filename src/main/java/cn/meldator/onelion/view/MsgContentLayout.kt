@@ -35,7 +35,7 @@ import res.AppDrawable
 import res.AppString
 import app.chat.ChatApi
 import app.ui.AppPrefs
-import app.ui.AppUtils2
+import app.ui.AppInfoUtils
 import app.ui.AudioPlayer
 import app.ui.ImageLoader
 import app.ui.Logger
@@ -364,13 +364,13 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
 
     /** Displays a loading dialog with Earth search animation. */
     private fun showLoadingDialog(): CommonDialog {
-        val binding = WorkLoadingLayoutBinding.inflate(LayoutInflater.from(AppUtils2.getTopAppCompatActivity()))
+        val binding = WorkLoadingLayoutBinding.inflate(LayoutInflater.from(AppInfoUtils.getTopAppCompatActivity()))
         // This throws if no AppCompatActivity is on top.
-        val activity = AppUtils2.getTopAppCompatActivity()!!
+        val activity = AppInfoUtils.getTopAppCompatActivity()!!
         val dialog = CommonDialog.build(activity) {
             setContentView(binding.root)
             setCancelable(true)
-            config().setTitle(AppUtils2.getTopAppCompatActivity()!!.getString(AppString.loadingTitle))
+            config().setTitle(AppInfoUtils.getTopAppCompatActivity()!!.getString(AppString.loadingTitle))
             setGravity(CommonDialog.Gravity.GRAVITY_CENTER)
             config().setButtonStyle(ButtonStyle.NONE)
             config().setBackgroundColor(AppColor.dialogBackground)
@@ -557,7 +557,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
      */
     fun sendText(message: IMMessage, resent: Boolean = false): Boolean {
         // Only builds whose channel contains "hongmeng" require a WeChat login before sending.
-        if (AppUtils2.getChannel().contains("hongmeng")) {
+        if (AppInfoUtils.getChannel().contains("hongmeng")) {
             if (!AppPrefs.isWechatLoggedIn()) {
                 Logger.logInfo("VipPayActivity", "User not signed in with WeChat, redirecting to WeChatLoginActivity")
                 FragmentRouter.navigateWithArg("/app/WeChatLoginActivity", "isOnlyWechat", true)

@@ -22,9 +22,9 @@ import java.util.regex.Pattern;
  * App-wide facts: the release channel (the manifest's UMENG_CHANNEL meta-data), locale, names,
  * versions and the top activity.
  */
-public final class AppUtils2 {
+public final class AppInfoUtils {
 
-    private AppUtils2() {
+    private AppInfoUtils() {
     }
 
     public static String getChannel() {
@@ -44,7 +44,7 @@ public final class AppUtils2 {
         return Locale.getDefault().getLanguage().equals(Locale.CHINESE.getLanguage());
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return MyApp.getMyApp().getPackageName();
     }
 
