@@ -3,7 +3,7 @@ package chat
 import android.app.Application
 import android.text.TextUtils
 import android.view.Gravity
-import app.ui.EventLogger
+import app.ui.AlertToast
 import cn.meldator.onelion.ui.MyApp
 import com.hjq.toast.Toaster
 import res.DimenIds
@@ -59,7 +59,7 @@ object ToastHelper {
     /**
      * An Int is a string resource id, anything else is shown as its text.
      */
-    fun showBottom(any: Any) = EventLogger.logAny(any)
+    fun showBottom(any: Any) = AlertToast.showBottom(any)
 
     fun showShort(any: Any) = if (any is Int) Toaster.showShort(any) else Toaster.showShort(any.toString())
 

@@ -14,7 +14,7 @@ import res.StringResources
 import res.ViewIds
 
 import app.ui.ClickUtils
-import app.ui.EventLogger
+import app.ui.AlertToast
 import app.ui.LogSink
 
 class MessageTextVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
@@ -70,7 +70,7 @@ class MessageTextVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         textCopy?.let {
             ClickUtils.setThrottledClickListener(it) {
                 ClipboardUtils.copyText(content)
-                EventLogger.warnAny(StringResources.copy_success)
+                AlertToast.showCenter(StringResources.copy_success)
             }
         }
     }

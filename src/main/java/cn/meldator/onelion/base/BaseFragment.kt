@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import app.ui.EventLogger
+import app.ui.AlertToast
 import cn.meldator.onelion.databinding.LayoutDataViewBinding
 import cn.meldator.onelion.model.BaseViewModel
 import cn.meldator.onelion.view.dialog.PageStateController
@@ -105,11 +105,11 @@ abstract class BaseFragment<V : ViewBinding, VM : BaseViewModel> : Fragment() {
     }
 
     fun showLong(msg: Any) {
-        EventLogger.logAnyValue(msg)
+        AlertToast.show(msg)
     }
 
     fun showShort(msg: Any) {
-        EventLogger.warnAny(msg)
+        AlertToast.showCenter(msg)
     }
 
     open fun addHeight(view: View) {

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.LifecycleObserver
-import app.ui.EventLogger as AlertToast
+import app.ui.AlertToast
 import app.ui.BitmapLoader
 import app.ui.ClickUtils
 import app.ui.Logger
@@ -215,7 +215,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
             photoPickerLauncher.launch(intent)
         } catch (_: Exception) {
             // 系统照片选择器不可用时给出提示
-            AlertToast.warnAny("图片选择器不可用")
+            AlertToast.showCenter("图片选择器不可用")
         }
     }
 
@@ -370,7 +370,7 @@ class MessageFragment : AppBaseFragment(), MessageListener, MsgCallback {
             startActivityForResult(intent, VOICE_RECOGNITION_REQUEST_CODE)
         } else {
             // 如果没有语音识别应用，显示错误信息
-            AlertToast.warnAny(R.string.speech_recognition_unavailable)
+            AlertToast.showCenter(R.string.speech_recognition_unavailable)
         }
     }
 

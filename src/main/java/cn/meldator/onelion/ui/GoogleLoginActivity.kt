@@ -2,7 +2,7 @@ package cn.meldator.onelion.ui
 
 import android.content.Intent
 import android.view.LayoutInflater
-import app.ui.EventLogger
+import app.ui.AlertToast
 import app.ui.Logger
 import auth.GoogleAuthHelper
 import cn.meldator.onelion.base.BaseActivity
@@ -71,12 +71,12 @@ class GoogleLoginActivity : BaseActivity<GoogleLoginActivityLayoutBinding, AppVi
             // Failure and cancel only log and notify the user, so they stay here and can retry.
             override fun onGoogleAuthFailure(errorMessage: String) {
                 Logger.logError("GoogleLoginActivity", "Google login failed: $errorMessage")
-                EventLogger.warnAny(getString(StringResources.googleLoginFailed, errorMessage))
+                AlertToast.showCenter(getString(StringResources.googleLoginFailed, errorMessage))
             }
 
             override fun onGoogleAuthCancel() {
                 Logger.logInfo("GoogleLoginActivity", "Google login cancelled")
-                EventLogger.warnAny(getString(StringResources.googleLoginCancelled))
+                AlertToast.showCenter(getString(StringResources.googleLoginCancelled))
             }
         })
     }
@@ -86,7 +86,7 @@ class GoogleLoginActivity : BaseActivity<GoogleLoginActivityLayoutBinding, AppVi
      */
     private fun onGoogleLoginSuccess(email: String, displayName: String) {
         Logger.logInfo("GoogleLoginActivity", "Google login successful: $email")
-        EventLogger.warnAny(getString(StringResources.googleLoginSuccess, email))
+        AlertToast.showCenter(getString(StringResources.googleLoginSuccess, email))
 
         // 导航到VIP购买页面
         FragmentRouter.navigateTo("/app/VipPayActivity")
@@ -107,12 +107,12 @@ class GoogleLoginActivity : BaseActivity<GoogleLoginActivityLayoutBinding, AppVi
 
                 override fun onGoogleAuthFailure(errorMessage: String) {
                     Logger.logError("GoogleLoginActivity", "Google login failed: $errorMessage")
-                    EventLogger.warnAny(getString(StringResources.googleLoginFailed, errorMessage))
+                    AlertToast.showCenter(getString(StringResources.googleLoginFailed, errorMessage))
                 }
 
                 override fun onGoogleAuthCancel() {
                     Logger.logInfo("GoogleLoginActivity", "Google login cancelled")
-                    EventLogger.warnAny(getString(StringResources.googleLoginCancelled))
+                    AlertToast.showCenter(getString(StringResources.googleLoginCancelled))
                 }
             })
         }

@@ -3,20 +3,20 @@ package app.ui
 import chat.ToastHelper
 import android.text.TextUtils
 
-object EventLogger {
+object AlertToast {
 private val TAG by lazy { getBaseTag() }
 
 /**
  * Int is treated as a string resource id, String as text; other types are ignored.
  */
-fun logAny(any:Any) {
+fun showBottom(any:Any) {
     if(any is Int)
         ToastHelper.showBottomResId(any)
     else if(any is String)
         ToastHelper.showBottom(any)
 }
 
-fun logAnyValue(any:Any) {
+fun show(any:Any) {
     if(any is Int)
         ToastHelper.showBottomResId(any)
     else if(any is String)
@@ -26,7 +26,7 @@ fun logAnyValue(any:Any) {
 /**
  * Shown centered, and empty strings are skipped.
  */
-fun warnAny(any:Any) {
+fun showCenter(any:Any) {
     if(any is Int)
         ToastHelper.showCenterResId(any)
     else if(any is String && !TextUtils.isEmpty(any))
