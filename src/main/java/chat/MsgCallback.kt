@@ -9,7 +9,7 @@ interface MsgCallback {
 
     fun onMessageContentTouchEvent()
 
-    fun onSetMessage(_message: String)
+    fun onSetMessage(message: String)
 
     /**
      * Default helpers: shouldShowPanel and interceptMsgSend always return true, and the other

@@ -45,8 +45,8 @@ class MsgHistoryLoader(
     private fun loadHistory() {
         if (historyLoaded) return
         val messageList = LinkedList<IMMessage>()
-        val database = SQLiteManager.getInstance().questionDao().findQuestionModel(sessionType.value)
-        for (model in database) {
+        val models = SQLiteManager.getInstance().questionDao().findQuestionModel(sessionType.value)
+        for (model in models) {
             val message = Gson().fromJson(model.modelJson, IMMessage::class.java)
             // addFirst reverses the database order, so the last row returned ends up first in the
             // list.

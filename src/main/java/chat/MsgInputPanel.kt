@@ -79,9 +79,9 @@ class MsgInputPanel(var listener: MessageListener?) {
      * Rotates the more button to 45 degrees while a panel is showing and back to 0 otherwise, over
      * 200 ms. Without a bound more button this does nothing.
      */
-    private fun rotateMoreButton(_isPanelShowing: Boolean) {
+    private fun rotateMoreButton(isPanelShowing: Boolean) {
         moreButton?.let {
-            val targetRotation = if (_isPanelShowing) 45f else 0f
+            val targetRotation = if (isPanelShowing) 45f else 0f
 
             it.animate()
                 ?.rotation(targetRotation)
@@ -252,7 +252,7 @@ class MsgInputPanel(var listener: MessageListener?) {
         checkRecordPermission()
     }
 
-    private fun updateRecordState(_isRecording: Boolean) {
+    private fun updateRecordState(isRecording: Boolean) {
     }
 
     private fun stopRecording() {

@@ -76,9 +76,9 @@ public abstract class ChatApi {
     }
 
     /**
-     * "is" is passed straight through as isOneLion and picks the host for the first attempt.
+     * isOneLion is passed straight through and picks the host for the first attempt.
      */
-    public static void sendQuestion(String msg, boolean is, CallRequestListener listener) {
+    public static void sendQuestion(String msg, boolean isOneLion, CallRequestListener listener) {
         String phone = AppPrefs.getUserInfo().getPhone();
         // A missing phone is replaced by a fresh random guest name on every call, so a guest sends
         // a different phone value each time.
@@ -131,7 +131,7 @@ public abstract class ChatApi {
                 }
             }
         }
-        postQuestion(msg, is, listener);
+        postQuestion(msg, isOneLion, listener);
     }
 
 
@@ -432,10 +432,10 @@ public abstract class ChatApi {
             public void requestCall(String response) {
                 try {
                     JSONObject data = new JSONObject(response);
-                    String t = data.getString("text");
+                    String audioBase64 = data.getString("text");
                     // The response's "text" holds base64 audio, not words; it is written out as a
                     // WAV file and only the path goes into the message.
-                    String filePath = AudioFileUtils.saveBase64ToWav(t);
+                    String filePath = AudioFileUtils.saveBase64ToWav(audioBase64);
                     IMMessage message = new IMMessage();
                     message.setMsgType(QuestionType.AUDIO);
                     message.setAudioPath(filePath);
@@ -505,10 +505,10 @@ public abstract class ChatApi {
             public void requestCall(String response) {
                 try {
                     JSONObject data = new JSONObject(response);
-                    String t = data.getString("text");
+                    String text = data.getString("text");
                     IMMessage message = new IMMessage();
                     message.setMsgType(QuestionType.TEXT);
-                    message.setContent(t);
+                    message.setContent(text);
                     if (listener != null) {
                         listener.requestCall(message);
                     }
@@ -562,16 +562,16 @@ public abstract class ChatApi {
         int maxNum = 10;
         int i;
         int count = 0;
-        StringBuilder pwd = new StringBuilder(earlypart);
+        StringBuilder guestName = new StringBuilder(earlypart);
         Random r = new SecureRandom();
         while (count < maxNum) {
             // nextInt(10) already gives 0 to 9, so abs never changes the value.
             i = Math.abs(r.nextInt(maxNum)
             );
-            pwd.append(i);
+            guestName.append(i);
             count++;
         }
-        return pwd.toString();
+        return guestName.toString();
     }
 
     public static void queryBiology(String msg, CallRequestListener listener) {
@@ -618,10 +618,10 @@ public abstract class ChatApi {
             public void requestCall(String response) {
                 try {
                     JSONObject data = new JSONObject(response);
-                    String t = data.getString("text");
+                    String text = data.getString("text");
                     IMMessage message = new IMMessage();
                     message.setMsgType(QuestionType.TEXT);
-                    message.setContent(t);
+                    message.setContent(text);
                     if (listener != null) {
                         listener.requestCall(message);
                     }
@@ -678,10 +678,10 @@ public abstract class ChatApi {
             public void requestCall(String response) {
                 try {
                     JSONObject data = new JSONObject(response);
-                    String t = data.getString("text");
+                    String text = data.getString("text");
                     IMMessage message = new IMMessage();
                     message.setMsgType(QuestionType.TEXT);
-                    message.setContent(t);
+                    message.setContent(text);
                     if (listener != null) {
                         listener.requestCall(message);
                     }

@@ -32,8 +32,8 @@ public abstract class AppPrefs {
 	public static final Boolean getAppAgreement() {
 		Context context = MyApp.getMyApp();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		Boolean isFirst = prefs.getBoolean("APP_AGREEMENT", false);
-		return isFirst;
+		Boolean agreed = prefs.getBoolean("APP_AGREEMENT", false);
+		return agreed;
 	}
 	
 	public static int getDailyCount() {
@@ -111,10 +111,10 @@ public abstract class AppPrefs {
 	/**
 	 * apply writes to disk asynchronously, but reads in this process see the new value at once.
 	 */
-	public static final void setAppAgreement(boolean isFirst) {
+	public static final void setAppAgreement(boolean agreed) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp());
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putBoolean("APP_AGREEMENT", isFirst).apply();
+		edit.putBoolean("APP_AGREEMENT", agreed).apply();
 	}
 	
 	/**

@@ -5,12 +5,12 @@ import cn.meldator.onelion.ui.MyApp
 
 object AudioPlayer {
     private var player:MediaPlayer? = null
-    fun play(path:String, clip:Boolean? = false) {
+    fun play(path:String, isAsset:Boolean? = false) {
         // Any previous playback is released first, so only one clip plays at a time.
         player?.release()
         player = null
-        // With clip true, path names an asset file; null counts as false.
-        if(clip==true)
+        // With isAsset true, path names an asset file; null counts as false.
+        if(isAsset==true)
         {
             player = MediaPlayer()
             val fd = MyApp.getMyApp().assets.openFd(path)

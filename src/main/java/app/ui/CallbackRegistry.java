@@ -31,12 +31,12 @@ public class CallbackRegistry {
         }
     }
 
-    public void notifyOthers(ToCallBackListener source, String IMMessage,String JsonName) {
+    public void notifyOthers(ToCallBackListener source, String message,String key) {
         for ( ToCallBackListener listener : ( List<ToCallBackListener> ) listeners ) {
             // The source is skipped by equals, so passing null as the source notifies every
             // listener.
             if ( !listener.equals( source ) ) {
-                listener.onToCallBack( IMMessage,JsonName);
+                listener.onToCallBack( message,key);
             }
         }
     }

@@ -154,10 +154,10 @@ fun showWorkLoading(context: Context, cancelable:Boolean): CommonDialog {
     return dialog
 }
     /**
-     * Does nothing when context is null. param2 defaults to param1 and is sent to the message
-     * screen as chart_load_type.
+     * Does nothing when context is null. chartLoadType defaults to keyword and is sent to the
+     * message screen as chart_load_type.
      */
-    fun showMapDialog(context: Context?, param1: String, param2: String = param1) {
+    fun showMapDialog(context: Context?, keyword: String, chartLoadType: String = keyword) {
         if (context == null) {
             return
         }
@@ -176,8 +176,8 @@ fun showWorkLoading(context: Context, cancelable:Boolean): CommonDialog {
             // The search site depends on device language: "zh" uses Bilibili, any other language
             // uses YouTube.
             val url: String = if (Locale.getDefault().language == "zh")
-                "https://search.bilibili.com/all?keyword=${Uri.encode(param1)}"
-            else "https://www.youtube.com/results?search_query=${Uri.encode(param1)}"
+                "https://search.bilibili.com/all?keyword=${Uri.encode(keyword)}"
+            else "https://www.youtube.com/results?search_query=${Uri.encode(keyword)}"
             val activityForUrl: Activity? = context as? Activity
             // The URL opens only from an Activity that is not finishing or destroyed; otherwise
             // the click just dismisses the dialog.
@@ -208,7 +208,7 @@ fun showWorkLoading(context: Context, cancelable:Boolean): CommonDialog {
         dialogBinding.mapEm.setThrottledClickListener {
             val bundle: MutableMap<String, Any?> = HashMap()
             bundle["QuestionChatType"] = QuestionChatType.HISTORY.value
-            bundle["chart_load_type"] = param2
+            bundle["chart_load_type"] = chartLoadType
             FragmentRouter.navigateWithMap(
                 "/app/MessageActivity",
                 bundle
@@ -218,8 +218,8 @@ fun showWorkLoading(context: Context, cancelable:Boolean): CommonDialog {
 
         dialogBinding.jumpToVideo.setThrottledClickListener {
             val url: String = if (Locale.getDefault().language == "zh")
-                "https://search.bilibili.com/all?keyword=${Uri.encode(param1)}"
-            else "https://www.youtube.com/results?search_query=${Uri.encode(param1)}"
+                "https://search.bilibili.com/all?keyword=${Uri.encode(keyword)}"
+            else "https://www.youtube.com/results?search_query=${Uri.encode(keyword)}"
             val activityForUrl: Activity? = context as? Activity
             if (activityForUrl != null && !activityForUrl.isFinishing && !activityForUrl.isDestroyed) {
                 try {
@@ -250,13 +250,13 @@ fun showWorkLoading(context: Context, cancelable:Boolean): CommonDialog {
  * Returns an empty string if formatting throws.
  */
 fun formatTime(time: Long, pattern: String?): String {
-    var c = ""
+    var formatted = ""
     try {
         val formatter = createDateFormat(pattern)
-        val d1 = Date(time)
-        c = formatter.format(d1)
+        val date = Date(time)
+        formatted = formatter.format(date)
     } catch (e: Throwable) {
     }
-    return c
+    return formatted
 }
 }

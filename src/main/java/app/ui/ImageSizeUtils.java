@@ -10,13 +10,13 @@ public abstract class ImageSizeUtils {
      * Fractions of the screen width; a 1080 px wide screen gives a tiny width of 256.5 and a
      * dialog width of 556.875.
      */
-    private static final Float widthTinyMask = 0.2375f;
-    private static final Float widthDialogMask = 0.515625f;
+    private static final Float widthTinyRatio = 0.2375f;
+    private static final Float widthDialogRatio = 0.515625f;
 
     public static Float getDialogWidth( ) {
 		// This is 0 until ScreenMetrics.init has run, so the result is 0 as well.
 		float screenWidth = ScreenMetrics.screenWidth;
-		return screenWidth * widthDialogMask;
+		return screenWidth * widthDialogRatio;
 	}
 
 
@@ -26,7 +26,7 @@ public abstract class ImageSizeUtils {
 
     public static  float getTinyWidth( ) {
 		float screenWidth = ScreenMetrics.screenWidth;
-		return screenWidth * widthTinyMask;
+		return screenWidth * widthTinyRatio;
 	}
 
     public static class Size {

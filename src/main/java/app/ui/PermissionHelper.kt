@@ -112,8 +112,8 @@ private class PermissionRefuseListener(val listener: PermissionListener?) :
     /**
      * Lets this class be passed where a (View) -> Boolean validator is expected.
      */
-    override fun invoke(p1: View): Boolean {
-        return this.onRefuseClicked(p1)
+    override fun invoke(view: View): Boolean {
+        return this.onRefuseClicked(view)
     }
     /**
      * 当点击了拒绝权限按钮时

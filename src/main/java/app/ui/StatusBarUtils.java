@@ -17,9 +17,9 @@ public abstract class StatusBarUtils {
      * 设置状态栏字体是否为暗色
      */
     public final static void setStatusBarDarkFont ( Object act,  final boolean darkFont  ) {
-		ImmersionBar Immersion = getImmersionBar(act);
-		if (Immersion != null) {
-			ImmersionBar statusBar = Immersion.statusBarDarkFont(darkFont);
+		ImmersionBar immersionBar = getImmersionBar(act);
+		if (immersionBar != null) {
+			ImmersionBar statusBar = immersionBar.statusBarDarkFont(darkFont);
 			if (statusBar != null) {
 				statusBar.init();
 			}
@@ -31,9 +31,9 @@ public abstract class StatusBarUtils {
      */
     public final static void setStatusBar(Object act,View view,boolean darkFont){
         if(view!=null) {
-			ImmersionBar Immersion = getImmersionBar(act);
-			if (Immersion != null) {
-				ImmersionBar titleBar = Immersion.titleBar(view);
+			ImmersionBar immersionBar = getImmersionBar(act);
+			if (immersionBar != null) {
+				ImmersionBar titleBar = immersionBar.titleBar(view);
 				if (titleBar != null) {
 					ImmersionBar statusBar = titleBar.statusBarDarkFont(darkFont);
 					if (statusBar != null) {
@@ -52,13 +52,13 @@ public abstract class StatusBarUtils {
      * null and makes the callers no-ops.
      */
     private static final ImmersionBar getImmersionBar ( Object act ) {
-        ImmersionBar Immersion = null;
+        ImmersionBar immersionBar = null;
         if (act instanceof Activity) {
-			Immersion= ImmersionBar.with((Activity) act);
+			immersionBar= ImmersionBar.with((Activity) act);
         }else if (act instanceof Fragment) {
-			Immersion= ImmersionBar.with((Fragment) act);
+			immersionBar= ImmersionBar.with((Fragment) act);
 		}
-        return Immersion;
+        return immersionBar;
     }
 
 }

@@ -2,39 +2,39 @@ package app.ui
 
 import android.text.TextUtils
 
-fun Any?.join(str: String = ","): String {
-    return joinToString(this, str)
+fun Any?.join(separator: String = ","): String {
+    return joinToString(this, separator)
 }
 
 /**
  * Arrays and Lists skip nulls and trim each item, e.g. arrayOf(" a", null, "b ") gives "a,b".
  * Other Iterables go through TextUtils.join untrimmed.
  */
-fun joinToString(o: Any?, str: String = ","): String {
-    var a = ""
+fun joinToString(value: Any?, separator: String = ","): String {
+    var result = ""
     try {
-        if (o is Array<*>) {
-            for (oo in o) {
-                oo?.let {
-                    a += (if (a == "") "" else str) + oo.toString().trim()
+        if (value is Array<*>) {
+            for (item in value) {
+                item?.let {
+                    result += (if (result == "") "" else separator) + item.toString().trim()
                 }
             }
-            return a
+            return result
         }
-        if (o is List<*>) {
-            for (oo in o) {
-                oo?.let {
-                    a += (if (a == "") "" else str) + oo.toString().trim()
+        if (value is List<*>) {
+            for (item in value) {
+                item?.let {
+                    result += (if (result == "") "" else separator) + item.toString().trim()
                 }
             }
-            return a
+            return result
         }
-        if (o is Iterable<*>)
-            return TextUtils.join(str, o as Iterable<Any>)
-        return (o ?: "").toString().trim()
+        if (value is Iterable<*>)
+            return TextUtils.join(separator, value as Iterable<Any>)
+        return (value ?: "").toString().trim()
     } catch (e: Exception) {
     }
-    return a
+    return result
 }
 
 /**

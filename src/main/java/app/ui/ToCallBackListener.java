@@ -4,5 +4,5 @@ package app.ui;
  * CallbackRegistry.notifyOthers calls this on every registered listener except the sender.
  */
 public interface ToCallBackListener {
-     void onToCallBack(String iMMessage, String JsonName);
+     void onToCallBack(String message, String key);
 }
