@@ -9,8 +9,7 @@ public final class UrlConstants {
     static {
         // These URLs are fixed when the class loads, so changing the locale afterwards does not
         // update them.
-        UrlConstants urlConstants = new UrlConstants();
-        INSTANCE = urlConstants;
+        INSTANCE = new UrlConstants();
         // In a Chinese locale the bare page name is used; any other locale appends "en" before
         // ".html".
         userUrl = "https://app.provider.example/static/user" + (AppInfoUtils.isChineseLocale() ? "" : "en") + ".html";

@@ -32,8 +32,7 @@ public abstract class AppPrefs {
 	public static final Boolean getAppAgreement() {
 		Context context = MyApp.getMyApp();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		Boolean agreed = prefs.getBoolean("APP_AGREEMENT", false);
-		return agreed;
+		return prefs.getBoolean("APP_AGREEMENT", false);
 	}
 	
 	public static int getDailyCount() {
@@ -90,8 +89,7 @@ public abstract class AppPrefs {
 	 */
 	public static boolean isWechatLoggedIn() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp());
-		boolean loginState = prefs.getBoolean( "wechat_login_state", false);
-		return loginState;
+		return prefs.getBoolean( "wechat_login_state", false);
 	}
 
 	/**
@@ -104,8 +102,7 @@ public abstract class AppPrefs {
 
 	public static boolean isGoogleSignedIn() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApp.getMyApp());
-		boolean isGoogleSignIn = prefs.getBoolean("google_sign_in_status", false);
-		return isGoogleSignIn;
+		return prefs.getBoolean("google_sign_in_status", false);
 	}
 
 	/**

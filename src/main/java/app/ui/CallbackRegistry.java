@@ -17,7 +17,7 @@ public class CallbackRegistry {
         static final CallbackRegistry INSTANCE = new CallbackRegistry();
     }
 
-    private final List listeners = new ArrayList();
+    private final List<ToCallBackListener> listeners = new ArrayList<>();
 
     private CallbackRegistry( ) {}
 
@@ -32,7 +32,7 @@ public class CallbackRegistry {
     }
 
     public void notifyOthers(ToCallBackListener source, String message,String key) {
-        for ( ToCallBackListener listener : ( List<ToCallBackListener> ) listeners ) {
+        for ( ToCallBackListener listener : listeners ) {
             // The source is skipped by equals, so passing null as the source notifies every
             // listener.
             if ( !listener.equals( source ) ) {

@@ -32,8 +32,7 @@ fun getPermissionLabel(permission: String): String {
         else -> ""
     }
     // Unknown permissions, or a label that resolves empty, fall back to the raw permission string.
-    val name=if (TextUtils.isEmpty(permissionName)) permission else permissionName
-    return name
+    return if (TextUtils.isEmpty(permissionName)) permission else permissionName
 }
 
 /**

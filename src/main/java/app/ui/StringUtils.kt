@@ -30,7 +30,7 @@ fun joinToString(value: Any?, separator: String = ","): String {
             return result
         }
         if (value is Iterable<*>)
-            return TextUtils.join(separator, value as Iterable<Any>)
+            return TextUtils.join(separator, value)
         return (value ?: "").toString().trim()
     } catch (e: Exception) {
     }
