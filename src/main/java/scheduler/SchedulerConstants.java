@@ -15,8 +15,8 @@ final class SchedulerConstants {
 	/** The task mode that the scheduler runs as blocking: such tasks may take up to MAX_POOL_SIZE threads. */
 	public static final int TASK_PROBABLY_BLOCKING = 1;
 	public static final TaskContext NON_BLOCKING = new TaskContextImpl(0);
-	/** UnconfinedDispatcher's tasks run as blocking ones, so they are not held to CORE_POOL_SIZE. */
-	public static final TaskContext UNCONFINED_TASK = new TaskContextImpl(TASK_PROBABLY_BLOCKING);
+	/** UnlimitedIoDispatcher's tasks run as blocking ones, so they are not held to CORE_POOL_SIZE. */
+	public static final TaskContext BLOCKING = new TaskContextImpl(TASK_PROBABLY_BLOCKING);
 
 	private SchedulerConstants() {
 	}

@@ -4,18 +4,18 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.internal.LimitedDispatcherKt;
 
-final class UnconfinedDispatcher extends CoroutineDispatcher {
-	private UnconfinedDispatcher() {
+final class UnlimitedIoDispatcher extends CoroutineDispatcher {
+	private UnlimitedIoDispatcher() {
 
 	}
-	public static final UnconfinedDispatcher INSTANCE = new UnconfinedDispatcher();
+	public static final UnlimitedIoDispatcher INSTANCE = new UnlimitedIoDispatcher();
 	@Override        public void dispatch( CoroutineContext context,  Runnable block) {
-		// Blocks go to the Default scheduler tagged UNCONFINED_TASK; the given context is ignored.
-		DefaultDispatcher.INSTANCE.enqueue(block, SchedulerConstants.UNCONFINED_TASK, false);
+		// Blocks go to the Default scheduler tagged BLOCKING; the given context is ignored.
+		DefaultDispatcher.INSTANCE.enqueue(block, SchedulerConstants.BLOCKING, false);
 	}
 
 	@Override        public void dispatchYield( CoroutineContext context,  Runnable block) {
-		DefaultDispatcher.INSTANCE.enqueue(block, SchedulerConstants.UNCONFINED_TASK, true);
+		DefaultDispatcher.INSTANCE.enqueue(block, SchedulerConstants.BLOCKING, true);
 	}
 
 	@Override  public CoroutineDispatcher limitedParallelism(int parallelism, String name) {

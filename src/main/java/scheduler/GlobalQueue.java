@@ -5,8 +5,8 @@ import kotlinx.coroutines.internal.LockFreeTaskQueue;
 /**
  * Passes false to the LockFreeTaskQueue constructor; its meaning is defined there.
  */
-public final class DefaultScheduler extends LockFreeTaskQueue {
-	public DefaultScheduler() {
+public final class GlobalQueue extends LockFreeTaskQueue {
+	public GlobalQueue() {
 		super(false);
 	}
 }
