@@ -23,14 +23,14 @@ public abstract class CoroutineStarter {
 		}
 	}
 	/// Starts a coroutine with receiver type R and result type T.
-	public static final  void startCoroutine( Function2 block,  Object receiver,  Continuation completion,  Function1 onCancellaton) {
+	public static final  void startCoroutine( Function2 block,  Object receiver,  Continuation completion,  Function1 onCancellation) {
 		try {
 			// Both creating and intercepting the coroutine sit inside the try, so an error while
 			// building it also reaches completion instead of being lost.
 			Continuation c = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
 
 			Object result = kotlin.Unit.INSTANCE;
-			Continuations.resume(c, result, onCancellaton);
+			Continuations.resume(c, result, onCancellation);
 		}  catch (Throwable throwable) {
 			// Exception during coroutine startup, resume the completion instance immediately with the exception
 			resumeWithException(completion, throwable);
@@ -54,11 +54,11 @@ public abstract class CoroutineStarter {
 		throw (T) e;
 	}
 	/// Starts a coroutine with receiver type R and result type T.
-	public static  void startCoroutineDefault(Function2 block,  Object receiver,  Continuation completion, Function1 onCancellaton ,int i, Object any) {
+	public static  void startCoroutineDefault(Function2 block,  Object receiver,  Continuation completion, Function1 onCancellation ,int mask, Object marker) {
 		// Bit 4 of the mask means the caller left out onCancellation, so it falls back to null.
-		if ((i & 4) != 0) {
-			onCancellaton = null;
+		if ((mask & 4) != 0) {
+			onCancellation = null;
 		}
-		startCoroutine(block, receiver, completion, onCancellaton);
+		startCoroutine(block, receiver, completion, onCancellation);
 	}
 }

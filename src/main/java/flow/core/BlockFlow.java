@@ -10,9 +10,9 @@ abstract class BlockFlow extends kotlinx.coroutines.flow.internal.ChannelFlow {
 
     @Override
     protected Object collectTo(kotlinx.coroutines.channels.ProducerScope scope, kotlin.coroutines.Continuation continuation) {
-        Object invoke = block.invoke(scope, continuation);
-        if (invoke == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return invoke;
+        Object result = block.invoke(scope, continuation);
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
         }
         return kotlin.Unit.INSTANCE;
     }

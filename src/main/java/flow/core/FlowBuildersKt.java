@@ -17,9 +17,9 @@ abstract class FlowBuildersKt {
             @Override
             public Object collect(FlowCollector collector, kotlin.coroutines.Continuation continuation) {
                 // The same value object is emitted again on every collection.
-                Object emit = collector.emit(value, continuation);
+                Object result = collector.emit(value, continuation);
                 // Only a result identical to kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() is returned as is; otherwise kotlin.Unit.INSTANCE.
-                return emit == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? emit : kotlin.Unit.INSTANCE;
+                return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
             }
         };
     }

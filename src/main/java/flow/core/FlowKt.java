@@ -32,18 +32,18 @@ public abstract class FlowKt {
     /**
      * Collects the flow while discarding its values, for side effects only.
      */
-    public static final Object drain(Flow $this$collect, kotlin.coroutines.Continuation continuation) {
-        return FlowCollectKt.drain($this$collect, continuation);
+    public static final Object drain(Flow flow, kotlin.coroutines.Continuation continuation) {
+        return FlowCollectKt.drain(flow, continuation);
     }
 
     /**
      * action runs through onEach; drainEach in FlowCollectKt adds a capacity-0 buffer before
      * draining.
      */
-    public static final Object drainEach(Flow $this$collectEach, kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation continuation) {
+    public static final Object drainEach(Flow flow, kotlin.jvm.functions.Function2 action, kotlin.coroutines.Continuation continuation) {
         return FlowCollectKt.drainEach(
-                $this$collectEach,
-                block,
+                flow,
+                action,
                 continuation);
     }
 
@@ -54,40 +54,40 @@ public abstract class FlowKt {
         return ChannelSupport.consumeAsFlow(channel);
     }
 
-    public static final Flow distinctUntilChanged(Flow $this$distinctUntilChanged) {
-        return DistinctSupport.distinctUntilChanged($this$distinctUntilChanged);
+    public static final Flow distinctUntilChanged(Flow flow) {
+        return DistinctSupport.distinctUntilChanged(flow);
     }
 
-    public static final Flow distinctUntilChangedBy(Flow $this$distinctUntilChangedBy, kotlin.jvm.functions.Function2 selector) {
-        return DistinctSupport.distinctUntilChangedBy($this$distinctUntilChangedBy, selector);
+    public static final Flow distinctUntilChangedBy(Flow flow, kotlin.jvm.functions.Function2 selector) {
+        return DistinctSupport.distinctUntilChangedBy(flow, selector);
     }
 
-    public static final Object emitAll(FlowCollector $this$emitAll, kotlinx.coroutines.channels.ReceiveChannel channel, kotlin.coroutines.Continuation continuation) {
-        return ChannelSupport.emitAll($this$emitAll, channel, continuation);
+    public static final Object emitAll(FlowCollector collector, kotlinx.coroutines.channels.ReceiveChannel channel, kotlin.coroutines.Continuation continuation) {
+        return ChannelSupport.emitAll(collector, channel, continuation);
     }
 
     /**
      * Forwards the collector to ErrorSupport.checkCollector; any rule or exception comes from
      * there.
      */
-    public static final void checkCollector(FlowCollector $this$checkOwnership) {
-        ErrorSupport.checkCollector($this$checkOwnership);
+    public static final void checkCollector(FlowCollector collector) {
+        ErrorSupport.checkCollector(collector);
     }
 
     public static final Flow conflate(Flow flow) {
         return ConflationSupport.conflate(flow);
     }
 
-    public static final Flow take(Flow $this$take, int count) {
-        return OperatorSupport.take($this$take, count);
+    public static final Flow take(Flow flow, int count) {
+        return OperatorSupport.take(flow, count);
     }
 
-    public static final Flow takeWhile(Flow $this$takeWhile, kotlin.jvm.functions.Function2 predicate) {
-        return OperatorSupport.takeWhile($this$takeWhile, predicate);
+    public static final Flow takeWhile(Flow flow, kotlin.jvm.functions.Function2 predicate) {
+        return OperatorSupport.takeWhile(flow, predicate);
     }
 
-    public static final Object collectLatest(Flow $this$collectLatest, kotlin.jvm.functions.Function2 action, kotlin.coroutines.Continuation continuation) {
-        return CollectLatestSupport.collectLatest($this$collectLatest, action, continuation);
+    public static final Object collectLatest(Flow flow, kotlin.jvm.functions.Function2 action, kotlin.coroutines.Continuation continuation) {
+        return CollectLatestSupport.collectLatest(flow, action, continuation);
     }
 
     public static final Flow flowFromBlock(kotlin.jvm.functions.Function2 block) {
@@ -121,8 +121,8 @@ public abstract class FlowKt {
         return ShareSupport.stateIn(flow, scope, started, initialValue);
     }
 
-    public static final Flow mapLatest(Flow $this$mapLatest, kotlin.jvm.functions.Function2 transform) {
-        return OperatorSupport.mapLatest($this$mapLatest, transform);
+    public static final Flow mapLatest(Flow flow, kotlin.jvm.functions.Function2 transform) {
+        return OperatorSupport.mapLatest(flow, transform);
     }
 
     public static final Flow onCompletion(Flow flow, kotlin.jvm.functions.Function3 action) {

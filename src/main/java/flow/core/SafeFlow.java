@@ -9,7 +9,7 @@ final class SafeFlow extends kotlinx.coroutines.flow.AbstractFlow {
 
     @Override
     public Object collectSafely(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
-        Object invoke = block.invoke(collector, continuation);
-        return invoke == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? invoke : kotlin.Unit.INSTANCE;
+        Object result = block.invoke(collector, continuation);
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
     }
 }

@@ -24,10 +24,10 @@ public abstract class StateFlowKt {
      * Example: capacity 1 with DROP_OLDEST returns stateFlow itself; capacity 2, or capacity 1
      * with another overflow, goes through SharedFlowSupport.fuse.
      */
-    public static final Flow fuse(StateValue stateFlow, kotlin.coroutines.CoroutineContext context, int i, kotlinx.coroutines.channels.BufferOverflow onBufferOverflow) {
+    public static final Flow fuse(StateValue stateFlow, kotlin.coroutines.CoroutineContext context, int capacity, kotlinx.coroutines.channels.BufferOverflow onBufferOverflow) {
         // Capacity 0, 1 or -2 with DROP_OLDEST leaves the state flow as it is
-        if ((i < 0 || i >= 2) && i != -2 || onBufferOverflow != kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST) {
-            return SharedFlowSupport.fuse(stateFlow, context, i, onBufferOverflow);
+        if ((capacity < 0 || capacity >= 2) && capacity != -2 || onBufferOverflow != kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST) {
+            return SharedFlowSupport.fuse(stateFlow, context, capacity, onBufferOverflow);
         }
         return stateFlow;
     }
