@@ -15,8 +15,7 @@ public abstract class CoroutineStarter {
 		try {
 			Continuation c = IntrinsicsKt.intercepted(continuation);
 
-			Object result = Unit.INSTANCE;
-			Continuations.resumeDefault(c, result,  null, 2, null);
+			Continuations.resumeDefault(c, Unit.INSTANCE,  null, 2, null);
 		}  catch (Throwable throwable) {
 			// Exception during coroutine startup, resume the completion instance immediately with the exception
 			resumeWithException(completion, throwable);
@@ -29,8 +28,7 @@ public abstract class CoroutineStarter {
 			// building it also reaches completion instead of being lost.
 			Continuation c = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
 
-			Object result = kotlin.Unit.INSTANCE;
-			Continuations.resume(c, result, onCancellation);
+			Continuations.resume(c, Unit.INSTANCE, onCancellation);
 		}  catch (Throwable throwable) {
 			// Exception during coroutine startup, resume the completion instance immediately with the exception
 			resumeWithException(completion, throwable);
