@@ -11,7 +11,7 @@ import res.ViewIds
 
 class TimeZonePickView : LinearLayout {
     private val logTag = "TimeZonePickViewClass"
-    private val mProvince: WheelView
+    private val mTimeZoneWheel: WheelView
     private var listener: OnDataChangeListener? = null
 
     constructor(context: Context?) : this(context, null)
@@ -23,12 +23,12 @@ class TimeZonePickView : LinearLayout {
 
         // Must be assigned after inflating into this view and before initEvent attaches the wheel
         // listener.
-        mProvince = findViewById(ViewIds.timeZoneWheel)
+        mTimeZoneWheel = findViewById(ViewIds.timeZoneWheel)
         initEvent()
     }
 
     private fun initEvent() {
-        mProvince.setOnWheelChangedListener(object : OnWheelChangedListener {
+        mTimeZoneWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
             override fun onWheelScrolled(view: WheelView?, offset: Int) {
             }
 
@@ -37,7 +37,7 @@ class TimeZonePickView : LinearLayout {
 
             // Forwards user selections. Nothing happens while no listener is set.
             override fun onWheelSelected(view: WheelView?, position: Int) {
-                setChangeListener(position)
+                notifyChange(position)
             }
 
             override fun onWheelLoopFinished(view: WheelView?) {
@@ -45,16 +45,16 @@ class TimeZonePickView : LinearLayout {
         })
     }
 
-    private fun setChangeListener(index : Int) {
+    private fun notifyChange(index : Int) {
         listener?.onChange(index)
     }
 
     fun initData(list: ArrayList<String>, position: Int = 0) {
-        mProvince.setData(list)
-        mProvince.setDefaultPosition(position)
+        mTimeZoneWheel.setData(list)
+        mTimeZoneWheel.setDefaultPosition(position)
         // Notifies the listener with the requested position directly, so a listener registered
         // before initData receives the initial index.
-        setChangeListener(position)
+        notifyChange(position)
     }
 
     fun setOnDataChangeListener(listener: OnDataChangeListener?) {
