@@ -14,34 +14,34 @@ public final class ResumeSlot extends kotlinx.coroutines.flow.internal.AbstractS
     public long pendingIndex = -1L;
 
     /**
-     * Both overrides cast to SharedFlowImpl, so any other lock type throws ClassCastException.
+     * Both overrides cast to SharedFlowImpl, so any other flow type throws ClassCastException.
      */
     @Override
-    public boolean allocateLocked(Object allocationLock) {
-        return tryStore((SharedFlowImpl) allocationLock);
+    public boolean allocateLocked(Object flow) {
+        return tryStore((SharedFlowImpl) flow);
     }
 
     @Override
-    public kotlin.coroutines.Continuation[] freeLocked(Object allocationLock) {
-        return takeSlots((SharedFlowImpl) allocationLock);
+    public kotlin.coroutines.Continuation[] freeLocked(Object flow) {
+        return free((SharedFlowImpl) flow);
     }
 
-    public boolean tryStore(SharedFlowImpl allocationLock) {
+    public boolean tryStore(SharedFlowImpl flow) {
         if (pendingIndex >= 0L) {
             // already stored
             return false;
         }
 
-        pendingIndex = allocationLock.updateNewCollectorIndexLocked$kotlinx_coroutines_core();
+        pendingIndex = flow.updateNewCollectorIndexLocked$kotlinx_coroutines_core();
         return true;
     }
 
-    public kotlin.coroutines.Continuation[] takeSlots(SharedFlowImpl allocationLock) {
+    public kotlin.coroutines.Continuation[] free(SharedFlowImpl flow) {
         // The index is read before the reset, so updateCollectorIndexLocked receives the held value.
         final long index = pendingIndex;
         pendingIndex = -1L;
         this.continuation = null;
-        return allocationLock.updateCollectorIndexLocked$kotlinx_coroutines_core(index);
+        return flow.updateCollectorIndexLocked$kotlinx_coroutines_core(index);
     }
 
 }
