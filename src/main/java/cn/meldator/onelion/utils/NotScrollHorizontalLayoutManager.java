@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 /**
  * canScrollHorizontally always returns false, so the list cannot scroll sideways.
  */
-public final class OneLionExtUtils$getNotScrollHorizontalLayoutManager$layoutManager$1 extends LinearLayoutManager {
+public final class NotScrollHorizontalLayoutManager extends LinearLayoutManager {
    @Override
    public boolean canScrollHorizontally() {
       return false;
    }
 
-   protected OneLionExtUtils$getNotScrollHorizontalLayoutManager$layoutManager$1() {
+   protected NotScrollHorizontalLayoutManager() {
       super((Context)null);
    }
 }

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 /**
  * canScrollVertically always returns false, so the list cannot scroll vertically.
  */
-public final class OneLionExtUtils$getNotScrollVerticalLayoutManager$layoutManager$1 extends LinearLayoutManager {
+public final class NotScrollVerticalLayoutManager extends LinearLayoutManager {
    @Override
    public boolean canScrollVertically() {
       return false;
    }
 
-   protected OneLionExtUtils$getNotScrollVerticalLayoutManager$layoutManager$1() {
+   protected NotScrollVerticalLayoutManager() {
       super((Context)null);
    }
 }

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 /**
  * canScrollVertically always returns false, so the grid cannot scroll vertically.
  */
-public final class OneLionExtUtils$getNotScrollVerticalGridLayoutManager$layoutManager$1 extends GridLayoutManager {
+public final class NotScrollVerticalGridLayoutManager extends GridLayoutManager {
    @Override
    public boolean canScrollVertically() {
       return false;
    }
 
-   protected OneLionExtUtils$getNotScrollVerticalGridLayoutManager$layoutManager$1(Context context, int spanCount) {
+   protected NotScrollVerticalGridLayoutManager(Context context, int spanCount) {
       super(context, spanCount);
    }
 }
