@@ -20,7 +20,7 @@ public final class ViewPagerHelper {
 
             @Override
             public void onPageSelected(int position) {
-                magicIndicator.c(position);
+                magicIndicator.onPageSelected(position);
             }
 
             @Override

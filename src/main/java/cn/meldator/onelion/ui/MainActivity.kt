@@ -163,7 +163,7 @@ class MainActivity : BaseActivity<MainActivityLayoutBinding, MainViewModel>() {
             }
             selectPos = index
             binding.pager.currentItem = pos
-            binding.indicator.c(index)
+            binding.indicator.onPageSelected(index)
         }
         commonNavigator.adapter = reverseIndicatorAdapter
         commonNavigator.setAdapter(reverseIndicatorAdapter)

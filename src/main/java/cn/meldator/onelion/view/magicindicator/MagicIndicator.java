@@ -33,7 +33,7 @@ public class MagicIndicator extends FrameLayout {
     /**
      * Moves the selection to index.
      */
-    public void c(int index) {
+    public void onPageSelected(int index) {
         if (mNavigator != null) {
             mNavigator.onPageSelected(index);
         }
