@@ -77,7 +77,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         message: IMMessage,
         list: ArrayList<IMMessage>,
         dialog: CommonDialog,
-        message1: IMMessage,
+        reply: IMMessage,
         resent: Boolean,
     ) {
         layout.linearLayout?.visibility = View.GONE
@@ -88,19 +88,19 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         // resent one was stored on its first try.
         if (!resent) SQLiteManager.getInstance().questionDao().insert(model)
         list.add(message)
-        if (message1.content.isNotEmpty()) {
-            message1.chatType = layout.chatType
-            val model1 = QuestionModel()
-            model1.setModelJson(Gson().toJson(message1))
-            model1.setQuestionType(layout.chatType.value)
-            list.add(message1)
-            SQLiteManager.getInstance().questionDao().insert(model1)
+        if (reply.content.isNotEmpty()) {
+            reply.chatType = layout.chatType
+            val replyModel = QuestionModel()
+            replyModel.setModelJson(Gson().toJson(reply))
+            replyModel.setQuestionType(layout.chatType.value)
+            list.add(reply)
+            SQLiteManager.getInstance().questionDao().insert(replyModel)
             val hisJson = JSONObject()
             hisJson["role"] = "assistant"
-            hisJson["content"] = message1.content
+            hisJson["content"] = reply.content
             layout.history.addLast(Gson().toJson(hisJson))
             // A reply equal to the VIP-required text also opens the pay screen.
-            if (message1.content == layout.mContext.getString(AppString.vipRequiredReply)) {
+            if (reply.content == layout.mContext.getString(AppString.vipRequiredReply)) {
                 ARouter.getInstance().build("/app/VipPayActivity").navigation()
             }
             // Sessions other than sparring finish here; only sparring sessions go on to
@@ -112,13 +112,13 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
             }
             // In sparring sessions the VIP-required reply is shown as text without being sent to
             // text-to-speech.
-            if (message1.content == MyApp.getMyApp().getString(AppString.vipRequiredReply)) {
+            if (reply.content == MyApp.getMyApp().getString(AppString.vipRequiredReply)) {
                 layout.appendToList(list)
                 dialog.dismiss2()
                 return
             }
             // The loading dialog stays open until the speech callback dismisses it.
-            ChatApi.textToSpeech(message1.content) { msg: IMMessage? ->
+            ChatApi.textToSpeech(reply.content) { msg: IMMessage? ->
                 saveAndAppend(
                     dialog,
                     layout,
@@ -159,46 +159,46 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         dialog: CommonDialog,
         list: MutableList<IMMessage>,
         layout: MsgContentLayout,
-        list1: ArrayList<IMMessage>,
+        newMessages: ArrayList<IMMessage>,
         message: IMMessage,
-        message1: IMMessage?,
+        reply: IMMessage?,
     ) {
         dialog.dismiss2()
         // The pending image messages go first, then the user message, then the reply; this order
         // is both the display order and the stored order.
-        for (message2 in list) {
+        for (imageMessage in list) {
             val model = QuestionModel()
-            model.setModelJson(Gson().toJson(message2))
+            model.setModelJson(Gson().toJson(imageMessage))
             model.setQuestionType(layout.chatType.value)
-            list1.add(message2)
+            newMessages.add(imageMessage)
             SQLiteManager.getInstance().questionDao().insert(model)
         }
-        // The caller's list is emptied once its entries are copied into list1, so the next
+        // The caller's list is emptied once its entries are copied into newMessages, so the next
         // message goes out without these pictures even when no reply came.
         list.clear()
         val model = QuestionModel()
         model.setModelJson(Gson().toJson(message))
         model.setQuestionType(layout.chatType.value)
         SQLiteManager.getInstance().questionDao().insert(model)
-        list1.add(message)
+        newMessages.add(message)
         // Without a reply, the image and user messages are still shown.
-        if (message1 == null) {
-            layout.appendToList(list1)
+        if (reply == null) {
+            layout.appendToList(newMessages)
             return
         }
-        if (message1.content.isNotEmpty()) {
-            message1.chatType = layout.chatType
-            val model1 = QuestionModel()
-            model1.setModelJson(Gson().toJson(message1))
-            model1.setQuestionType(layout.chatType.value)
-            list1.add(message1)
-            SQLiteManager.getInstance().questionDao().insert(model1)
+        if (reply.content.isNotEmpty()) {
+            reply.chatType = layout.chatType
+            val replyModel = QuestionModel()
+            replyModel.setModelJson(Gson().toJson(reply))
+            replyModel.setQuestionType(layout.chatType.value)
+            newMessages.add(reply)
+            SQLiteManager.getInstance().questionDao().insert(replyModel)
             val hisJson = JSONObject()
             hisJson["role"] = "assistant"
-            hisJson["content"] = message1.content
+            hisJson["content"] = reply.content
             layout.history.addLast(Gson().toJson(hisJson))
         }
-        layout.appendToList(list1)
+        layout.appendToList(newMessages)
     }
 
     /** Reloads messages when a reload request is pending. */
@@ -207,18 +207,18 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
     }
 
     /** Scrolls to the requested position, or to the bottom, after the delay. */
-    private fun scrollAfterLayout(layout: MsgContentLayout, z: Boolean, i1: Int) {
+    private fun scrollAfterLayout(layout: MsgContentLayout, smooth: Boolean, position: Int) {
         if (layout.destroyed) return
-        if (z) {
-            if (i1 != -1) {
-                // i1 is an index into the data, so the header count is added to turn it into an
-                // adapter position.
-                layout.recyclerView.smoothScrollToPosition(i1 + layout.adapter.headerLayoutCount)
+        if (smooth) {
+            if (position != -1) {
+                // position is an index into the data, so the header count is added to turn it into
+                // an adapter position.
+                layout.recyclerView.smoothScrollToPosition(position + layout.adapter.headerLayoutCount)
             } else {
                 layout.recyclerView.smoothScrollToPosition(layout.adapter.bottomDataPosition)
             }
-        } else if (i1 != -1) {
-            layout.recyclerView.scrollToPosition(i1 + layout.adapter.headerLayoutCount)
+        } else if (position != -1) {
+            layout.recyclerView.scrollToPosition(position + layout.adapter.headerLayoutCount)
         } else {
             layout.recyclerView.scrollToPosition(layout.adapter.bottomDataPosition)
         }
@@ -244,17 +244,17 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         }
         // Asks the parents not to intercept touches, so the list keeps receiving its own gestures.
         recyclerView.requestDisallowInterceptTouchEvent(true)
-        val dimensionPixelSize = mContext.resources.getDimensionPixelSize(AppDimen.messageBottomSpacing)
+        val bottomSpacing = mContext.resources.getDimensionPixelSize(AppDimen.messageBottomSpacing)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, i: Int) {
-                super.onScrollStateChanged(recyclerView, i)
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
                 // State 1 is SCROLL_STATE_DRAGGING; the flag is only ever set here and is cleared
                 // after programmatic scrolls or appends.
-                if (i != 1) return
+                if (newState != 1) return
                 layout.userDragging = true
             }
 
-            override fun onScrolled(recyclerView: RecyclerView, i: Int, i1: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (recyclerView.layoutManager is LinearLayoutManager) {
                     val childCount = recyclerView.childCount
                     if (childCount > 0) {
@@ -262,15 +262,15 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
                         // bottom of the content area, e.g. height 1000, paddingBottom 20, child
                         // bottom 900, spacing 16 gives 980 - 916 = 64. It goes negative when the
                         // last child reaches below the visible area.
-                        val i2 = recyclerView.getChildAt(childCount - 1).bottom + dimensionPixelSize
-                        val i3 = recyclerView.height - recyclerView.paddingBottom
-                        layout.bottomOffset = i3 - i2
+                        val lastChildBottom = recyclerView.getChildAt(childCount - 1).bottom + bottomSpacing
+                        val contentBottom = recyclerView.height - recyclerView.paddingBottom
+                        layout.bottomOffset = contentBottom - lastChildBottom
                     }
                 }
             }
         })
-        recyclerView.addOnLayoutChangeListener { view: View, i1: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int, i7: Int, i8: Int ->
-            onRecyclerLayoutChange(layout, view, i1, i2, i3, i4, i5, i6, i7, i8)
+        recyclerView.addOnLayoutChangeListener { view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
+            onRecyclerLayoutChange(layout, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         }
         adapter = MsgAdapter(recyclerView, messages)
         adapter.setFetchMoreView(DefaultLoadMoreView())
@@ -285,9 +285,9 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         adapter.viewHolderItemListener = MsgItemClickHandler(this, owner, mContext)
         if (adapter.data.isEmpty()) {
             linearLayout?.visibility = View.VISIBLE
-            val string = mContext.getString(AppString.casePrompts)
+            val promptText = mContext.getString(AppString.casePrompts)
             // A limit of 0 keeps trailing empty strings, which are removed below.
-            val list = Regex(",").split(string, 0)
+            val list = Regex(",").split(promptText, 0)
             // Trailing empty entries are dropped
             val collection: Collection<String> = run {
                 if (list.isNotEmpty()) {
@@ -302,16 +302,16 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
                 }
                 emptyList()
             }
-            val ss = collection.toTypedArray()
-            listView?.adapter = CaseAdapter(mContext, ss)
+            val prompts = collection.toTypedArray()
+            listView?.adapter = CaseAdapter(mContext, prompts)
             listView?.onItemClickListener =
-                AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, view: View?, i1: Int, _: Long ->
+                AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, view: View?, position: Int, _: Long ->
                     onCaseItemClick(
-                        ss,
+                        prompts,
                         layout,
                         adapterView,
                         view,
-                        i1,
+                        position,
                     )
                 }
         }
@@ -329,19 +329,19 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
     private fun onRecyclerLayoutChange(
         layout: MsgContentLayout,
         view: View?,
-        i1: Int,
-        i2: Int,
-        i3: Int,
-        i4: Int,
-        i5: Int,
-        i6: Int,
-        i7: Int,
-        i8: Int,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        oldLeft: Int,
+        oldTop: Int,
+        oldRight: Int,
+        oldBottom: Int,
     ) {
-        // i4 is the new bottom and i8 the old bottom, so this fires only when the list's bottom
-        // moves up, e.g. when the keyboard opens. The 30 ms delay lets the new layout settle
+        // This fires only when the list's bottom edge moves up (bottom above oldBottom), e.g.
+        // when the keyboard opens. The 30 ms delay lets the new layout settle
         // before scrolling.
-        if (!layout.destroyed && i4 < i8) layout.recyclerView.postDelayed({ scrollToBottom(layout) }, 30L)
+        if (!layout.destroyed && bottom < oldBottom) layout.recyclerView.postDelayed({ scrollToBottom(layout) }, 30L)
     }
 
     /** Scrolls the RecyclerView to the newest data item without animation. */
@@ -351,15 +351,15 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
 
     /** Passes the tapped case prompt to the callback. */
     private fun onCaseItemClick(
-        ss: Array<String>,
+        prompts: Array<String>,
         layout: MsgContentLayout,
         adapterView: AdapterView<*>?,
         view: View?,
-        i1: Int,
+        position: Int,
     ) {
-        // Positions line up with ss because the CaseAdapter was built from the same array.
-        val s = ss[i1]
-        layout.callback?.onSetMessage(s)
+        // Positions line up with prompts because the CaseAdapter was built from the same array.
+        val prompt = prompts[position]
+        layout.callback?.onSetMessage(prompt)
     }
 
     /** Displays a loading dialog with Earth search animation. */
@@ -391,18 +391,18 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
     /**
      * Updates the message top margin and refreshes the list if required.
      *
-     * @param i1 New top margin value.
+     * @param topMargin New top margin value.
      */
-    fun setMsgTopMargin(i1: Int) {
+    fun setMsgTopMargin(topMargin: Int) {
         // Before bind, adapter is an uninitialized lateinit, and reading it would throw.
         if (!started) return
-        if (adapter.msgTopMargin != i1) {
-            adapter.msgTopMargin = i1
+        if (adapter.msgTopMargin != topMargin) {
+            adapter.msgTopMargin = topMargin
             val loader = historyLoader
             // Skipped during the first load, which lays out the list itself.
             if (loader != null && !loader.firstLoad) {
                 refreshAdapter()
-                if (!userDragging) scrollIfNeeded(z2 = true)
+                if (!userDragging) scrollIfNeeded(smooth = true)
             }
         }
     }
@@ -456,15 +456,15 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
     }
 
     /**
-     * Scrolls to the bottom and reloads pending data when [z] is true.
+     * Scrolls to the bottom and reloads pending data when [visible] is true.
      *
-     * @param z True to scroll to the bottom and reload pending data.
+     * @param visible True to scroll to the bottom and reload pending data.
      */
-    fun onVisibilityChanged(z: Boolean) {
+    fun onVisibilityChanged(visible: Boolean) {
         val layout = this
         // The 30 ms delay lets the list lay out after becoming visible before it scrolls.
-        if (z) recyclerView.postDelayed({ scrollToBottomOnRequest(layout) }, 30L)
-        if (z) {
+        if (visible) recyclerView.postDelayed({ scrollToBottomOnRequest(layout) }, 30L)
+        if (visible) {
             userDragging = false
             reloadIfPending()
         }
@@ -478,24 +478,25 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
     /**
      * Refreshes the adapter, optionally invalidating all bound data.
      *
-     * @param z When true, calls notifyDataSetChanged instead of a ranged change.
+     * @param full When true, calls notifyDataSetChanged instead of a ranged change.
      */
-    fun refreshAdapter(z: Boolean = false) {
+    fun refreshAdapter(full: Boolean = false) {
         // The ranged change keeps the item count as is; pass true after structural changes.
-        if (z) adapter.notifyDataSetChanged()
+        if (full) adapter.notifyDataSetChanged()
         else adapter.notifyItemRangeChanged(0, adapter.itemCount)
     }
 
     /**
      * Controls whether touches on the message list are consumed.
      *
-     * @param z False to consume touches from now on; true to let them through again after a delay.
+     * @param passTouches False to consume touches from now on; true to let them through again
+     *     after a delay.
      */
-    fun setInterceptTouch(z: Boolean) {
+    fun setInterceptTouch(passTouches: Boolean) {
         // Removing the shared runnable first stops repeated calls from stacking resets, and a
         // later false cancels a reset that is still pending.
         recyclerView.removeCallbacks(resetTouch)
-        if (z) {
+        if (passTouches) {
             recyclerView.postDelayed(resetTouch, 700L)
             return
         } else {
@@ -506,22 +507,22 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
     /**
      * Scrolls to the requested position when the user is not actively dragging.
      *
-     * @param z      Force scrolling even if the user is dragging when true.
-     * @param z1      Whether to scroll after a delay.
-     * @param z2      Used when z1 is true to select between smooth and instant scrolls.
-     * @param i1          Optional adapter position to target.
+     * @param force    Force scrolling even if the user is dragging when true.
+     * @param delayed  Whether to scroll after a delay.
+     * @param smooth   Used when delayed is true to select between smooth and instant scrolls.
+     * @param position Optional adapter position to target.
      */
-    fun scrollIfNeeded(z: Boolean = false, z1: Boolean = false, z2: Boolean = false, i1: Int = -1) {
-        // z overrides a user drag; nothing happens before bind or after destroy.
-        if (!started || (userDragging && !z)) return
-        if (z1) {
+    fun scrollIfNeeded(force: Boolean = false, delayed: Boolean = false, smooth: Boolean = false, position: Int = -1) {
+        // force overrides a user drag; nothing happens before bind or after destroy.
+        if (!started || (userDragging && !force)) return
+        if (delayed) {
             val layout = this
             // The 300 ms delay gives the list time to lay out new items before the scroll.
-            recyclerView.postDelayed({ scrollAfterLayout(layout, z2, i1) }, 300L)
+            recyclerView.postDelayed({ scrollAfterLayout(layout, smooth, position) }, 300L)
             return
         }
-        if (i1 != -1) {
-            recyclerView.scrollToPosition(i1 + adapter.headerLayoutCount)
+        if (position != -1) {
+            recyclerView.scrollToPosition(position + adapter.headerLayoutCount)
         } else {
             recyclerView.scrollToPosition(adapter.bottomDataPosition)
         }
@@ -578,16 +579,16 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         if (json != "{}" && !resent) history.addLast(json)
         // LinkedList.toString joins elements as "[a, b]", and each element is already a JSON
         // object string, so two entries give {"messages":[{...}, {...}],"maxTokens":15000}.
-        val s1 = "{\"messages\":" + history + ",\"maxTokens\":15000}"
+        val body = "{\"messages\":" + history + ",\"maxTokens\":15000}"
         val list = ArrayList<IMMessage>()
         val layout = this
-        ChatApi.sendQuestion(s1, true) { message1: IMMessage ->
+        ChatApi.sendQuestion(body, true) { reply: IMMessage ->
             handleSendReply(
                 layout,
                 message,
                 list,
                 dialog,
-                message1,
+                reply,
                 resent,
             )
         }
@@ -620,19 +621,19 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         // Strips every character outside the CJK range, Latin letters, digits and the listed
         // punctuation, e.g. "hi😀!" becomes "hi!". Only the text sent with the image is filtered;
         // the history entry keeps the raw content.
-        val s1 = Pattern.compile("[^\u4e00-\u9fa5a-zA-Z0-9\\-\\-_—.,;'!?。，；！？‘’“” ]")
+        val filteredText = Pattern.compile("[^\u4e00-\u9fa5a-zA-Z0-9\\-\\-_—.,;'!?。，；！？‘’“” ]")
             .matcher(message.content).replaceAll("")
         val dialog = showLoadingDialog()
         val textImage = JSONObject()
-        textImage["text"] = s1
+        textImage["text"] = filteredText
         textImage["base64Image"] = imageBase64
         textImage["maxTokens"] = 15000
         val list = ArrayList<IMMessage>()
         val layout = this
-        ChatApi.understandImage(textImage.toJSONString()) { message1: IMMessage? ->
+        ChatApi.understandImage(textImage.toJSONString()) { reply: IMMessage? ->
             handleImageReply(
                 dialog,
-                imgMsgList, layout, list, message, message1,
+                imgMsgList, layout, list, message, reply,
             )
         }
         return true
@@ -648,11 +649,11 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
     }
 
     /** Scrolls to the newest message; [force] overrides a user drag. */
-    fun scrollToLatest(force: Boolean) = scrollIfNeeded(z = force)
+    fun scrollToLatest(force: Boolean) = scrollIfNeeded(force = force)
 
     /** On the keyboard or a panel opening, the list scrolls to the newest message. */
     fun handleKeyboardState(visible: Boolean) {
-        if (visible) scrollIfNeeded(z1 = true)
+        if (visible) scrollIfNeeded(delayed = true)
     }
 
     /** While the keyboard or a panel is open, a touch on the list only closes it. */
@@ -688,18 +689,18 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
     private fun appendToList(list: List<IMMessage>) {
         this.gridView?.visibility = View.GONE
         this.linearLayout?.visibility = View.GONE
-        val list1 = ArrayList<IMMessage>(list.size)
-        // i1 only records whether the list had any entry; an empty list just hides the prompt
+        val newMessages = ArrayList<IMMessage>(list.size)
+        // added only records whether the list had any entry; an empty list just hides the prompt
         // views.
-        var i1 = 0
+        var added = 0
         for (message in list) {
             // Clearing the drag flag lets the following scrollIfNeeded run.
             userDragging = false
-            list1.add(message)
-            i1 = 1
+            newMessages.add(message)
+            added = 1
         }
-        if (i1 != 0) {
-            messages.addAll(list1)
+        if (added != 0) {
+            messages.addAll(newMessages)
             // The scroll is posted before the refresh, so it targets the bottom position as
             // counted after the append.
             scrollIfNeeded()
