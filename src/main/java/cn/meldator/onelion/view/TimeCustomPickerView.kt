@@ -90,11 +90,11 @@ class TimeCustomPickerView @JvmOverloads constructor(
 
     private fun bindWheelListeners() {
         yearWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -106,16 +106,16 @@ class TimeCustomPickerView @JvmOverloads constructor(
                 updateDayWheel()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })
         monthWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -125,16 +125,16 @@ class TimeCustomPickerView @JvmOverloads constructor(
                 updateDayWheel()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })
         dayWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -145,17 +145,17 @@ class TimeCustomPickerView @JvmOverloads constructor(
                 notifyDayChanged()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })
 
         hourWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -166,17 +166,17 @@ class TimeCustomPickerView @JvmOverloads constructor(
                 notifyDayChanged()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })
 
         minuteWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -186,7 +186,7 @@ class TimeCustomPickerView @JvmOverloads constructor(
                 notifyDayChanged()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })

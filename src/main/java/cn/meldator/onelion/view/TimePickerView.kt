@@ -93,11 +93,11 @@ class TimePickerView @JvmOverloads constructor(
     }
     private fun bindWheelListeners() {
         yearWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -107,16 +107,16 @@ class TimePickerView @JvmOverloads constructor(
                 updateDayWheel()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })
         monthWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -126,16 +126,16 @@ class TimePickerView @JvmOverloads constructor(
                 updateDayWheel()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })
         dayWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -146,17 +146,17 @@ class TimePickerView @JvmOverloads constructor(
                 notifyDateChanged()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })
 
         hourWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -166,17 +166,17 @@ class TimePickerView @JvmOverloads constructor(
                 notifyDateChanged()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })
 
         minuteWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -186,7 +186,7 @@ class TimePickerView @JvmOverloads constructor(
                 notifyDateChanged()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })

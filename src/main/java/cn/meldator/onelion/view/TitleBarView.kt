@@ -342,13 +342,13 @@ class TitleBarView(context: Context, attr: AttributeSet) :
     /**
      * 设置 左边按钮 图标
      */
-    fun setLeftImage(r: Int): TitleBarView {
+    fun setLeftImage(resId: Int): TitleBarView {
         // Modes 2, 4 and 5 have no left area, so the call is a no-op there.
         if (titleBarMode == 5 || titleBarMode == 2 || titleBarMode == 4) {
             return this
         }
-        if (r != 0) {
-            leftImageResId = r
+        if (resId != 0) {
+            leftImageResId = resId
             leftImg?.setImageResource(leftImageResId)
         }
         return this
@@ -357,8 +357,8 @@ class TitleBarView(context: Context, attr: AttributeSet) :
     /**
      * 设置 右边按钮 图标
      */
-    fun setRightImage(q: Int): TitleBarView {
-        rightImageResId = q
+    fun setRightImage(resId: Int): TitleBarView {
+        rightImageResId = resId
         // This re-inflates the whole right layout, so text set earlier through setRightText is
         // lost.
         initRightView()
@@ -456,9 +456,9 @@ class TitleBarView(context: Context, attr: AttributeSet) :
     /**
      * This takes a color resource id, not a color int.
      */
-    fun setBackGrColor(@ColorRes s: Int) {
+    fun setBackGrColor(@ColorRes colorRes: Int) {
         barContainer?.let {
-            it.setBackgroundColor(TextInputUtils.getColorCompat(it.context, s))
+            it.setBackgroundColor(TextInputUtils.getColorCompat(it.context, colorRes))
         }
     }
 
@@ -523,10 +523,10 @@ class TitleBarView(context: Context, attr: AttributeSet) :
     /**
      * 设置标题文字样式，标题 TextView 必须存在
      *
-     * @param tf
+     * @param style
      */
-    fun setTitleTextStyle(tf: Int) {
-        titleTextStyle = tf
+    fun setTitleTextStyle(style: Int) {
+        titleTextStyle = style
         centerContainer?.findViewById<TextView>(ViewIds.titleText) as TextView
     }
 
