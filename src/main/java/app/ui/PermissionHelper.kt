@@ -90,7 +90,7 @@ fun requestPermissions(listener: PermissionListener?, vararg permissions: String
                 )
                 // The refuse button notifies listener and returns true; the vertical button is
                 // handled by AppSettingsClickAction.
-                dialog.setCenterConfirmValidator(PermissionRefuseListener(listener))
+                dialog.setCenterCancelValidator(PermissionRefuseListener(listener))
                 dialog.setVerticalConfirmValidator(AppSettingsClickAction)
                 // 显示弹窗
                 dialog.show()

@@ -79,12 +79,12 @@ class CommonDialog private constructor(
     private val itemList by lazy { mutableListOf<Any>() }
     private var highlightSpans: List<Any>? = null
     private var bottomConfirmValidator: (View) -> Boolean = { true }
-    private var centerConfirmValidator: (View) -> Boolean = { true }
     private var centerCancelValidator: (View) -> Boolean = { true }
+    private var centerConfirmValidator: (View) -> Boolean = { true }
     private var verticalConfirmValidator: (View) -> Boolean = { true }
     private var verticalCancelValidator: (View) -> Boolean = { true }
     fun setBottomConfirmValidator(validator: (View) -> Boolean) { bottomConfirmValidator = validator }
-    fun setCenterConfirmValidator(validator: (View) -> Boolean) { centerConfirmValidator = validator }
+    fun setCenterCancelValidator(validator: (View) -> Boolean) { centerCancelValidator = validator }
     fun setVerticalConfirmValidator(validator: (View) -> Boolean) { verticalConfirmValidator = validator }
     fun setVerticalCancelValidator(validator: (View) -> Boolean) { verticalCancelValidator = validator }
     var dismissCallback: () -> Unit = {}
@@ -196,7 +196,7 @@ class CommonDialog private constructor(
 
         contentTextView = centerBinding.messageView
 
-        centerBinding.closeImage.visibility = if (currentConfig.visible) View.VISIBLE else View.GONE
+        centerBinding.closeImage.visibility = if (currentConfig.showCloseIcon) View.VISIBLE else View.GONE
         centerBinding.closeImage.setOnClickListener { dismiss() }
 
         centerBinding.titleView.text = currentConfig.title
@@ -224,8 +224,8 @@ class CommonDialog private constructor(
 
         contentTextView?.gravity = currentConfig.gravity
         // -1 means unset. Any other value is used directly as a gravity.
-        if (currentConfig.selectedIndex != -1) {
-            contentTextView?.gravity = currentConfig.selectedIndex
+        if (currentConfig.contentGravityOverride != -1) {
+            contentTextView?.gravity = currentConfig.contentGravityOverride
         }
         // A non-zero background is a color resource. The same value colors the status bar in
         // applyStatusBar.
@@ -240,39 +240,39 @@ class CommonDialog private constructor(
             contentTextView?.visibility = View.GONE
             centerBinding.frameContainer.addView(it)
         }
-        val containerButtons = currentConfig.cancelable
-        // This runs after the custom-view block, so the title shows whenever cancelable is true,
+        val showTitle = currentConfig.showTitle
+        // This runs after the custom-view block, so the title shows whenever showTitle is true,
         // even with a custom view.
-        centerBinding.titleView.visibility = if (containerButtons) View.VISIBLE else View.GONE
+        centerBinding.titleView.visibility = if (showTitle) View.VISIBLE else View.GONE
         centerBinding.spaceView.visibility = centerBinding.titleView.visibility
-        var topMarginDp = MyApp.getMyApp().resources.getDimensionPixelOffset(
-            if (containerButtons) R.dimen.dialog_button_margin_top else R.dimen.dialog_button_margin_top_no_title
+        var buttonTopMargin = MyApp.getMyApp().resources.getDimensionPixelOffset(
+            if (showTitle) R.dimen.dialog_button_margin_top else R.dimen.dialog_button_margin_top_no_title
         )
         // -1 keeps the dimen margin. Any other value replaces it as a pixel margin.
-        if (currentConfig.scrollIndex != -1) {
-            topMarginDp = currentConfig.scrollIndex
+        if (currentConfig.buttonTopMargin != -1) {
+            buttonTopMargin = currentConfig.buttonTopMargin
         }
-        val layoutParams = centerBinding.leftButtonText.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topMargin = topMarginDp
-        centerBinding.leftButtonText.layoutParams = layoutParams
+        val leftButtonParams = centerBinding.leftButtonText.layoutParams as ConstraintLayout.LayoutParams
+        leftButtonParams.topMargin = buttonTopMargin
+        centerBinding.leftButtonText.layoutParams = leftButtonParams
 
-        val layoutParams2 = centerBinding.rightButtonText.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams2.topMargin = topMarginDp
-        centerBinding.rightButtonText.layoutParams = layoutParams2
+        val rightButtonParams = centerBinding.rightButtonText.layoutParams as ConstraintLayout.LayoutParams
+        rightButtonParams.topMargin = buttonTopMargin
+        centerBinding.rightButtonText.layoutParams = rightButtonParams
 
         // Resource ids are applied only when positive, so 0 leaves the layout's own drawable or
         // color.
-        if (currentConfig.height > 0) {
-            centerBinding.leftButtonText.setBackgroundResource(currentConfig.height)
+        if (currentConfig.cancelBackground > 0) {
+            centerBinding.leftButtonText.setBackgroundResource(currentConfig.cancelBackground)
         }
 
-        if (currentConfig.minHeight > 0) {
-            centerBinding.leftButtonText.setTextColor(view.context.getColor(currentConfig.minHeight))
+        if (currentConfig.cancelColor > 0) {
+            centerBinding.leftButtonText.setTextColor(view.context.getColor(currentConfig.cancelColor))
         }
 
-        if (currentConfig.minWidth > 0) {
-            centerBinding.rightButtonText.setBackgroundResource(currentConfig.minWidth)
-            centerBinding.confirmView.setBackgroundResource(currentConfig.minWidth)
+        if (currentConfig.confirmBackground > 0) {
+            centerBinding.rightButtonText.setBackgroundResource(currentConfig.confirmBackground)
+            centerBinding.confirmView.setBackgroundResource(currentConfig.confirmBackground)
         }
 
         if (currentConfig.confirmColor > 0) {
@@ -280,13 +280,13 @@ class CommonDialog private constructor(
             centerBinding.confirmView.setTextColor(view.context.getColor(currentConfig.confirmColor))
         }
 
-        if (currentConfig.maxWidth != 0) {
-            centerBinding.iconImage.setImageResource(currentConfig.maxWidth)
+        if (currentConfig.iconImage != 0) {
+            centerBinding.iconImage.setImageResource(currentConfig.iconImage)
         }
-        if (currentConfig.maxLines != 0) {
-            val layoutParams4 = centerBinding.titleView.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams4.topMargin = currentConfig.maxLines
-            centerBinding.titleView.layoutParams = layoutParams4
+        if (currentConfig.titleTopMargin != 0) {
+            val titleParams = centerBinding.titleView.layoutParams as ConstraintLayout.LayoutParams
+            titleParams.topMargin = currentConfig.titleTopMargin
+            centerBinding.titleView.layoutParams = titleParams
         }
 
         // Each branch sets visibility for every button it uses, so the layout's defaults matter
@@ -309,7 +309,7 @@ class CommonDialog private constructor(
                 centerBinding.confirmView.visibility = View.VISIBLE
                 centerBinding.leftButtonText.visibility = View.GONE
                 centerBinding.rightButtonText.visibility =
-                    if (!currentConfig.autoDismiss) View.GONE else View.VISIBLE
+                    if (!currentConfig.showVerticalConfirm) View.GONE else View.VISIBLE
                 centerBinding.rightButtonText.text = currentConfig.confirmText
                 centerBinding.confirmView.text = currentConfig.cancelText
                 // These two dismiss whenever their validator passes, without checking
@@ -341,12 +341,12 @@ class CommonDialog private constructor(
                 // Throttled listeners drop rapid repeat taps, so dismiss is not triggered twice in
                 // quick succession.
                 ClickUtils.setThrottledClickListener(centerBinding.leftButtonText) {
-                    if (centerConfirmValidator.invoke(it) && config.confirmDismiss) {
+                    if (centerCancelValidator.invoke(it) && config.confirmDismiss) {
                         dismiss()
                     }
                 }
                 ClickUtils.setThrottledClickListener(centerBinding.rightButtonText) {
-                    if (centerCancelValidator.invoke(it) && config.confirmDismiss) {
+                    if (centerConfirmValidator.invoke(it) && config.confirmDismiss) {
                         dismiss()
                     }
                 }

@@ -33,30 +33,30 @@ class DialogConfig {
     @JvmField var confirmText: String = MyApp.getMyApp().getString(StringResources.confirm)
     /** 按钮布局样式 */
     @JvmField var buttonStyle: ButtonStyle = ButtonStyle.HORIZONTAL
-    /** 是否可取消 */
-    var cancelable: Boolean = true
-    /** 是否自动关闭对话框 */
-    var autoDismiss: Boolean = true
-    /** 是否可见 */
-    val visible: Boolean = false
-    /** 选中的下标 */
-    val selectedIndex: Int = -1
-    /** 滚动下标 */
-    val scrollIndex: Int = -1
+    /** 是否显示标题 */
+    var showTitle: Boolean = true
+    /** 竖排按钮时是否显示确认按钮 */
+    var showVerticalConfirm: Boolean = true
+    /** 是否显示关闭图标 */
+    val showCloseIcon: Boolean = false
+    /** 主内容文字排列（-1 时用 gravity） */
+    val contentGravityOverride: Int = -1
+    /** 按钮上边距（px，-1 时用默认尺寸） */
+    val buttonTopMargin: Int = -1
     /** 对话框背景颜色（颜色资源） */
     @JvmField var backgroundColor: Int = 0
-    /** 对话框组件高度 */
-    val height: Int = 0
-    /** 对话框组件最小宽度 */
-    val minWidth: Int = 0
-    /** 对话框组件最小高度 */
-    val minHeight: Int = 0
+    /** 取消按钮背景（drawable 资源，0 保留布局的背景） */
+    val cancelBackground: Int = 0
+    /** 确认按钮背景（drawable 资源） */
+    val confirmBackground: Int = 0
+    /** 取消按钮文字颜色（颜色资源） */
+    val cancelColor: Int = 0
     /** 确认按钮文字颜色（颜色资源） */
     @JvmField var confirmColor: Int = 0
-    /** 对话框组件最大宽度 */
-    val maxWidth: Int = 0
-    /** 主内容文本 最大显示行数 */
-    val maxLines: Int = 0
+    /** 图标（drawable 资源） */
+    val iconImage: Int = 0
+    /** 标题上边距（px） */
+    val titleTopMargin: Int = 0
     /** 是否显示取消按钮 */
     @JvmField var showCancel: Boolean = true
     /** 是否显示确认按钮 */
