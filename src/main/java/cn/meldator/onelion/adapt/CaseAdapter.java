@@ -198,9 +198,9 @@ public class CaseAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void updateTitles(String[] feelItems) {
-        // feelItems is stored as the same array, not copied.
-        titles = feelItems;
+    public void updateTitles(String[] titles) {
+        // titles is stored as the same array, not copied.
+        this.titles = titles;
         notifyDataSetChanged();
     }
 

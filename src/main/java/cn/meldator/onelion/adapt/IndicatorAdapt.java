@@ -63,7 +63,7 @@ public class IndicatorAdapt extends BaseIndicatorAdapter {
 
     /**
      * The selected size comes before the unselected one here, the reverse of the List overload's
-     * (no, yes) order.
+     * (noSelectSize, selectSize) order.
      */
     public IndicatorAdapt(Context context, int[] titleIds, int selectSize, int noSelectSize) {
         this(context, titleIds, false);
@@ -76,8 +76,8 @@ public class IndicatorAdapt extends BaseIndicatorAdapter {
      */
     public IndicatorAdapt(Context context, int[] titleIds, boolean scaleText) {
         for (int i = 0, len = titleIds.length; i < len; i++) {
-            String resId = context.getString(titleIds[i]);
-            mtitles.add(resId);
+            String title = context.getString(titleIds[i]);
+            mtitles.add(title);
         }
         mSelectedColor = ContextCompat.getColor(context, ColorIds.a);
         mNormalColor = ContextCompat.getColor(context, ColorIds.c);
@@ -102,10 +102,10 @@ public class IndicatorAdapt extends BaseIndicatorAdapter {
     /**
      * 带数量列表
      */
-    public IndicatorAdapt(Context context, List<String> titles, List<Long> titlesN, boolean scaleText) {
+    public IndicatorAdapt(Context context, List<String> titles, List<Long> counts, boolean scaleText) {
         mtitles.addAll(titles);
         // Counts are kept beside the titles, and updateNumbers replaces them as a whole.
-        numbers.addAll(titlesN);
+        numbers.addAll(counts);
         mSelectedColor = ContextCompat.getColor(context, ColorIds.a);
         mNormalColor = ContextCompat.getColor(context, ColorIds.c);
         this.scaleText = scaleText;
@@ -114,22 +114,22 @@ public class IndicatorAdapt extends BaseIndicatorAdapter {
     /**
      * 用于用户自定义新字体颜色
      */
-    public IndicatorAdapt(Context context, List<String> titles, boolean scaleText, @DimenRes int no, @DimenRes int yes, @ColorInt int selectC, @ColorInt int noColor, @DrawableRes int mDrawable) {
+    public IndicatorAdapt(Context context, List<String> titles, boolean scaleText, @DimenRes int noSelectSize, @DimenRes int selectSize, @ColorInt int selectedColor, @ColorInt int normalColor, @DrawableRes int mDrawable) {
         // These colors are already resolved ints, not resource ids, so the ColorIds defaults are
         // not used.
         mtitles.addAll(titles);
-        mSelectedColor = selectC;
-        mNormalColor = noColor;
-        this.noSelectSize = no;
-        this.selectSize = yes;
+        mSelectedColor = selectedColor;
+        mNormalColor = normalColor;
+        this.noSelectSize = noSelectSize;
+        this.selectSize = selectSize;
         this.scaleText = scaleText;
         this.mDrawable = mDrawable;
     }
 
-    public IndicatorAdapt(Context context, List<String> titles, @DimenRes int no, @DimenRes int yes) {
+    public IndicatorAdapt(Context context, List<String> titles, @DimenRes int noSelectSize, @DimenRes int selectSize) {
         this(context, titles, false);
-        this.noSelectSize = no;
-        this.selectSize = yes;
+        this.noSelectSize = noSelectSize;
+        this.selectSize = selectSize;
     }
 
     /**
@@ -151,14 +151,14 @@ public class IndicatorAdapt extends BaseIndicatorAdapter {
     /**
      * 用于用户自定义新字体颜色
      */
-    public IndicatorAdapt(Context context, List<String> titles, boolean scaleText, int selectC, int noColor, int size) {
+    public IndicatorAdapt(Context context, List<String> titles, boolean scaleText, int selectedColor, int normalColor, int size) {
         mtitles.addAll(titles);
         // One dimension id serves both states, so selection changes only color and stroke, not
         // size.
         this.noSelectSize = size;
         this.selectSize = size;
-        this.mSelectedColor = selectC;
-        this.mNormalColor = noColor;
+        this.mSelectedColor = selectedColor;
+        this.mNormalColor = normalColor;
         this.scaleText = scaleText;
     }
 

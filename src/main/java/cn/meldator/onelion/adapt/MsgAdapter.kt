@@ -43,8 +43,8 @@ class MsgAdapter(recyclerView: RecyclerView, data: MutableList<IMMessage>) :
 
     fun getProgress(msg: IMMessage): Float {
         // Progress is keyed by mid as a string; a message with no entry reports 0.
-        val i: Float? = progresses.get(msg.mid.toString())
-        if (i != null) return i
+        val progress: Float? = progresses.get(msg.mid.toString())
+        if (progress != null) return progress
         return 0f
     }
 

@@ -20,24 +20,24 @@ import java.util.List;
  */
 public class SearchDataAdapter extends BaseAdapter {
     private final Context mContext;
-    private List<EntityPoi> titles;
+    private List<EntityPoi> pois;
 
-    public SearchDataAdapter(Context context, List<EntityPoi> mtitles) {
+    public SearchDataAdapter(Context context, List<EntityPoi> pois) {
         this.mContext = context;
-        this.titles = mtitles;
+        this.pois = pois;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        // The extra 1 is the trailing row at index titles.size().
-        return titles.size() + 1;
+        // The extra 1 is the trailing row at index pois.size().
+        return pois.size() + 1;
     }
 
     @Override
     public Object getItem(int position) {
         // The trailing row holds no result.
-        return position < titles.size() ? titles.get(position) : null;
+        return position < pois.size() ? pois.get(position) : null;
     }
 
     @Override
@@ -47,31 +47,31 @@ public class SearchDataAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CaseAdapterHolder holder;
+        ViewHolder holder;
         // A recycled row carries its holder in its tag.
         if (convertView == null) {
-            holder = new CaseAdapterHolder();
+            holder = new ViewHolder();
             convertView = View.inflate(mContext, LayoutIds.N, null);
             holder.caseBt = convertView.findViewById(ViewIds.u);
             holder.caseRoot = convertView.findViewById(ViewIds.x);
             convertView.setTag(holder);
         } else {
-            holder = (CaseAdapterHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // The trailing row shows the fixed string and skips the result formatting.
-        if (position == titles.size()) {
-            String bt = mContext.getString(StringResources.Y0);
-            holder.caseBt.setText(bt);
+        if (position == pois.size()) {
+            String text = mContext.getString(StringResources.Y0);
+            holder.caseBt.setText(text);
             return convertView;
         }
-        EntityPoi poi = titles.get(position);
+        EntityPoi poi = pois.get(position);
         // The row text is name, dash, pname, space, address, for example "A-B C".
-        String bt = poi.getName() + "-" + poi.getPname() + " " + poi.getAddress();
-        holder.caseBt.setText(bt);
+        String text = poi.getName() + "-" + poi.getPname() + " " + poi.getAddress();
+        holder.caseBt.setText(text);
         return convertView;
     }
 
-    static class CaseAdapterHolder {
+    static class ViewHolder {
         TextView caseBt;
         RelativeLayout caseRoot;
     }

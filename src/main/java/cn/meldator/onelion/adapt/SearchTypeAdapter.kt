@@ -29,23 +29,23 @@ class SearchTypeAdapter(private val context: Context, private val dataList: List
 
     override fun getView(index: Int, view: View?, viewgroup: ViewGroup?): View {
         val item = dataList[index]
-        val inflate: View
+        val itemView: View
         val holder: ViewHolder
         if (view == null) {
             // Inflated without a parent, so the layout root's layout_ attributes are not applied.
-            inflate = LayoutInflater.from(context).inflate(LayoutIds.item_search_type, null)
+            itemView = LayoutInflater.from(context).inflate(LayoutIds.item_search_type, null)
             holder = ViewHolder()
-            holder.title = inflate.findViewById(ViewIds.search_type_title)
-            holder.img = inflate.findViewById(ViewIds.search_type_img)
-            inflate.tag = holder
+            holder.title = itemView.findViewById(ViewIds.search_type_title)
+            holder.img = itemView.findViewById(ViewIds.search_type_img)
+            itemView.tag = holder
         } else {
-            inflate = view
+            itemView = view
             // Recycled views come from this method and always carry a ViewHolder tag.
             holder = view.tag as ViewHolder
         }
         holder.title?.setText(item)
         holder.img?.setImageLevel(index)
-        return inflate
+        return itemView
     }
 
     class ViewHolder {

@@ -44,11 +44,11 @@ public class SelectPlAdapter extends BaseAdapter {
     /**
      * Wraps each Uri's string form in a Multimedia and shows delete icons.
      */
-    public SelectPlAdapter(Context context, List<Uri> multimedia) {
+    public SelectPlAdapter(Context context, List<Uri> uris) {
         this.mContext = context;
         mMultimedia = new ArrayList<>();
-        for (Uri resourceModel : multimedia) {
-            mMultimedia.add(new Multimedia(resourceModel.toString()));
+        for (Uri uri : uris) {
+            mMultimedia.add(new Multimedia(uri.toString()));
         }
         isShowDel = true;
         notifyDataSetChanged();
@@ -71,15 +71,15 @@ public class SelectPlAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int pos, View convertView, ViewGroup parent) {
-        CaseAdapterHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
-            holder = new CaseAdapterHolder();
+            holder = new ViewHolder();
             convertView = View.inflate(mContext, LayoutIds.Q, null);
             holder.selectImg = convertView.findViewById(ViewIds.t2);
             holder.delImg = convertView.findViewById(ViewIds.s2);
             convertView.setTag(holder);
         } else {
-            holder = (CaseAdapterHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         int margin = (int) mContext.getResources().getDimension(DimenIds.p);
         // Four square thumbnails fit per row: the margin is taken off the screen width and the
@@ -89,8 +89,8 @@ public class SelectPlAdapter extends BaseAdapter {
         // INVISIBLE rather than GONE keeps the icon's space, so both modes lay out the same.
         holder.delImg.setVisibility(isShowDel ? View.VISIBLE : View.INVISIBLE);
         // The cell is a square of side w, set on every bind, including recycled views.
-        RelativeLayout.LayoutParams rltp = new RelativeLayout.LayoutParams(w, w);
-        holder.selectImg.setLayoutParams(rltp);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, w);
+        holder.selectImg.setLayoutParams(params);
         Glide.with(mContext).load(image).placeholder(DefaultRightClickAction.m).into(holder.selectImg);
         // A new listener is set on every bind so a recycled row reports its current position.
         holder.delImg.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class SelectPlAdapter extends BaseAdapter {
         void onChildClick(int pos);
     }
 
-    static class CaseAdapterHolder {
+    static class ViewHolder {
         ImageView selectImg;
         ImageView delImg;
     }
