@@ -27,5 +27,5 @@ public interface HistoryYearModelDao {
      */
     @NotNull
     @Query("SELECT * FROM HistoryYearModel WHERE year = :year ORDER BY yearid DESC  LIMIT 10")
-    List<HistoryYearModel> findQuestionModel(@NotNull String year);
+    List<HistoryYearModel> findHistoryYearModel(@NotNull String year);
 }

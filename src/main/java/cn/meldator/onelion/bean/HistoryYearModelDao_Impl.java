@@ -109,7 +109,7 @@ public final class HistoryYearModelDao_Impl implements HistoryYearModelDao {
   }
 
   @Override
-  public List<HistoryYearModel> findQuestionModel(final String year) {
+  public List<HistoryYearModel> findHistoryYearModel(final String year) {
     final String _sql = "SELECT * FROM HistoryYearModel WHERE year = ? ORDER BY yearid DESC  LIMIT 10";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -249,7 +249,7 @@ class TodayHistoryFragment : BaseFragment<HistoryPesonLayoutBinding, AppViewMode
             msg1 = getString(StringResources.chinaHistoryQuestion, month.toString(), day.toString())
             years = answer
         }
-        val datas = SQLiteManager.instance.historyYearDao().findQuestionModel(years)
+        val datas = SQLiteManager.instance.historyYearDao().findHistoryYearModel(years)
 
         var dict: String? = null
         // Only the first stored row for the key is used.

@@ -70,7 +70,7 @@ class TodayHistoryTest {
     fun secondOpenOfTheDayReadsTheDatabaseNotTheServer() {
         val (china) = open()
         StubServer.await { china.names().size == 3 }
-        assertEquals(1, SQLiteManager.instance.historyYearDao().findQuestionModel("history$today").size)
+        assertEquals(1, SQLiteManager.instance.historyYearDao().findHistoryYearModel("history$today").size)
 
         ChatApi.dailyLimit = 0 // the server is out of reach for today
         val (chinaAgain) = open()
@@ -83,7 +83,7 @@ class TodayHistoryTest {
         val (china) = open()
         val vipTitle = china.getString(StringResources.vipDialogTitle)
         StubServer.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(ViewIds.title_view)?.text?.toString() == vipTitle }
-        assertEquals(0, SQLiteManager.instance.historyYearDao().findQuestionModel("history$today").size)
+        assertEquals(0, SQLiteManager.instance.historyYearDao().findHistoryYearModel("history$today").size)
 
         ChatApi.dailyLimit = 10
         val (chinaAgain) = open()
