@@ -154,24 +154,23 @@ class MessageAudioVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
     override fun bindContentView() {
         val contentIconParams = indicatorIv?.layoutParams as? ConstraintLayout.LayoutParams
         val durationParams = durationTv?.layoutParams as? ConstraintLayout.LayoutParams
-        // -1 is ConstraintLayout UNSET and 0 is the parent id. Received messages mirror the
-        // layout: the indicator is pinned to the end and turned 180°, and the duration sits to its
-        // start with the margin on the end.
+        // Received messages mirror the layout: the indicator is pinned to the end and turned 180°,
+        // and the duration sits to its start with the margin on the end.
         if (isReceivedMessage) {
-            contentIconParams?.startToStart = -1
-            contentIconParams?.endToEnd = 0
+            contentIconParams?.startToStart = ConstraintLayout.LayoutParams.UNSET
+            contentIconParams?.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             durationTv?.gravity = Gravity.END
             durationParams?.endToStart = ViewIds.audio_indicator_iv
-            durationParams?.startToEnd = -1
+            durationParams?.startToEnd = ConstraintLayout.LayoutParams.UNSET
             durationParams?.marginStart = 0
             durationParams?.marginEnd =
                 context?.resources?.getDimensionPixelSize(DimenIds.audio_duration_margin) ?: 0
             indicatorIv?.rotation = 180f
             contentView?.setBackgroundResource(msgOutBackgroundRes())
         } else {
-            contentIconParams?.startToStart = 0
-            contentIconParams?.endToEnd = -1
-            durationParams?.endToStart = -1
+            contentIconParams?.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            contentIconParams?.endToEnd = ConstraintLayout.LayoutParams.UNSET
+            durationParams?.endToStart = ConstraintLayout.LayoutParams.UNSET
             durationParams?.startToEnd = ViewIds.audio_indicator_iv
             durationParams?.marginStart =
                 context?.resources?.getDimensionPixelSize(DimenIds.audio_duration_margin) ?: 0

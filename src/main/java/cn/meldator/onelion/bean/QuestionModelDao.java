@@ -2,6 +2,7 @@ package cn.meldator.onelion.bean;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
@@ -15,10 +16,10 @@ public interface QuestionModelDao {
     void insert(@NotNull QuestionModel model);
 
     /**
-     * 1 is the REPLACE strategy, matching the UPDATE OR REPLACE statement in the implementation.
+     * REPLACE matches the UPDATE OR REPLACE statement in the implementation.
      */
     @Update(
-            onConflict = 1
+            onConflict = OnConflictStrategy.REPLACE
     )
     void update(@NotNull QuestionModel model);
 

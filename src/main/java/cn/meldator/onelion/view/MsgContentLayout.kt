@@ -248,9 +248,9 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // State 1 is SCROLL_STATE_DRAGGING; the flag is only ever set here and is cleared
-                // after programmatic scrolls or appends.
-                if (newState != 1) return
+                // The flag is only ever set here and is cleared after programmatic scrolls or
+                // appends.
+                if (newState != RecyclerView.SCROLL_STATE_DRAGGING) return
                 layout.userDragging = true
             }
 
