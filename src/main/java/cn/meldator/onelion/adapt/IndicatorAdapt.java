@@ -76,8 +76,7 @@ public class IndicatorAdapt extends BaseIndicatorAdapter {
      */
     public IndicatorAdapt(Context context, int[] titleIds, boolean scaleText) {
         for (int i = 0, len = titleIds.length; i < len; i++) {
-            String title = context.getString(titleIds[i]);
-            mtitles.add(title);
+            mtitles.add(context.getString(titleIds[i]));
         }
         mSelectedColor = ContextCompat.getColor(context, ColorIds.a);
         mNormalColor = ContextCompat.getColor(context, ColorIds.c);
@@ -196,7 +195,7 @@ public class IndicatorAdapt extends BaseIndicatorAdapter {
         // while paging.
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-        indicator.setColors(Integer.valueOf(context.getResources().getColor(ColorIds.b)));
+        indicator.setColors(context.getResources().getColor(ColorIds.b));
         return indicator;
     }
 

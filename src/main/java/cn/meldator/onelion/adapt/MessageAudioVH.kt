@@ -3,7 +3,6 @@ package cn.meldator.onelion.adapt
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.drawable.AnimationDrawable
-import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -17,7 +16,6 @@ import cn.meldator.onelion.view.recyclerview.adapter.BaseMultiItemFetchLoadAdapt
 import cn.meldator.onelion.view.recyclerview.holder.BaseViewHolder
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 
 import res.DefaultRightClickAction
 import res.DimenIds
@@ -105,8 +103,7 @@ class MessageAudioVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
     private fun setAudioBubbleWidth() {
         val seconds: Int = msg?.audioDuration ?: 0
         // 60 s is the cap: longer messages get the maximum width.
-        val calculateBubbleWidth = calculateBubbleWidth(seconds, 60)
-        contentView?.layoutParams?.width = calculateBubbleWidth
+        contentView?.layoutParams?.width = calculateBubbleWidth(seconds, 60)
     }
 
     private fun stop() {
@@ -116,10 +113,7 @@ class MessageAudioVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         val bg: AnimationDrawable? =
             indicatorIv?.background as? AnimationDrawable
         bg?.stop()
-        val asDrawable = Glide.with(context!!).asDrawable()
-        val drawableRequestBuilder: RequestBuilder<Drawable> = asDrawable.load(DefaultRightClickAction.audio_indicator)
-        val imageView: ImageView? = indicatorIv
-        drawableRequestBuilder.into(imageView!!)
+        Glide.with(context!!).asDrawable().load(DefaultRightClickAction.audio_indicator).into(indicatorIv!!)
     }
 
     private fun updateState() {
@@ -135,8 +129,7 @@ class MessageAudioVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateTime(integer: Int?) {
-        val duration = integer
+    private fun updateTime(duration: Int?) {
         // A null duration leaves the text unchanged and a negative one clears it. For example, 12
         // becomes "12" followed by the unit string.
         if (duration != null) {

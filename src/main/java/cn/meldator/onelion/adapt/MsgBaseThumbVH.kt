@@ -1,6 +1,5 @@
 package cn.meldator.onelion.adapt
 
-import android.view.View
 import android.widget.ImageView
 import app.ui.BitmapUtils
 import app.ui.ImageSizeUtils
@@ -26,7 +25,7 @@ class MsgBaseThumbVH(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgBaseVHol
      * Must run before bindContentView, since the loaders below dereference thumbImageView with !!.
      */
     override fun inflateContentView(holder: BaseViewHolder) {
-        thumbImageView = holder.getView<View?>(ViewIds.thumb_image) as ImageView?
+        thumbImageView = holder.getView(ViewIds.thumb_image)
     }
 
     override fun bindContentView() {

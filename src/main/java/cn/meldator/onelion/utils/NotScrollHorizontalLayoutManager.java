@@ -1,7 +1,5 @@
 package cn.meldator.onelion.utils;
 
-import android.content.Context;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
@@ -14,6 +12,6 @@ public final class NotScrollHorizontalLayoutManager extends LinearLayoutManager 
    }
 
    protected NotScrollHorizontalLayoutManager() {
-      super((Context)null);
+      super(null);
    }
 }

@@ -377,9 +377,7 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
             config().setShowCancelButton(false)
             config().setShowConfirmButton(false)
         }
-        val myApp = MyApp.getMyApp()
-        val b1 = binding.loadImg
-        ImageLoader.loadImage(myApp, "file:///android_asset/earthsearch.gif", b1)
+        ImageLoader.loadImage(MyApp.getMyApp(), "file:///android_asset/earthsearch.gif", binding.loadImg)
         dialog.show2()
         return dialog
     }
@@ -612,7 +610,6 @@ class MsgContentLayout(lifecycleOwner: LifecycleOwner,private val sessionType: I
         ensureTipsShown()
         val hisJson = JSONObject()
         hisJson["role"] = "user"
-        message.content.isBlank()
         hisJson["content"] = message.content
         val json = Gson().toJson(hisJson)
         while (history.size > 9) history.removeFirst()
