@@ -11,7 +11,7 @@ import res.StringResources
 import res.ViewIds
 import app.ui.DialogHelper.getCurrentYear
 import app.ui.TextInputUtils.getStringSafe
-import app.ui.joinToString as join
+import app.ui.joinToString
 import java.util.ArrayList
 
 /**
@@ -212,7 +212,7 @@ class TimeCustomPickerView @JvmOverloads constructor(
 
                 selectedDayIndex < dayWheel.data.size -> {
                     dayWheel.defaultPosition = selectedDayIndex
-                    selectedDay = join(
+                    selectedDay = joinToString(
                         dayWheel.data[selectedDayIndex]
                     )
                 }
@@ -222,7 +222,7 @@ class TimeCustomPickerView @JvmOverloads constructor(
                 dayWheel.data.size > 0 -> {
                     selectedDayIndex = dayWheel.data.size - 1
                     dayWheel.defaultPosition = selectedDayIndex
-                    selectedDay = join(
+                    selectedDay = joinToString(
                         dayWheel.data[selectedDayIndex]
                     )
                 }

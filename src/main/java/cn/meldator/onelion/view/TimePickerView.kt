@@ -12,9 +12,9 @@ import res.ViewIds
 import app.ui.DialogHelper.daysInMonth
 import app.ui.DialogHelper.getCurrentMonth
 import app.ui.DialogHelper.getCurrentYear
-import app.ui.DialogHelper.formatTime as getDate
+import app.ui.DialogHelper.formatTime
 import app.ui.TextInputUtils.getStringSafe
-import app.ui.joinToString as join
+import app.ui.joinToString
 import app.ui.toIntString
 import java.util.ArrayList
 
@@ -236,7 +236,7 @@ class TimePickerView @JvmOverloads constructor(
 
                 selectedDayIndex < dayWheel.data.size -> {
                     dayWheel.defaultPosition = selectedDayIndex
-                    selectedDay = join(
+                    selectedDay = joinToString(
                         dayWheel.data[selectedDayIndex]
                     )
                 }
@@ -246,7 +246,7 @@ class TimePickerView @JvmOverloads constructor(
                     // 31 becomes day 30.
                     selectedDayIndex = dayWheel.data.size - 1
                     dayWheel.defaultPosition = selectedDayIndex
-                    selectedDay = join(
+                    selectedDay = joinToString(
                         dayWheel.data[selectedDayIndex]
                     )
                 }
@@ -270,7 +270,7 @@ class TimePickerView @JvmOverloads constructor(
             return
         }
         // Twelve digits are sliced by fixed offsets: "202403150930" gives 2024, 03, 15, 09 and 30.
-        val date = getDate(timestamp, "yyyyMMddHHmm")
+        val date = formatTime(timestamp, "yyyyMMddHHmm")
 
         val year: Int = date.substring(0, 4).toIntString().toInt()
         val month: Int = date.substring(4, 6).toIntString().toInt()
