@@ -125,14 +125,14 @@ abstract class MsgBaseVHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : Ba
         val root = contentRootLl
         if (root != null) {
             val param = root.layoutParams
-            var llParam: FrameLayout.LayoutParams? = null
+            var frameParam: FrameLayout.LayoutParams? = null
             if (param is FrameLayout.LayoutParams) {
-                llParam = param
+                frameParam = param
             }
             // Only FrameLayout params are changed; a root with any other params is left untouched.
-            if (llParam != null) {
-                llParam.topMargin = top
-                root.layoutParams = llParam
+            if (frameParam != null) {
+                frameParam.topMargin = top
+                root.layoutParams = frameParam
             }
         }
     }
@@ -270,17 +270,17 @@ abstract class MsgBaseVHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : Ba
      */
     protected fun setGravity(view: View?, gravity: Int) {
         val param = view?.layoutParams
-        var llParam: FrameLayout.LayoutParams? = null
+        var frameParam: FrameLayout.LayoutParams? = null
         if (param is FrameLayout.LayoutParams) {
-            llParam = param
-            llParam.gravity = gravity
-            view?.setLayoutParams(llParam)
+            frameParam = param
+            frameParam.gravity = gravity
+            view?.setLayoutParams(frameParam)
         } else {
-            var llLParam: LinearLayout.LayoutParams? = null
+            var linearParam: LinearLayout.LayoutParams? = null
             if (param is LinearLayout.LayoutParams) {
-                llLParam = param
-                llLParam.gravity = gravity
-                view?.setLayoutParams(llLParam)
+                linearParam = param
+                linearParam.gravity = gravity
+                view?.setLayoutParams(linearParam)
             }
         }
     }

@@ -57,22 +57,22 @@ class PageStateController(private var binding: LayoutDataViewBinding?) {
      * @param activity 用于恢复状态的 BaseActivity
      */
     private fun restoreStates(activity: BaseActivity<*, *>) {
-        val loadConfigClass = activity.loadConfig
+        val loadConfig = activity.loadConfig
 
         // Each show call skips keys this controller already registered, so restoring twice adds no
         // duplicate views.
-        loadConfigClass.stateCodes.get(loadingKey)?.let {
+        loadConfig.stateCodes.get(loadingKey)?.let {
             showLoading(activity, it)
         }
-        loadConfigClass.stateCodes.get(emptyKey)?.let {
+        loadConfig.stateCodes.get(emptyKey)?.let {
             showEmpty(activity, it)
         }
-        loadConfigClass.stateCodes.get(netErrorKey)?.let {
+        loadConfig.stateCodes.get(netErrorKey)?.let {
             // A missing button id becomes 0, so the restored view gets no retry listener.
-            val buttonId = loadConfigClass.stateCodes[reloadButtonIdKey] ?: 0
+            val buttonId = loadConfig.stateCodes[reloadButtonIdKey] ?: 0
             showNetError(activity, it, buttonId)
         }
-        loadConfigClass.stateCodes.get(serverErrorKey)?.let {
+        loadConfig.stateCodes.get(serverErrorKey)?.let {
             showServerError(activity, it)
         }
     }
