@@ -2,6 +2,7 @@ package cn.meldator.onelion.bean;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
@@ -15,10 +16,10 @@ public interface HistoryYearModelDao {
     void insert(@NotNull HistoryYearModel bean);
 
     /**
-     * 1 is the REPLACE strategy, matching the UPDATE OR REPLACE statement the implementation runs.
+     * REPLACE matches the UPDATE OR REPLACE statement the implementation runs.
      */
     @Update(
-            onConflict = 1
+            onConflict = OnConflictStrategy.REPLACE
     )
     void update(@NotNull HistoryYearModel model);
 
@@ -27,5 +28,5 @@ public interface HistoryYearModelDao {
      */
     @NotNull
     @Query("SELECT * FROM HistoryYearModel WHERE year = :year ORDER BY yearid DESC  LIMIT 10")
-    List<HistoryYearModel> findQuestionModel(@NotNull String year);
+    List<HistoryYearModel> findHistoryYearModel(@NotNull String year);
 }

@@ -11,7 +11,7 @@ import res.StringResources
 import res.ViewIds
 import app.ui.DialogHelper.getCurrentYear
 import app.ui.TextInputUtils.getStringSafe
-import app.ui.joinToString as join
+import app.ui.joinToString
 import java.util.ArrayList
 
 /**
@@ -90,11 +90,11 @@ class TimeCustomPickerView @JvmOverloads constructor(
 
     private fun bindWheelListeners() {
         yearWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -106,16 +106,16 @@ class TimeCustomPickerView @JvmOverloads constructor(
                 updateDayWheel()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })
         monthWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -125,16 +125,16 @@ class TimeCustomPickerView @JvmOverloads constructor(
                 updateDayWheel()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })
         dayWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -145,17 +145,17 @@ class TimeCustomPickerView @JvmOverloads constructor(
                 notifyDayChanged()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })
 
         hourWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -166,17 +166,17 @@ class TimeCustomPickerView @JvmOverloads constructor(
                 notifyDayChanged()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })
 
         minuteWheel.setOnWheelChangedListener(object : OnWheelChangedListener {
-            override fun onWheelScrolled(p0: WheelView?, p1: Int) {
+            override fun onWheelScrolled(wheelView: WheelView?, offset: Int) {
 
             }
 
-            override fun onWheelScrollStateChanged(p0: WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(wheelView: WheelView?, state: Int) {
             }
 
             override fun onWheelSelected(view: WheelView?, index: Int) {
@@ -186,7 +186,7 @@ class TimeCustomPickerView @JvmOverloads constructor(
                 notifyDayChanged()
             }
 
-            override fun onWheelLoopFinished(p0: WheelView?) {
+            override fun onWheelLoopFinished(wheelView: WheelView?) {
 
             }
         })
@@ -212,7 +212,7 @@ class TimeCustomPickerView @JvmOverloads constructor(
 
                 selectedDayIndex < dayWheel.data.size -> {
                     dayWheel.defaultPosition = selectedDayIndex
-                    selectedDay = join(
+                    selectedDay = joinToString(
                         dayWheel.data[selectedDayIndex]
                     )
                 }
@@ -222,7 +222,7 @@ class TimeCustomPickerView @JvmOverloads constructor(
                 dayWheel.data.size > 0 -> {
                     selectedDayIndex = dayWheel.data.size - 1
                     dayWheel.defaultPosition = selectedDayIndex
-                    selectedDay = join(
+                    selectedDay = joinToString(
                         dayWheel.data[selectedDayIndex]
                     )
                 }
