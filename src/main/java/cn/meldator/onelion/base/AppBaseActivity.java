@@ -9,14 +9,14 @@ import androidx.compose.runtime.internal.StabilityInferred;
 @StabilityInferred(parameters = 0)
 public abstract class AppBaseActivity extends AppCompatActivity {
    public static final int $stable = 8;
-   private boolean mLoading;
+   private boolean mInitialized;
 
    // Runs view, data and listener setup at most once per activity instance.
    private final void runInitOnce() {
       // The flag is set before the init calls, so a re-entrant or later onResume cannot start
       // setup again, and an exception in setup is not retried.
-      if (!mLoading) {
-         mLoading = true;
+      if (!mInitialized) {
+         mInitialized = true;
          initView();
          initData();
          initListener();
@@ -66,7 +66,7 @@ public abstract class AppBaseActivity extends AppCompatActivity {
    @Override
    protected void onResume() {
       super.onResume();
-      // Only the first resume does work; later resumes hit the mLoading guard and return.
+      // Only the first resume does work; later resumes hit the mInitialized guard and return.
       if (needInit() && isLazyInit()) {
          runInitOnce();
       }

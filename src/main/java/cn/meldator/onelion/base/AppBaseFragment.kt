@@ -16,7 +16,7 @@ abstract class AppBaseFragment : Fragment() {
     protected var mRootView: View? = null
 
     /* 是否已完成初始化 */
-    private var mLoading = false
+    private var mInitialized = false
 
     protected open fun beforeOnCreate() {
 
@@ -56,7 +56,7 @@ abstract class AppBaseFragment : Fragment() {
     ): View? {
         // Reset on every new view so a recreated view runs initViews/initData/initEvents again
         // against fresh widgets.
-        mLoading = false
+        mInitialized = false
         mRootView = inflater.inflate(getLayoutId(), container, false)
         val parent = mRootView?.parent
         // A view that still has a parent cannot be returned to the fragment manager, so detach it
@@ -147,8 +147,8 @@ abstract class AppBaseFragment : Fragment() {
      * 保证只初始化一次
      */
     private fun loadOnce() {
-        if (!mLoading) {
-            mLoading = true
+        if (!mInitialized) {
+            mInitialized = true
             initViews()
             initData()
             initEvents()

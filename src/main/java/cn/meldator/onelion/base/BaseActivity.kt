@@ -52,7 +52,7 @@ abstract class BaseActivity<V : ViewBinding, VM : BaseViewModel> : AppBaseActivi
     /**
      * Stays false until the first onResume, so onResumeTwo() fires only on later resumes.
      */
-    private var onResumeTwo = false
+    private var hasResumedOnce = false
     var titleBarView: TitleBarView? = null
     var flData: FrameLayout? = null
     lateinit var loadConfig: PageStateController
@@ -92,8 +92,7 @@ abstract class BaseActivity<V : ViewBinding, VM : BaseViewModel> : AppBaseActivi
             controller.hide(WindowInsetsCompat.Type.systemBars())
         }
         window.statusBarColor = Color.TRANSPARENT
-        val attributes = window.attributes
-        window.attributes = attributes.apply {
+        window.attributes = window.attributes.apply {
             systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
     }
@@ -104,8 +103,7 @@ abstract class BaseActivity<V : ViewBinding, VM : BaseViewModel> : AppBaseActivi
 
     @Suppress("UNCHECKED_CAST")
     private fun initContentView() {
-        val viewBinding = onCreateViewBinding(layoutInflater)
-        binding = viewBinding
+        binding = onCreateViewBinding(layoutInflater)
         titleBarView = dataViewBinding.titleBar
         sendMore = dataViewBinding.backButton
         flData = dataViewBinding.bodyFrame
@@ -113,7 +111,7 @@ abstract class BaseActivity<V : ViewBinding, VM : BaseViewModel> : AppBaseActivi
         topBgView = dataViewBinding.backImage
         // The subclass layout lives inside bodyFrame of the shared wrapper, and the wrapper is
         // what becomes the content view.
-        flData?.addView(viewBinding.root)
+        flData?.addView(binding.root)
         titleBarView?.setLeftImage(DefaultRightClickAction.defaultLeftImage)
         setContentView(dataViewBinding.root)
         if (isMatchHeight()) {
@@ -129,7 +127,7 @@ abstract class BaseActivity<V : ViewBinding, VM : BaseViewModel> : AppBaseActivi
         val genericSuperclass = javaClass.genericSuperclass
         // Index 1 of the direct superclass's type arguments. If the direct superclass is not
         // parameterized, BaseViewModel is used instead.
-        val params =
+        val viewModelClass =
             (if (genericSuperclass is ParameterizedType) {
                 genericSuperclass.actualTypeArguments[1] as Class<BaseViewModel>
             } else {
@@ -141,7 +139,7 @@ abstract class BaseActivity<V : ViewBinding, VM : BaseViewModel> : AppBaseActivi
         }
         // ViewModelProvider(activity) scopes the instance to this activity, so it is kept across
         // configuration changes.
-        viewModel = createViewModel(this, params) as VM
+        viewModel = createViewModel(this, viewModelClass) as VM
 
         // requestData may run here, before initView, initViewModel, initData and initListener have
         // run.
@@ -188,13 +186,12 @@ abstract class BaseActivity<V : ViewBinding, VM : BaseViewModel> : AppBaseActivi
         beforeLayout()
         // Inflated before super.onCreate so loadConfig, a lateinit, exists before anything in
         // onCreate uses it.
-        val dataViewBinding1 = LayoutDataViewBinding.inflate(
+        dataViewBinding = LayoutDataViewBinding.inflate(
             layoutInflater
         )
-        dataViewBinding = dataViewBinding1
         loadConfig =
             PageStateController(
-                dataViewBinding1
+                dataViewBinding
             )
         super.onCreate(savedInstanceState)
         // Fills injected fields before initContentView, so requestData and the init* hooks can
@@ -228,7 +225,7 @@ abstract class BaseActivity<V : ViewBinding, VM : BaseViewModel> : AppBaseActivi
                 titleBarView?.setTitle(any)
             }
             is String -> {
-                titleBarView?.setTitle(any as CharSequence?)
+                titleBarView?.setTitle(any)
             }
         }
     }
@@ -252,8 +249,8 @@ abstract class BaseActivity<V : ViewBinding, VM : BaseViewModel> : AppBaseActivi
         titleBarView?.setTitle(id)
     }
 
-    protected fun setToolBarVisibility(number: Int) {
-        titleBarView?.visibility = number
+    protected fun setToolBarVisibility(visibility: Int) {
+        titleBarView?.visibility = visibility
     }
 
     protected fun setRightClickListener(listener: (View) -> Unit) {
@@ -305,8 +302,8 @@ abstract class BaseActivity<V : ViewBinding, VM : BaseViewModel> : AppBaseActivi
         super.onResume()
         // The first resume follows onCreate, so only the flag is set. onResumeTwo() runs from the
         // second resume on.
-        if (!onResumeTwo) {//控制方法在第一次进入不会触发
-            onResumeTwo = true
+        if (!hasResumedOnce) {//控制方法在第一次进入不会触发
+            hasResumedOnce = true
             return
         }
         onResumeTwo()
