@@ -30,7 +30,6 @@ class AssistantFragment : BaseFragment<AssistantFragmentLayoutBinding, Assistant
     }
 
     override fun initViewModel() {
-        val viewModel:AssistantFragmentViewModel = viewModel
 
     }
 

@@ -75,7 +75,6 @@ class CuriousFragment : BaseFragment<MeFragmentLayoutBinding, MeFragmentViewMode
     }
 
     override fun initViewModel() {
-        val viewModel:MeFragmentViewModel = this.viewModel
 
     }
 

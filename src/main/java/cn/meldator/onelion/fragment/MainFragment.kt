@@ -28,7 +28,6 @@ class MainFragment : BaseFragment<MainFragmentLayoutBinding, MainFragmentViewMod
     }
 
     override fun initViewModel() {
-        val viewModel:MainFragmentViewModel = viewModel
 
     }
 

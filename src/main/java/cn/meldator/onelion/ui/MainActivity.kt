@@ -108,7 +108,6 @@ class MainActivity : BaseActivity<MainActivityLayoutBinding, MainViewModel>() {
     }
 
     override fun initViewModel() {
-        val model = viewModel
     }
 
     override fun requestData() {
@@ -130,13 +129,13 @@ class MainActivity : BaseActivity<MainActivityLayoutBinding, MainViewModel>() {
         commonNavigator.setScrollPivotX(0.8f)
         commonNavigator.setSkimOver(true)
         commonNavigator.setAdjustMode(true)
-        val reverseIndicatorAdapter = IndicatorAdapt(
+        val indicatorAdapter = IndicatorAdapt(
             this,
             intArrayOf(StringResources.quest, StringResources.nature, StringResources.human, StringResources.other)
         )
         // Tapping the tab that is already selected does nothing. selectPos lives in the companion,
         // where the map screens read it; each new main screen sets it back to its first page.
-        reverseIndicatorAdapter.setOnIndicatorTapClickListener { index ->
+        indicatorAdapter.setOnIndicatorTapClickListener { index ->
             if (selectPos == index) {
                 return@setOnIndicatorTapClickListener
             }
@@ -165,8 +164,8 @@ class MainActivity : BaseActivity<MainActivityLayoutBinding, MainViewModel>() {
             binding.pager.currentItem = pos
             binding.indicator.c(index)
         }
-        commonNavigator.adapter = reverseIndicatorAdapter
-        commonNavigator.setAdapter(reverseIndicatorAdapter)
+        commonNavigator.adapter = indicatorAdapter
+        commonNavigator.setAdapter(indicatorAdapter)
         binding.indicator.setNavigator(commonNavigator)
     }
 

@@ -67,7 +67,6 @@ class WelcomeActivity : BaseActivity<WelcomeActivityLayoutBinding, WelcomeViewMo
         // Runs only when an existing task already holds other activities. Then a launcher MAIN
         // intent or any VIEW intent finishes this copy, because && binds tighter than ||.
         if (!isTaskRoot) {
-            val intent = intent
             val action = intent.action
             if (!TextUtils.isEmpty(action) && (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null && action == Intent.ACTION_MAIN || Intent.ACTION_VIEW == action)) {
                 //防止重复启动
