@@ -192,7 +192,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         Logger.logDebug("==FIND==","===last=000=${last}")
         mList.forEach {
             if (isLift){
-                if (it.get_resolved().key==info.get_resolved().key){
+                if (it._resolved.key==info._resolved.key){
                     Logger.logDebug("==last==2","${last}===last=000=")
                     mBreakdownInfo=last
                     if (last==null){
@@ -900,7 +900,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
     private fun setBiologyKey(mList: List<BreakdownInfo>,info: BreakdownInfo,result: List<BreakdownInfo>) {
         mList.forEach {
             if (isLift){
-                if (it.get_resolved().key==info.get_resolved().key){
+                if (it._resolved.key==info._resolved.key){
                     it.children=result
                     it.isExpanded=true
                     Logger.logDebug("==ADD==${it.children.size}","===last=0=${result.size}")
@@ -1100,64 +1100,64 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             builder.layoutConfig.bottomOffset = NavigationBarUtils.getNavigationBarHeight()
         }
         val income = Gson().fromJson(dataString, Occurrence::class.java)
-        view.scientificName.text = income.getScientificName()
+        view.scientificName.text = income.scientificName
         ClickUtils.setThrottledClickListener(view.scientificName,{
             DialogHelper.showMapDialog(requireContext(),view.scientificName.text.toString())
         })
-        view.kingdomName.text = income.getKingdom()
+        view.kingdomName.text = income.kingdom
         ClickUtils.setThrottledClickListener(view.kingdomName,{
             DialogHelper.showMapDialog(context,view.kingdomName.text.toString())
         })
-        view.phylumName.text = income.getPhylum()
+        view.phylumName.text = income.phylum
         ClickUtils.setThrottledClickListener(view.phylumName,{
             DialogHelper.showMapDialog(context,view.phylumName.text.toString())
         })
-        view.className.text = income.getClassName()
+        view.className.text = income.className
         ClickUtils.setThrottledClickListener(view.className,{
             DialogHelper.showMapDialog(context,view.className.text.toString())
         })
-        view.orderName.text = income.getOrder()
+        view.orderName.text = income.order
         ClickUtils.setThrottledClickListener(view.orderName,{
             DialogHelper.showMapDialog(context,view.orderName.text.toString())
         })
-        view.familyName.text = income.getFamily()
+        view.familyName.text = income.family
         ClickUtils.setThrottledClickListener(view.familyName,{
             DialogHelper.showMapDialog(context,view.familyName.text.toString())
         })
-        view.genusName.text = income.getGenus()
+        view.genusName.text = income.genus
         ClickUtils.setThrottledClickListener(view.genusName,{
             DialogHelper.showMapDialog(context,view.genusName.text.toString())
         })
-        view.speciesName.text = income.getSpecies()
+        view.speciesName.text = income.species
         ClickUtils.setThrottledClickListener(view.speciesName,{
             DialogHelper.showMapDialog(context,view.speciesName.text.toString())
         })
-        view.BiologyNote.text = income.getSpecies()
-        var media =income.getMedia()
+        view.BiologyNote.text = income.species
+        var media =income.media
         // Each grid cell is a quarter of the screen width less the DimenIds.p margin. The row
         // count is rounded up, for example 9 media items give 3 rows.
         var width = (ScreenUtils.getScreenWidth() - resources.getDimension(DimenIds.p)) / 4
         view.mediaGrid.layoutParams.height =(width * (((media?.size?:0)+3)/4)).toInt()
-        var map= mapOf( "scientificName" to income.getScientificName(),
-            "acceptedScientificName" to income.getAcceptedScientificName(),
-            "kingdom" to income.getKingdom(),
-            "phylum" to income.getPhylum(),
-            "class" to income.getClassName(),
-            "order" to income.getOrder(),
-            "family" to income.getFamily(),
-            "genus" to income.getGenus(),
-            "species" to income.getSpecies(),
-            "genericName" to income.getGenericName(),
+        var map= mapOf( "scientificName" to income.scientificName,
+            "acceptedScientificName" to income.acceptedScientificName,
+            "kingdom" to income.kingdom,
+            "phylum" to income.phylum,
+            "class" to income.className,
+            "order" to income.order,
+            "family" to income.family,
+            "genus" to income.genus,
+            "species" to income.species,
+            "genericName" to income.genericName,
             "content" to ""
         )
 
         // The map text is URL-encoded before it goes into the JSON string. For non-Chinese
         // locales, "eng" is appended to the scientific name in inputText.
-        var content:String=getString(StringResources.I0,map.toString(),income.getScientificName(),map.toString())
+        var content:String=getString(StringResources.I0,map.toString(),income.scientificName,map.toString())
         var dataJson = if ("zh" == Locale.getDefault().getLanguage()){
-            "{\"messages\":\"${URLEncoder.encode(content)}\",\"inputText\":\"${income.getScientificName()}\"}"
+            "{\"messages\":\"${URLEncoder.encode(content)}\",\"inputText\":\"${income.scientificName}\"}"
         } else{
-            var result="${income.getScientificName()}eng"
+            var result="${income.scientificName}eng"
 
             "{\"messages\":\"${URLEncoder.encode(content)}\",\"inputText\":\"${result}\"}"
         }
@@ -1171,15 +1171,15 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
                     // shown as plain text, and the reply equal to StringResources.s also makes the
                     // note open the membership prompt.
                     val income = Gson().fromJson(it.content, Occurrence::class.java)
-                    view.scientificName.text = income.getScientificName()
-                    view.kingdomName.text = income.getKingdom()
-                    view.phylumName.text = income.getPhylum()
-                    view.className.text = income.getClassName()
-                    view.orderName.text = income.getOrder()
-                    view.familyName.text = income.getFamily()
-                    view.genusName.text = income.getGenus()
-                    view.speciesName.text = income.getSpecies()
-                    view.BiologyNote.text = income.getContent()
+                    view.scientificName.text = income.scientificName
+                    view.kingdomName.text = income.kingdom
+                    view.phylumName.text = income.phylum
+                    view.className.text = income.className
+                    view.orderName.text = income.order
+                    view.familyName.text = income.family
+                    view.genusName.text = income.genus
+                    view.speciesName.text = income.species
+                    view.BiologyNote.text = income.content
                 }catch (e:Exception){
                     var mString=getString(StringResources.s)
                     if ( mString== it!!.content){
@@ -1194,10 +1194,10 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         view.BiologyNote.text = getString(StringResources.H1)
         view.mediaGrid.layoutParams = view.mediaGrid.layoutParams
         if (media!=null&&media.isNotEmpty()){
-            val oss_view = SelectPlAdapter(requireContext(), media,income.getScientificName())
+            val oss_view = SelectPlAdapter(requireContext(), media,income.scientificName)
             view.mediaGrid.onItemClickListener =
                 AdapterView.OnItemClickListener { p1, p2, p3, p4 -> MsgPicPreviewActivity.start(
-                    requireContext(), media[p3].getIdentifier()
+                    requireContext(), media[p3].identifier
                 )
                 }
             view.mediaGrid.adapter = oss_view
@@ -1285,7 +1285,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         ) { position ->
             val mInfo = mBreakdownList[position]
             if (isLift) {
-                addJavascript("javascript:searchBiologyTypeItem(${mInfo.levelType},${mInfo.get_resolved().key},1)")
+                addJavascript("javascript:searchBiologyTypeItem(${mInfo.levelType},${mInfo._resolved.key},1)")
             } else {
                 addJavascript("javascript:summaryFilterSearch(${mInfo.oid},1)")
             }
@@ -1330,7 +1330,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
                         }
                         return@OnItemClickListener
                     }else{
-                        addJavascript("javascript:searchBiologyTypeItem(${mBreakdownInfo!!.levelType},${mBreakdownInfo!!.get_resolved().key})")
+                        addJavascript("javascript:searchBiologyTypeItem(${mBreakdownInfo!!.levelType},${mBreakdownInfo!!._resolved.key})")
                         mCommonDialog.dismiss2()
                         return@OnItemClickListener
                     }
@@ -1387,7 +1387,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         ) { position ->
             val mInfo = mList[position]
             if (isLift) {
-                addJavascript("javascript:searchBiologyTypeItem(${mInfo.levelType},${mInfo.get_resolved().key},1)")
+                addJavascript("javascript:searchBiologyTypeItem(${mInfo.levelType},${mInfo._resolved.key},1)")
             } else {
                 addJavascript("javascript:summaryFilterSearch(${mInfo.oid},1)")
             }
@@ -1577,19 +1577,3 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
     }
 
 }
-
-// The beans are read here through Java-style getters.
-private fun Occurrence.getScientificName() = scientificName
-private fun Occurrence.getAcceptedScientificName() = acceptedScientificName
-private fun Occurrence.getKingdom() = kingdom
-private fun Occurrence.getPhylum() = phylum
-private fun Occurrence.getClassName() = `class`
-private fun Occurrence.getOrder() = order
-private fun Occurrence.getFamily() = family
-private fun Occurrence.getGenus() = genus
-private fun Occurrence.getSpecies() = species
-private fun Occurrence.getGenericName() = genericName
-private fun Occurrence.getMedia() = media
-private fun Occurrence.getContent() = content
-private fun BreakdownInfo.get_resolved() = _resolved
-private fun Multimedia.getIdentifier() = identifier
