@@ -68,7 +68,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
      * weakly, and a call whose fragment is gone does nothing.
      */
     class AndroidInterface(biologyMapFragment: BiologyMapFragment) {
-        private val webW: WeakReference<BiologyMapFragment> =
+        private val fragmentRef: WeakReference<BiologyMapFragment> =
             WeakReference<BiologyMapFragment>(biologyMapFragment)
 
 
@@ -89,25 +89,25 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                     return
                 } else if (it.contains("{")) {
                     AppExecutors.getMainExecutor()?.execute(Runnable {
-                        webW.get()?.let {
+                        fragmentRef.get()?.let {
                             it.mCommonDialog?.dismiss2()
                         }
                     })
                 } else if (it.contains("loaded")) {
                     AppExecutors.getMainExecutor()?.execute(Runnable {
-                        webW.get()?.let {
+                        fragmentRef.get()?.let {
                             it.mCommonDialog?.dismiss2()
                         }
                     })
                 } else {
                     it.contains("undefined")
                     AppExecutors.getMainExecutor()?.execute(Runnable {
-                        webW.get()?.let {
+                        fragmentRef.get()?.let {
                             // Kept in mCommonDialog so that a later "loaded" or JSON message can
                             // dismiss it; one still open from an earlier message is closed first.
                             it.mCommonDialog?.dismiss2()
                             it.mCommonDialog =
-                                DialogHelper.showWorkLoading(webW.get()!!.requireContext(), cancelable = true)
+                                DialogHelper.showWorkLoading(fragmentRef.get()!!.requireContext(), cancelable = true)
                         }
                     })
                 }
@@ -123,7 +123,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                 Logger.logDebug("1==clickSummarySearch=", jsonString)
                 if (!jsonString.isNullOrEmpty()) {
                     Logger.logDebug("2==clickSummarySearch=", jsonString)
-                    webW.get()?.showBiologyInfoDialog(jsonString)
+                    fragmentRef.get()?.showBiologyInfoDialog(jsonString)
                 }
             })
         }
@@ -135,11 +135,11 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             // it is collected).
             if (jsonString.isNullOrEmpty()) {
                 AppExecutors.getMainExecutor()?.execute(Runnable {
-                    ToastUtils.showShort(webW.get()?.getString(StringResources.search_empty_tip))
+                    ToastUtils.showShort(fragmentRef.get()?.getString(StringResources.search_empty_tip))
                 })
                 return
             }
-            AppExecutors.getMainExecutor()?.execute { CallbackRegistry.getInstance().notifyOthers(webW.get(), jsonString, null) }
+            AppExecutors.getMainExecutor()?.execute { CallbackRegistry.getInstance().notifyOthers(fragmentRef.get(), jsonString, null) }
         }
 
         @JavascriptInterface
@@ -151,14 +151,14 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         fun getBiologyTypeSearch(jsonString: String?) {
             // Null is ignored. Type and prevalence results both feed the same filter tree.
             jsonString?.let { json ->
-                AppExecutors.getMainExecutor()?.execute { webW.get()?.setFilterDate(json) }
+                AppExecutors.getMainExecutor()?.execute { fragmentRef.get()?.setFilterData(json) }
             }
         }
 
         @JavascriptInterface
         fun getPrevalenceSearch(jsonString: String?) {
             jsonString?.let { json ->
-                AppExecutors.getMainExecutor()?.execute { webW.get()?.setFilterDate(json) }
+                AppExecutors.getMainExecutor()?.execute { fragmentRef.get()?.setFilterData(json) }
             }
             Logger.logDebug("==getPrevalenceSearch=", jsonString)
         }
@@ -167,7 +167,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         fun clickEntity(jsonString: String?) {
             Logger.logDebug("=clickEntity==", jsonString)
             if (!jsonString.isNullOrEmpty()) {
-                AppExecutors.getMainExecutor()?.execute { webW.get()?.showBiologyInfoDialog(jsonString) }
+                AppExecutors.getMainExecutor()?.execute { fragmentRef.get()?.showBiologyInfoDialog(jsonString) }
             }
         }
 
@@ -176,7 +176,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         fun clickClustSearch(jsonString: String?) {
             Logger.logDebug("==clickClustSearch=", jsonString)
             jsonString?.let { json ->
-                AppExecutors.getMainExecutor()?.execute { webW.get()?.showFilterItemDialog(json) }
+                AppExecutors.getMainExecutor()?.execute { fragmentRef.get()?.showFilterItemDialog(json) }
             }
         }
 
@@ -184,8 +184,8 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         @JavascriptInterface
         fun loadMap() {
             AppExecutors.getMainExecutor()?.execute {
-                webW.get()?.let {
-                    it.addJavascript(if (it.isLift) "javascript:changeBiology(1)" else "javascript:showPaleobio(1)")
+                fragmentRef.get()?.let {
+                    it.addJavascript(if (it.isLiving) "javascript:changeBiology(1)" else "javascript:showPaleobio(1)")
                 }
             }
         }
@@ -205,7 +205,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
     private var mBreakdownList: MutableList<BreakdownInfo> = ArrayList()
     /**
      * The node whose children are listed; null means the top level. It decides whether
-     * setFilterDate treats incoming data as children or as a new root.
+     * setFilterData treats incoming data as children or as a new root.
      */
     private var mBreakdownInfo: BreakdownInfo? = null
 
@@ -215,7 +215,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
      * loadBiologyMap's biologyChange(false) passes the equality guard and actually switches the
      * page to paleo.
      */
-    private var isLift = true
+    private var isLiving = true
     private var mCommonDialog: CommonDialog? = null
 
     /**
@@ -264,17 +264,17 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
      * items are keyed by _resolved.key and paleo items by oid. The More list is relabelled and the
      * page is switched.
      */
-    private fun biologyChange(isLift: Boolean) {
-        if (this.isLift == isLift) return
+    private fun biologyChange(isLiving: Boolean) {
+        if (this.isLiving == isLiving) return
         mBreakdownList.clear()
         mBreakdownAllList.clear()
         mBreakdownInfo = null
-        this.isLift = isLift
-        if (this.isLift) {
+        this.isLiving = isLiving
+        if (this.isLiving) {
             binding.textView2.setText(getString(StringResources.living_map_title))
             binding.textView.setText(getString(StringResources.living_map_subtitle))
             // On the first call, from loadBiologyMap, no adapter exists yet; setupMoreListView
-            // then picks the titles from isLift.
+            // then picks the titles from isLiving.
             if (binding.listView.getAdapter() != null) {
                 val str = arrayOf<String>(
                     getString(StringResources.red_list_extinct),
@@ -306,41 +306,41 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
      * mBreakdownList; a root match gives null and the root list. Example: with B under A and B's
      * children shown, findBiologyKey(root, B) makes A current and lists A's children.
      */
-    private fun findBiologyKey(list: List<BreakdownInfo>, info: BreakdownInfo, breakdowInfo: BreakdownInfo? = null) {
-        Logger.logDebug("==FIND==", "===last=000=" + breakdowInfo)
-        for (info1 in list) {
-            if (isLift) { //地球
-                if (info1._resolved.key == info._resolved.key) {
-                    Logger.logDebug("==last==2", breakdowInfo.toString() + "" + "===last=000=")
-                    mBreakdownInfo = breakdowInfo
-                    if (breakdowInfo == null) {
+    private fun findBiologyKey(list: List<BreakdownInfo>, info: BreakdownInfo, parent: BreakdownInfo? = null) {
+        Logger.logDebug("==FIND==", "===last=000=" + parent)
+        for (node in list) {
+            if (isLiving) { //地球
+                if (node._resolved.key == info._resolved.key) {
+                    Logger.logDebug("==last==2", parent.toString() + "" + "===last=000=")
+                    mBreakdownInfo = parent
+                    if (parent == null) {
                         mBreakdownList.clear()
                         mBreakdownList.addAll(list)
                         return
                     } else {
                         mBreakdownList.clear()
-                        // The !! relies on breakdowInfo being passed only from the recursion
+                        // The !! relies on parent being passed only from the recursion
                         // below, which runs only when its children are non-null.
-                        mBreakdownList.addAll(breakdowInfo.children!!)
+                        mBreakdownList.addAll(parent.children!!)
                         return
                     }
                 }
             } else { //古生物
-                if (info1.oid == info.oid) {
-                    mBreakdownInfo = breakdowInfo
-                    if (breakdowInfo == null) {
+                if (node.oid == info.oid) {
+                    mBreakdownInfo = parent
+                    if (parent == null) {
                         mBreakdownList.clear()
                         mBreakdownList.addAll(list)
                         return
                     } else {
                         mBreakdownList.clear()
-                        mBreakdownList.addAll(breakdowInfo.children!!)
+                        mBreakdownList.addAll(parent.children!!)
                         return
                     }
                 }
             }
-            info1.children?.let {
-                findBiologyKey(it, info, info1)
+            node.children?.let {
+                findBiologyKey(it, info, node)
             }
         }
     }
@@ -376,7 +376,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                 addJavascript("javascript:setLanguage(1)")
             }, 2000)
         }
-        // Runs before setupMoreListView, so isLift is already false and the More list starts with
+        // Runs before setupMoreListView, so isLiving is already false and the More list starts with
         // the paleo titles.
         loadBiologyMap()
         binding.meauseMapBt.visibility = View.VISIBLE
@@ -404,7 +404,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         // The species or tag picked comes back in onActivityResult.
         ClickUtils.setThrottledClickListener(binding.searchMapBt) {
             searchType = 0
-            FragmentRouter.navigateForResult(this, "/app/BiologySearchActivity", "isModernBiology", isLift, 1001)
+            FragmentRouter.navigateForResult(this, "/app/BiologySearchActivity", "isModernBiology", isLiving, 1001)
         }
     }
 
@@ -413,7 +413,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != 1001 || resultCode != Activity.RESULT_OK || data == null) return
-        val modern = data.getBooleanExtra("isModernBiology", isLift)
+        val modern = data.getBooleanExtra("isModernBiology", isLiving)
         val tagId = data.getStringExtra("tagId")?.toIntOrNull()
         val key = (data.getStringExtra("biologyKey") ?: data.getStringExtra("varId"))?.toIntOrNull()
         addJavascript(when {
@@ -431,7 +431,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             getString(StringResources.cambrian),
             getString(StringResources.dinosaurs)
         )
-        val titles2 = if (isLift) arrayOf(
+        val titles2 = if (isLiving) arrayOf(
             getString(StringResources.red_list_extinct),
             getString(StringResources.red_list_extinct_in_wild),
             getString(StringResources.red_list_critically_endangered),
@@ -443,7 +443,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         binding.listView.setOnItemClickListener { parent, view, position, id ->
             when (position) {
                 0 -> {
-                    if (isLift) {
+                    if (isLiving) {
                         addJavascript("javascript:searchBiologyRed(\"EX\")")
                     } else {
                         addJavascript("javascript:openOldEarth(1)")
@@ -451,20 +451,20 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                 }
 
                 1 -> {
-                    if (isLift) {
+                    if (isLiving) {
                         addJavascript("javascript:searchBiologyRed(\"EW\")")
                     } else {
                         addJavascript("javascript:cambrianSearch()")
                     }
                 }
 
-                2 -> if (isLift) {
+                2 -> if (isLiving) {
                     addJavascript("javascript:searchBiologyRed(\"CR\")")
                 } else {
                     addJavascript("javascript:dinosaursSearch()") //恐龙
                 }
                 3 ->
-                    if (isLift) {
+                    if (isLiving) {
                         addJavascript("javascript:searchBiologyRed(\"EN\")")
                     }
             }
@@ -555,11 +555,11 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
      * they get parent level + 1 (parent 2 gives 3), are attached into mBreakdownAllList and the
      * dialog is reopened. Otherwise they become the new root at level 1.
      */
-    fun setFilterDate(data: String) {
+    fun setFilterData(data: String) {
         // 解析JSON数据
         val gson = Gson()
-        val dateListType: Type = FilterDateListType().type
-        val dataList: List<BreakdownInfo> = gson.fromJson(data, dateListType)
+        val listType: Type = FilterDataListType().type
+        val dataList: List<BreakdownInfo> = gson.fromJson(data, listType)
         if (dataList.isEmpty()) {
             return
         }
@@ -661,16 +661,16 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         }
         binding.BiologyNote.text = occurrence.species
 
-        val mList = occurrence.media
+        val media = occurrence.media
 
         // 计算每个列表项的宽度
-        val sp = (ScreenUtils.getScreenWidth() - this.resources.getDimension(DimenIds.grid_horizontal_padding)) / 4
+        val cellSize = (ScreenUtils.getScreenWidth() - this.resources.getDimension(DimenIds.grid_horizontal_padding)) / 4
 
         // 每行 4 项，不足一行也占一行
-        binding.gridView.getLayoutParams().height = (sp * (mList?.size?.let { (it + 3) / 4 } ?: 0)).toInt()
+        binding.gridView.getLayoutParams().height = (cellSize * (media?.size?.let { (it + 3) / 4 } ?: 0)).toInt()
 
         // toString gives Kotlin map text such as {kingdom=…, phylum=…}, not JSON.
-        val intMap = mapOf(
+        val fields = mapOf(
             "scientificName" to occurrence.scientificName,
             "acceptedScientificName" to occurrence.acceptedScientificName,
             "kingdom" to occurrence.kingdom,
@@ -683,20 +683,20 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             "genericName" to occurrence.genericName,
             "content" to ""
         )
-        val js = getString(
+        val prompt = getString(
             StringResources.biology_query_format,
-            intMap.toString(),
+            fields.toString(),
             occurrence.scientificName,
-            intMap.toString()
+            fields.toString()
         )
         // This local shadows the field of the same name, which is left untouched. Outside "zh",
         // "en" is appended.
         val searchName =
             if (Locale.getDefault().language == "zh") occurrence.scientificName else occurrence.scientificName + "en"
         // Only messages is URL-encoded, and in form style (spaces become +).
-        val jsHttp = "{\"messages\":\"${URLEncoder.encode(js)}\",\"inputText\":\"${searchName}\"}"
-        Logger.logDebug("=showBiologyInfoDialog==", jsHttp)
-        ChatApi.queryBiology(jsHttp) {
+        val requestJson = "{\"messages\":\"${URLEncoder.encode(prompt)}\",\"inputText\":\"${searchName}\"}"
+        Logger.logDebug("=showBiologyInfoDialog==", requestJson)
+        ChatApi.queryBiology(requestJson) {
             it?.let { mes ->
                 if (mes.content.length > 0) {
                     try {
@@ -730,13 +730,13 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         // Setting the same LayoutParams again requests a layout, so the height changed above takes
         // effect.
         binding.gridView.setLayoutParams(binding.gridView.getLayoutParams())
-        mList?.let {
-            if (mList.isNotEmpty()) {
+        media?.let {
+            if (media.isNotEmpty()) {
                 // 创建一个自定义适配器实例
-                val adapter = SelectPlAdapter(requireContext(), mList, occurrence.scientificName)
+                val adapter = SelectPlAdapter(requireContext(), media, occurrence.scientificName)
                 // 设置选项点击事件处理，显示被点击选项对应的大图的点击事件处理器
                 binding.gridView.setOnItemClickListener { parent, view, position, id ->
-                    mList?.let {
+                    media?.let {
                         val info = it[position]
                         MsgPicPreviewActivity.start(context, info.identifier)
                     }
@@ -785,9 +785,9 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
         }
         // The adapter's own callback sends the filter with a trailing 1. A row tap below either
         // drills down or sends it without that argument.
-        val adapter = CaseAdapter(context, mBreakdownList, isLift) { ten ->
-            val info = mBreakdownList[ten]
-            if (isLift) {
+        val adapter = CaseAdapter(context, mBreakdownList, isLiving) { position ->
+            val info = mBreakdownList[position]
+            if (isLiving) {
                 addJavascript("javascript:searchBiologyTypeItem(" + info.levelType + "," + info._resolved.key + ",1)")
             } else {
                 addJavascript("javascript:summaryFilterSearch(" + info.oid + ",1)")
@@ -823,7 +823,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             mBreakdownList?.let {
                 val info = it[position]
                 mBreakdownInfo = info
-                if (isLift) {
+                if (isLiving) {
                     if (info.levelType <= 6) {
                         if (info.children != null && info.children!!.isNotEmpty()) {
                             // mBreakdownList now holds a copy of the children; mBreakdownAllList
@@ -840,7 +840,7 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                             return@setOnItemClickListener
                         } else {
                             // No children are loaded for this item yet. If the page answers
-                            // through getBiologyTypeSearch, setFilterDate attaches the reply under
+                            // through getBiologyTypeSearch, setFilterData attaches the reply under
                             // this item, because mBreakdownInfo now points at it.
                             addJavascript("javascript:searchBiologyTypeItem(" + info.levelType + "," + info._resolved.key + ")")
                             dialog.dismiss2()
@@ -883,8 +883,8 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
     fun showFilterItemDialog(data: String) {
         // 解析JSON数据
         val gson = Gson()
-        val dateListType: Type = FilterItemListType().type
-        val dataList: List<BreakdownInfo> = gson.fromJson(data, dateListType)
+        val listType: Type = FilterItemListType().type
+        val dataList: List<BreakdownInfo> = gson.fromJson(data, listType)
         Logger.logDebug("==showFilterItemDialog==", dataList.joinToString())
         val binding = MapListLayoutBinding.inflate(LayoutInflater.from(requireContext()))
         binding.buttonContainer.visibility = View.GONE
@@ -907,9 +907,9 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             setGravity(CommonDialog.Gravity.GRAVITY_BOTTOM)
             bottomConfig.setHasNavigationBar(NavigationBarUtils.hasNavigationBar())
         }
-        val adapter = CaseAdapter(context, dataList, true) { ten ->
-            val info = dataList[ten]
-            if (isLift) {
+        val adapter = CaseAdapter(context, dataList, true) { position ->
+            val info = dataList[position]
+            if (isLiving) {
                 addJavascript("javascript:searchBiologyTypeItem(" + info.levelType + "," + info._resolved.key + ",1)")
             } else {
                 addJavascript("javascript:summaryFilterSearch(" + info.oid + ",1)")
@@ -940,23 +940,23 @@ class BiologyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
      * becomes its children and it is marked expanded. If nothing matches, the tree is unchanged.
      */
     private fun setBiologyKey(list: List<BreakdownInfo>, info: BreakdownInfo, dataList: List<BreakdownInfo>) {
-        for (info1 in list) {
-            if (isLift) { //地球
-                if (info1._resolved.key == info._resolved.key) {
-                    info1.children = dataList
-                    info1.isExpanded = true
-                    Logger.logDebug("==ADD==" + (info1.children?.size), "===last=0=" + dataList.size)
+        for (node in list) {
+            if (isLiving) { //地球
+                if (node._resolved.key == info._resolved.key) {
+                    node.children = dataList
+                    node.isExpanded = true
+                    Logger.logDebug("==ADD==" + (node.children?.size), "===last=0=" + dataList.size)
                     return
                 }
             } else { //古生物
-                if (info1.oid == info.oid) {
-                    info1.children = dataList
-                    info1.isExpanded = true
+                if (node.oid == info.oid) {
+                    node.children = dataList
+                    node.isExpanded = true
                     Logger.logDebug("==ADD==", "===last=1=")
                     return
                 }
             }
-            info1.children?.let {
+            node.children?.let {
                 setBiologyKey(it, info, dataList)
             }
         }

@@ -124,11 +124,11 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
     private var searchName = ""
 
     @SuppressLint("SetTextI18n")
-    fun showEmDialog(add: String) {
+    fun showEntityDialog(entityName: String) {
         // Only the text before the first space is used, e.g. "Paris France" becomes "Paris".
-        var name = add
-        if (add.contains(" ")){
-            val arr = add.split(" ")
+        var name = entityName
+        if (entityName.contains(" ")){
+            val arr = entityName.split(" ")
             name = arr[0]
         }
         val mapListLayoutBinding =
@@ -140,8 +140,8 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
             bottomConfig.setNavigationBar(NavigationBarUtils.hasNavigationBar())
         }
 
-        val string = getString(StringResources.entityDialogTitle, name)
-        mapListLayoutBinding.sixthButton.setText(string)
+        val title = getString(StringResources.entityDialogTitle, name)
+        mapListLayoutBinding.sixthButton.setText(title)
 
         dialog.show2()
 
@@ -308,7 +308,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
         //步行
         val walkingPlanBt = binding.walkingPlanBt
         ClickUtils.setThrottledClickListener(walkingPlanBt) { view: View? ->
-            plannType = 4
+            planType = 4
             binding.drivingPlanBt.setSelected(false)
             binding.bicyclingPlanBt.setSelected(false)
             binding.walkingPlanBt.setSelected(true)
@@ -316,17 +316,17 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
         //骑行
         val bicyclingPlanBt = binding.bicyclingPlanBt
         ClickUtils.setThrottledClickListener(bicyclingPlanBt) { view: View? ->
-            plannType = 3
+            planType = 3
             binding.drivingPlanBt.setSelected(false)
             binding.bicyclingPlanBt.setSelected(true)
             binding.walkingPlanBt.setSelected(false)
         }
         //驾车
         val drivingPlanBt = binding.drivingPlanBt
-        // Driving is the initial mode, matching plannType's default of 2.
+        // Driving is the initial mode, matching planType's default of 2.
         drivingPlanBt.setSelected(true)
         ClickUtils.setThrottledClickListener(drivingPlanBt) { view: View? ->
-            plannType = 2
+            planType = 2
             binding.drivingPlanBt.setSelected(true)
             binding.bicyclingPlanBt.setSelected(false)
             binding.walkingPlanBt.setSelected(false)
@@ -335,7 +335,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
         val startPlanBt = binding.startPlanBt
         ClickUtils.setThrottledClickListener(startPlanBt) { view: View? ->
             // Quoted, so an endpoint not yet picked goes as "" (the page answers on getPlanning).
-            addJavascript("javascript:planningMapSearch($plannType,\"$startLong\",\"$startLat\",\"$endLong\",\"$endLat\")")
+            addJavascript("javascript:planningMapSearch($planType,\"$startLong\",\"$startLat\",\"$endLong\",\"$endLat\")")
         }
         //规划起始位置
         val planningStartTx = binding.planningStartTx
@@ -356,18 +356,18 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
                 val start = binding.planningStartTx.text.toString()
                 val end = binding.planningEndTx.text.toString()
 
-                val nS = startLong
-                val nE = startLat
-                val eS = endLong
-                val eE = endLat
+                val oldStartLong = startLong
+                val oldStartLat = startLat
+                val oldEndLong = endLong
+                val oldEndLat = endLat
 
                 binding.planningStartTx.setText(end)
-                startLong = eS
-                startLat = eE
+                startLong = oldEndLong
+                startLat = oldEndLat
 
                 binding.planningEndTx.setText(start)
-                endLong = nS
-                endLat = nE
+                endLong = oldStartLong
+                endLat = oldStartLat
             }
         }
     }
@@ -423,7 +423,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
 
         binding.meauseMapBt.setVisibility(View.VISIBLE)
 
-        val walkWays = arrayOf(
+        val menuTitles = arrayOf(
             getString(StringResources.oldEarthOption),
             getString(StringResources.orogensOption),
             getString(StringResources.plateOption),
@@ -431,7 +431,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
             getString(StringResources.staffOption)
         )
 
-        binding.listView.setAdapter(CaseAdapter(getContext(), walkWays, 2))
+        binding.listView.setAdapter(CaseAdapter(getContext(), menuTitles, 2))
         binding.listView.setOnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long ->
             when (position) {
                 0 -> addJavascript("javascript:openOldEarth()")
@@ -471,7 +471,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
      */
     class AndroidInterface(geographyMapFragment: GeographyMapFragment) {
 
-        private val webW: WeakReference<GeographyMapFragment>
+        private val fragmentRef: WeakReference<GeographyMapFragment>
 
         /**
          * 点击实体
@@ -484,7 +484,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
             if (dataImgAndUrl == null || dataImgAndUrl.isEmpty()) {
                 return
             }
-            AppExecutors.getMainExecutor()?.execute { webW.get()?.showEmDialog(dataImgAndUrl) }
+            AppExecutors.getMainExecutor()?.execute { fragmentRef.get()?.showEntityDialog(dataImgAndUrl) }
         }
 
         @JavascriptInterface
@@ -504,8 +504,8 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
         @JavascriptInterface
         fun loadMap() {
             AppExecutors.getMainExecutor()?.execute {
-                webW.get()?.addJavascript("javascript:historyMap(1,2)")
-                webW.get()?.addJavascript("javascript:setTerrainByMapType(0)")
+                fragmentRef.get()?.addJavascript("javascript:historyMap(1,2)")
+                fragmentRef.get()?.addJavascript("javascript:setTerrainByMapType(0)")
             }
         }
 
@@ -514,7 +514,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
             // Bridge methods run on a WebView binder thread, not the main thread, so the toast is
             // posted to the main executor.
             AppExecutors.getMainExecutor()?.execute {
-               ToastUtils.showShort(webW.get()?.getString(StringResources.planningMessage))
+               ToastUtils.showShort(fragmentRef.get()?.getString(StringResources.planningMessage))
             }
         }
 
@@ -527,14 +527,14 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
             // The first point picked while the start is empty becomes the start. Every later point
             // overwrites the destination until the start is cleared again.
             AppExecutors.getMainExecutor()?.execute {
-                if (webW.get()?.startLong?.length == 0){
-                    webW.get()?.binding?.planningStartTx?.setText(webW.get()?.getString(StringResources.coordinateFormat,longitude,latitude))
-                    webW.get()?.startLong = longitude
-                    webW.get()?.startLat = latitude
+                if (fragmentRef.get()?.startLong?.length == 0){
+                    fragmentRef.get()?.binding?.planningStartTx?.setText(fragmentRef.get()?.getString(StringResources.coordinateFormat,longitude,latitude))
+                    fragmentRef.get()?.startLong = longitude
+                    fragmentRef.get()?.startLat = latitude
                 }else{
-                    webW.get()?.binding?.planningEndTx?.setText(webW.get()?.getString(StringResources.coordinateFormat,longitude,latitude))
-                    webW.get()?.endLong = longitude
-                    webW.get()?.endLat = latitude
+                    fragmentRef.get()?.binding?.planningEndTx?.setText(fragmentRef.get()?.getString(StringResources.coordinateFormat,longitude,latitude))
+                    fragmentRef.get()?.endLong = longitude
+                    fragmentRef.get()?.endLat = latitude
                 }
             }
         }
@@ -543,17 +543,17 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
         fun getSearch(keyword: String?) {
             if (keyword == null || keyword.isEmpty()) {
                 AppExecutors.getMainExecutor()?.execute {
-                    ToastUtils.showShort(webW.get()?.getString(StringResources.searchEmptyMessage))
+                    ToastUtils.showShort(fragmentRef.get()?.getString(StringResources.searchEmptyMessage))
                 }
                 return
             }
             // A non-empty keyword is passed to the other registered listeners with this fragment
             // as the sender.
-            AppExecutors.getMainExecutor()?.execute { CallbackRegistry.getInstance().notifyOthers(webW.get(), keyword, null) }
+            AppExecutors.getMainExecutor()?.execute { CallbackRegistry.getInstance().notifyOthers(fragmentRef.get(), keyword, null) }
         }
 
         init {
-            this.webW = WeakReference<GeographyMapFragment>(geographyMapFragment)
+            this.fragmentRef = WeakReference<GeographyMapFragment>(geographyMapFragment)
         }
 
     }
@@ -561,7 +561,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
     /**
      * Starts at 2 to match drivingPlanBt, which initListener marks selected by default.
      */
-    private var plannType = 2
+    private var planType = 2
 
     override fun onDestroy() {
         super.onDestroy()

@@ -337,16 +337,16 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                 )
             )
             if (parts.size > 1) {
-                val entity1 = parts[1]
+                val secondEntity = parts[1]
                 dataList.add(
                     HistoryInputBean(
-                        entity1 + getString(R.string.event_did),
+                        secondEntity + getString(R.string.event_did),
                         getString(
                             R.string.event_did_input,
                             sign,
                             abs(mYear).toString(),
                             entity,
-                            entity1
+                            secondEntity
                         ),
                         questionChatTitle = entity
                     )
@@ -357,7 +357,7 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                         getString(
                             R.string.event_conclusion_text,
                             entity,
-                            entity1
+                            secondEntity
                         ),
                         type = 8,
                         questionChatTitle = getString(R.string.event_conclusion)
@@ -489,7 +489,7 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
          * Held weakly so the page bridge does not keep the fragment alive. Once it is collected,
          * later page calls do nothing.
          */
-        private val webW = WeakReference<HistoryMapFragment>(historyMapFragment)
+        private val fragmentRef = WeakReference<HistoryMapFragment>(historyMapFragment)
 
         @JavascriptInterface
         fun getYear(year: String) {
@@ -510,8 +510,8 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             // is posted to the main executor.
             AppExecutors.getMainExecutor()?.execute(object : Runnable {
                 override fun run() {
-                    if (webW.get() != null) {
-                        webW.get()!!.showHistoryListDialog(entityName, false)
+                    if (fragmentRef.get() != null) {
+                        fragmentRef.get()!!.showHistoryListDialog(entityName, false)
                     }
                 }
             })
@@ -527,8 +527,8 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                     if (entityName == null || entityName.length == 0) {
                         return
                     }
-                    if (webW.get() != null) {
-                        webW.get()!!.showHistoryListDialog(entityName, true)
+                    if (fragmentRef.get() != null) {
+                        fragmentRef.get()!!.showHistoryListDialog(entityName, true)
                     }
                 }
             })
@@ -542,8 +542,8 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             }
             AppExecutors.getMainExecutor()?.execute(object : Runnable {
                 override fun run() {
-                    if (webW.get() != null) {
-                        webW.get()!!.updateHistoryNation(dataString)
+                    if (fragmentRef.get() != null) {
+                        fragmentRef.get()!!.updateHistoryNation(dataString)
                     }
                 }
             })
@@ -558,9 +558,9 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
                 AppExecutors.getMainExecutor()?.execute(object : Runnable {
                     override fun run() {
                         ToastUtils.showShort(
-                            if (webW
+                            if (fragmentRef
                                     .get() != null
-                            ) webW.get()!!.getString(R.string.searchNull) else null
+                            ) fragmentRef.get()!!.getString(R.string.searchNull) else null
                         )
                     }
                 })
@@ -568,7 +568,7 @@ class HistoryMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), To
             }
             // Sent with a null location. In onToCallBack that pairing routes to searchAddress with
             // the text quoted.
-            AppExecutors.getMainExecutor()?.execute { CallbackRegistry.getInstance().notifyOthers(webW.get(), text, null) }
+            AppExecutors.getMainExecutor()?.execute { CallbackRegistry.getInstance().notifyOthers(fragmentRef.get(), text, null) }
         }
     }
 

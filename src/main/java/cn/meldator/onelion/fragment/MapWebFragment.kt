@@ -81,7 +81,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
      * Route mode passed to planningMapSearch: 2 driving (the default, matching the preselected
      * drivingPlanBt), 3 bicycling, 4 walking.
      */
-    private var plannType =2
+    private var planType =2
 
     /**
      * Route endpoints are kept as strings and go into the planningMapSearch call quoted. An
@@ -106,7 +106,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
      * true means modern biology, where nodes match on get_resolved().key. false means fossil
      * biology, where nodes match on oid.
      */
-    private var isLift = true
+    private var isLiving = true
     /**
      * The selected history year. Negative values are years before the zero point. Every update
      * path turns 0 into 1, so mYear is never 0.
@@ -148,34 +148,34 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
      * nodes by different fields, so keys from one cannot be looked up in the other.
      */
     private fun biologyChange(isModern: Boolean) {
-        if (isLift==isModern)return
+        if (isLiving==isModern)return
         mBreakdownList.clear()
         mBreakdownAllList.clear()
         mBreakdownInfo=null
-        isLift=isModern
+        isLiving=isModern
         if (isModern){
             binding.mapTitleTx.setText(getString(StringResources.v))
             binding.mapInfoTx.setText(getString(StringResources.e1))
             // Only relabels an existing menu. The four modern titles and three fossil titles match
             // the item handlers set in loadMap.
             if (binding.moreMapList.adapter!=null){
-                var shuoz=arrayOf(getString(StringResources.g2)
+                var titles=arrayOf(getString(StringResources.g2)
                     ,getString(StringResources.G2)
                     ,getString(StringResources.Y1)
                     ,getString(StringResources.f2)
                 )
-                (binding.moreMapList.adapter as CaseAdapter).updateTitles(shuoz)
+                (binding.moreMapList.adapter as CaseAdapter).updateTitles(titles)
             }
             addJavascript("changeBiology(1)")
         }else{
             binding.mapTitleTx.setText(getString(StringResources.G1))
             binding.mapInfoTx.setText(getString(StringResources.F1))
             if (binding.moreMapList.adapter!=null){
-                var shuoz=arrayOf(getString(StringResources.D2)
+                var titles=arrayOf(getString(StringResources.D2)
                     ,getString(StringResources.K1)
                     ,getString(StringResources.Q1)
                 )
-                (binding.moreMapList.adapter as CaseAdapter).updateTitles(shuoz)
+                (binding.moreMapList.adapter as CaseAdapter).updateTitles(titles)
             }
             addJavascript("showPaleobio(1)")
         }
@@ -187,32 +187,31 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
      * is at the top. The return leaves only the current recursive call; callers higher up keep
      * scanning their remaining siblings.
      */
-    private fun findBiologyKey(mList:List<BreakdownInfo>,info: BreakdownInfo, last: BreakdownInfo? = null){
-        var last=last
-        Logger.logDebug("==FIND==","===last=000=${last}")
-        mList.forEach {
-            if (isLift){
+    private fun findBiologyKey(list:List<BreakdownInfo>,info: BreakdownInfo, parent: BreakdownInfo? = null){
+        Logger.logDebug("==FIND==","===last=000=${parent}")
+        list.forEach {
+            if (isLiving){
                 if (it._resolved.key==info._resolved.key){
-                    Logger.logDebug("==last==2","${last}===last=000=")
-                    mBreakdownInfo=last
-                    if (last==null){
+                    Logger.logDebug("==last==2","${parent}===last=000=")
+                    mBreakdownInfo=parent
+                    if (parent==null){
                         mBreakdownList.clear()
-                        mBreakdownList.addAll(mList)
+                        mBreakdownList.addAll(list)
                     }else{
                         mBreakdownList.clear()
-                        mBreakdownList.addAll(last!!.children)
+                        mBreakdownList.addAll(parent!!.children)
                     }
                     return
                 }
             }else{
                 if (it.oid==info.oid){
-                    mBreakdownInfo=last
-                    if (last==null){
+                    mBreakdownInfo=parent
+                    if (parent==null){
                         mBreakdownList.clear()
-                        mBreakdownList.addAll(mList)
+                        mBreakdownList.addAll(list)
                     }else{
                         mBreakdownList.clear()
-                        mBreakdownList.addAll(last!!.children)
+                        mBreakdownList.addAll(parent!!.children)
                     }
                     return
                 }
@@ -295,7 +294,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
                 FragmentRouter.navigateForResult(
                     this,
                     "/app/BiologySearchActivity",
-                    "isModernBiology", isLift,
+                    "isModernBiology", isLiving,
                     1001
                 )
             }
@@ -331,28 +330,28 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             addJavascript("""javascript:resetExDataSource()""")
         })
         ClickUtils.setThrottledClickListener(binding.walkingPlanBt,{
-            plannType=4
+            planType=4
             binding.drivingPlanBt.isSelected=false
             binding.bicyclingPlanBt.isSelected=false
             binding.walkingPlanBt.isSelected=true
         })
         ClickUtils.setThrottledClickListener(binding.bicyclingPlanBt,{
-            plannType=3
+            planType=3
             binding.drivingPlanBt.isSelected=false
             binding.bicyclingPlanBt.isSelected=true
             binding.walkingPlanBt.isSelected=false
         })
-        // Matches the initial plannType of 2.
+        // Matches the initial planType of 2.
         binding.drivingPlanBt.isSelected=true
         ClickUtils.setThrottledClickListener(binding.drivingPlanBt,{
-            plannType=2
+            planType=2
             binding.drivingPlanBt.isSelected=true
             binding.bicyclingPlanBt.isSelected=false
             binding.walkingPlanBt.isSelected=false
         })
         ClickUtils.setThrottledClickListener(binding.startPlanBt,{
             // Empty endpoints go as empty strings, for example planningMapSearch(2,"","","","").
-            addJavascript("""javascript:planningMapSearch($plannType,"$startLong","$startLat","$endLong","$endLat")""")
+            addJavascript("""javascript:planningMapSearch($planType,"$startLong","$startLat","$endLong","$endLat")""")
         })
         ClickUtils.setThrottledClickListener(binding.planningStartTx,{
             // searchType tells onToCallBack which endpoint the picked place fills, and
@@ -383,15 +382,15 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             // and 500. Progress 3001 gives 1. Progress 3000 gives 0, which is shown as 0 but
             // stored and sent as year 1.
             override fun onStopTrackingTouch(seek: SeekBar?) {
-                var floay=seek!!.progress-3000
+                var year=seek!!.progress-3000
                 var str=""
-                if (floay<0){
-                    str="${getString(StringResources.m1)}${Math.abs(floay)}${getString(StringResources.N1)}"
+                if (year<0){
+                    str="${getString(StringResources.m1)}${Math.abs(year)}${getString(StringResources.N1)}"
                 }else{
-                    str="${getString(StringResources.l1)}${floay}${getString(StringResources.N1)}"
+                    str="${getString(StringResources.l1)}${year}${getString(StringResources.N1)}"
                 }
                 binding.yearTx.text=str
-                mYear=floay
+                mYear=year
                 if (mYear==0)mYear=1
                 addJavascript("javascript:updateYear($mYear)")
             }
@@ -401,18 +400,18 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             // The swap needs both endpoints. Text and coordinates are exchanged together so the
             // labels stay in line with the values sent to the page.
             if (startLong.isEmpty()||endLong.isEmpty()) return@setThrottledClickListener
-            val text1 = binding.planningStartTx.text.toString()
-            val text2 = binding.planningEndTx.text.toString()
-            val st1 = startLong
-            val st2 = startLat
-            val et1 = endLong
-            val et2 = endLat
-            binding.planningStartTx.text=text2
-            startLong=et1
-            startLat=et2
-            binding.planningEndTx.text=text1
-            endLong=st1
-            endLat=st2
+            val startText = binding.planningStartTx.text.toString()
+            val endText = binding.planningEndTx.text.toString()
+            val oldStartLong = startLong
+            val oldStartLat = startLat
+            val oldEndLong = endLong
+            val oldEndLat = endLat
+            binding.planningStartTx.text=endText
+            startLong=oldEndLong
+            startLat=oldEndLat
+            binding.planningEndTx.text=startText
+            endLong=oldStartLong
+            endLat=oldStartLat
         })
     }
 
@@ -487,9 +486,9 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         }
         mapType=type
         // Forces modern mode before the branches. In the biology branch, the biologyChange(false)
-        // call therefore always runs and leaves isLift false, so names below resolves to the
+        // call therefore always runs and leaves isLiving false, so names below resolves to the
         // fossil list.
-        isLift=true
+        isLiving=true
         val language = Locale.getDefault().getLanguage();
         if (mapType!=null&&mapType==2){
             // historyMap receives 2 for Chinese locales and 1 for others.
@@ -519,11 +518,11 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
                 "${getString(StringResources.l1)}${mYear}${getString(StringResources.N1)}"
             }
             binding.yearTx.text=str
-            var Strings= arrayOf(getString(StringResources.b2)
+            var titles= arrayOf(getString(StringResources.b2)
                 ,getString(StringResources.j1)
                 ,getString(StringResources.v1)
             )
-            binding.moreMapList.adapter= CaseAdapter(context,Strings,2)
+            binding.moreMapList.adapter= CaseAdapter(context,titles,2)
             binding.moreMapList.onItemClickListener=AdapterView.OnItemClickListener { parent, view, position, id ->
                 when(position){
                     0->{
@@ -609,7 +608,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             binding.planningView.visibility=View.GONE
             binding.measureView.visibility=View.GONE
             binding.yearSearchView.visibility=View.GONE
-            // isLift was just set to true, so this always performs the switch to fossil mode and
+            // isLiving was just set to true, so this always performs the switch to fossil mode and
             // sends showPaleobio(1).
             biologyChange(false)
             binding.meauseMapBt.setText(getString(StringResources.s1))
@@ -624,7 +623,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
                 getString(StringResources.Q1)
 
             )
-            val names = if (isLift) {
+            val names = if (isLiving) {
                 arrayOf(getString(StringResources.g2)
                     ,getString(StringResources.G2)
                     ,getString(StringResources.Y1)
@@ -640,21 +639,21 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
                     // Positions 0 to 2 depend on the current mode. Position 3 only exists in the
                     // four-item modern menu.
                     0->{
-                        if (isLift){
+                        if (isLiving){
                             addJavascript("""javascript:searchBiologyRed("EX")""")
                         }else{
                             addJavascript("""javascript:openOldEarth(1)""")
                         }
                     }
                     1->{
-                        if (isLift){
+                        if (isLiving){
                             addJavascript("""javascript:searchBiologyRed("EW")""")
                         }else{
                             addJavascript("""javascript:cambrianSearch()""")
                         }
                     }
                     2->{
-                        if (isLift){
+                        if (isLiving){
                             addJavascript("""javascript:searchBiologyRed("CR")""")
                         }else{
                             addJavascript("""javascript:dinosaursSearch()""")
@@ -867,7 +866,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
      * selected, the level is attached under it one levelType deeper and the dialog reopens.
      * Without one, it becomes the new root at levelType 1 and replaces the whole tree.
      */
-    fun setFilterDate(data:String){
+    fun setFilterData(data:String){
         val listType = object : TypeToken<List<BreakdownInfo?>?>() {}.type
         var mList= Gson().fromJson<List<BreakdownInfo>>(data, listType)
         if (mList.size==0)return
@@ -899,7 +898,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
      */
     private fun setBiologyKey(mList: List<BreakdownInfo>,info: BreakdownInfo,result: List<BreakdownInfo>) {
         mList.forEach {
-            if (isLift){
+            if (isLiving){
                 if (it._resolved.key==info._resolved.key){
                     it.children=result
                     it.isExpanded=true
@@ -926,14 +925,14 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
          * The page keeps the bridge alive, so only a weak reference to the fragment is held. After
          * the fragment is collected, every call becomes a no-op through the ?. chain.
          */
-        private val webW: WeakReference<MapWebFragment> = WeakReference(mapWebFragment)
+        private val fragmentRef: WeakReference<MapWebFragment> = WeakReference(mapWebFragment)
 
 
         @JavascriptInterface
         fun clickClustSearch(msg: String?) {
             Logger.logDebug("==clickClustSearch=",msg)
             msg?.let {
-                AppExecutors.getMainExecutor()?.execute { webW.get()?.showFilterItemDialog(it) }
+                AppExecutors.getMainExecutor()?.execute { fragmentRef.get()?.showFilterItemDialog(it) }
             }
 
         }
@@ -944,12 +943,12 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             if (msg!=null&&msg.isNotEmpty()){
                 // The dialog follows the current mode: 2 shows history prompts, 1 shows biology
                 // details, and any other value shows the place prompts.
-                if (webW.get()?.mapType!=null&&webW.get()?.mapType==2){
-                    AppExecutors.getMainExecutor()?.execute { webW.get()?.showHistoryListDialog(msg,false) }
-                }else if (webW.get()?.mapType!=null&&webW.get()?.mapType==1){
-                    AppExecutors.getMainExecutor()?.execute { webW.get()?.showBiologyInfoDialog(msg) }
+                if (fragmentRef.get()?.mapType!=null&&fragmentRef.get()?.mapType==2){
+                    AppExecutors.getMainExecutor()?.execute { fragmentRef.get()?.showHistoryListDialog(msg,false) }
+                }else if (fragmentRef.get()?.mapType!=null&&fragmentRef.get()?.mapType==1){
+                    AppExecutors.getMainExecutor()?.execute { fragmentRef.get()?.showBiologyInfoDialog(msg) }
                 }else{
-                    AppExecutors.getMainExecutor()?.execute { webW.get()?.showEmDialog(msg) }
+                    AppExecutors.getMainExecutor()?.execute { fragmentRef.get()?.showEntityDialog(msg) }
                 }
             }
 
@@ -960,7 +959,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             Logger.logDebug("==clickHistoryEntity=",msg)
             AppExecutors.getMainExecutor()?.execute(Runnable {
                 if (msg!=null&&msg.isNotEmpty()){
-                    webW.get()?.showHistoryListDialog(msg,true)
+                    fragmentRef.get()?.showHistoryListDialog(msg,true)
                 }
             })
         }
@@ -977,7 +976,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
                 Logger.logDebug("1==clickSummarySearch=",msg)
                 if (msg!=null&&msg!!.length>0){
                     Logger.logDebug("2==clickSummarySearch=",msg)
-                    webW.get()?.showBiologyInfoDialog(msg!!)
+                    fragmentRef.get()?.showBiologyInfoDialog(msg!!)
                 }
             })
         }
@@ -985,7 +984,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         @JavascriptInterface
         fun getBiologyTypeSearch(msg: String?) {
             msg?.let {
-                AppExecutors.getMainExecutor()?.execute { webW.get()?.setFilterDate(it) }
+                AppExecutors.getMainExecutor()?.execute { fragmentRef.get()?.setFilterData(it) }
             }
         }
 
@@ -997,12 +996,12 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             // A non-empty result is forwarded to other listeners only when it did not come from a
             // searchLocation request. In every other case the flag is cleared and a toast is
             // shown.
-            if (msg!=null&& msg.isNotEmpty()&& webW.get()?.isTagEarth == false) {
-                CallbackRegistry.getInstance().notifyOthers(webW.get(), msg, null)
+            if (msg!=null&& msg.isNotEmpty()&& fragmentRef.get()?.isTagEarth == false) {
+                CallbackRegistry.getInstance().notifyOthers(fragmentRef.get(), msg, null)
             } else {
-                webW.get()?.isTagEarth = false
+                fragmentRef.get()?.isTagEarth = false
                 AppExecutors.getCpuExecutor()?.execute(Runnable {
-                    ToastUtils.showShort(webW.get()?.getString(StringResources.r0))
+                    ToastUtils.showShort(fragmentRef.get()?.getString(StringResources.r0))
                 })
             }
         }
@@ -1010,7 +1009,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         @JavascriptInterface
         fun getPrevalenceSearch(msg: String?) {
             msg?.let {
-                AppExecutors.getMainExecutor()?.execute { webW.get()?.setFilterDate(it) }
+                AppExecutors.getMainExecutor()?.execute { fragmentRef.get()?.setFilterData(it) }
             }
             Logger.logDebug("==getPrevalenceSearch=",msg)
         }
@@ -1020,16 +1019,16 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         fun getPlanningPoint(longitude: String, latitude: String) {
             // The first tap fills the start while it is empty. Every later tap replaces the end.
             AppExecutors.getMainExecutor()?.execute {
-                if (webW.get()?.startLong?.isEmpty() == true) {
-                    webW.get()?.binding?.planningStartTx?.text =
-                        webW.get()?.getString(StringResources.M, longitude, latitude)
-                    webW.get()?.startLong = longitude
-                    webW.get()?.startLat = latitude
+                if (fragmentRef.get()?.startLong?.isEmpty() == true) {
+                    fragmentRef.get()?.binding?.planningStartTx?.text =
+                        fragmentRef.get()?.getString(StringResources.M, longitude, latitude)
+                    fragmentRef.get()?.startLong = longitude
+                    fragmentRef.get()?.startLat = latitude
                 } else {
-                    webW.get()?.binding?.planningEndTx?.text =
-                        webW.get()?.getString(StringResources.M, longitude, latitude)
-                    webW.get()?.endLong = longitude
-                    webW.get()?.endLat = latitude
+                    fragmentRef.get()?.binding?.planningEndTx?.text =
+                        fragmentRef.get()?.getString(StringResources.M, longitude, latitude)
+                    fragmentRef.get()?.endLong = longitude
+                    fragmentRef.get()?.endLat = latitude
                 }
             }
 
@@ -1038,7 +1037,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         @JavascriptInterface
         fun getPlanning(msg: String?) {
             AppExecutors.getCpuExecutor()?.execute(Runnable {
-                ToastUtils.showShort(webW.get()?.getString(StringResources.P))
+                ToastUtils.showShort(fragmentRef.get()?.getString(StringResources.P))
             })
         }
 
@@ -1050,16 +1049,16 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
                 // message opens one and keeps it in mCommonDialog so it can be closed later.
                 if (msg.contains("{")){
                     AppExecutors.getMainExecutor()?.execute(Runnable {
-                        webW.get()?.mCommonDialog?.dismiss2()
+                        fragmentRef.get()?.mCommonDialog?.dismiss2()
                     })
                 }else if (msg.contains("loaded")){
                     AppExecutors.getMainExecutor()?.execute(Runnable {
-                        webW.get()?.mCommonDialog?.dismiss2()
+                        fragmentRef.get()?.mCommonDialog?.dismiss2()
                     })
                 }else{
                     AppExecutors.getMainExecutor()?.execute(Runnable {
-                        webW.get()?.mCommonDialog?.dismiss2()
-                        webW.get()?.mCommonDialog = webW.get()?.let { DialogHelper.showWorkLoading(it.requireContext(), true) }
+                        fragmentRef.get()?.mCommonDialog?.dismiss2()
+                        fragmentRef.get()?.mCommonDialog = fragmentRef.get()?.let { DialogHelper.showWorkLoading(it.requireContext(), true) }
                     })
                 }
             }
@@ -1071,7 +1070,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             Logger.logDebug("==getHistoryNation=",dataString)
             dataString?.let {data->
                 AppExecutors.getMainExecutor()?.execute(Runnable {
-                    webW.get()?.updateHistoryNation(data)
+                    fragmentRef.get()?.updateHistoryNation(data)
                 })
             }
         }
@@ -1099,65 +1098,65 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             builder.gravity = CommonDialog.Gravity.GRAVITY_BOTTOM
             builder.layoutConfig.bottomOffset = NavigationBarUtils.getNavigationBarHeight()
         }
-        val income = Gson().fromJson(dataString, Occurrence::class.java)
-        view.scientificName.text = income.scientificName
+        val occurrence = Gson().fromJson(dataString, Occurrence::class.java)
+        view.scientificName.text = occurrence.scientificName
         ClickUtils.setThrottledClickListener(view.scientificName,{
             DialogHelper.showMapDialog(requireContext(),view.scientificName.text.toString())
         })
-        view.kingdomName.text = income.kingdom
+        view.kingdomName.text = occurrence.kingdom
         ClickUtils.setThrottledClickListener(view.kingdomName,{
             DialogHelper.showMapDialog(context,view.kingdomName.text.toString())
         })
-        view.phylumName.text = income.phylum
+        view.phylumName.text = occurrence.phylum
         ClickUtils.setThrottledClickListener(view.phylumName,{
             DialogHelper.showMapDialog(context,view.phylumName.text.toString())
         })
-        view.className.text = income.className
+        view.className.text = occurrence.className
         ClickUtils.setThrottledClickListener(view.className,{
             DialogHelper.showMapDialog(context,view.className.text.toString())
         })
-        view.orderName.text = income.order
+        view.orderName.text = occurrence.order
         ClickUtils.setThrottledClickListener(view.orderName,{
             DialogHelper.showMapDialog(context,view.orderName.text.toString())
         })
-        view.familyName.text = income.family
+        view.familyName.text = occurrence.family
         ClickUtils.setThrottledClickListener(view.familyName,{
             DialogHelper.showMapDialog(context,view.familyName.text.toString())
         })
-        view.genusName.text = income.genus
+        view.genusName.text = occurrence.genus
         ClickUtils.setThrottledClickListener(view.genusName,{
             DialogHelper.showMapDialog(context,view.genusName.text.toString())
         })
-        view.speciesName.text = income.species
+        view.speciesName.text = occurrence.species
         ClickUtils.setThrottledClickListener(view.speciesName,{
             DialogHelper.showMapDialog(context,view.speciesName.text.toString())
         })
-        view.BiologyNote.text = income.species
-        var media =income.media
+        view.BiologyNote.text = occurrence.species
+        var media =occurrence.media
         // Each grid cell is a quarter of the screen width less the DimenIds.p margin. The row
         // count is rounded up, for example 9 media items give 3 rows.
         var width = (ScreenUtils.getScreenWidth() - resources.getDimension(DimenIds.p)) / 4
         view.mediaGrid.layoutParams.height =(width * (((media?.size?:0)+3)/4)).toInt()
-        var map= mapOf( "scientificName" to income.scientificName,
-            "acceptedScientificName" to income.acceptedScientificName,
-            "kingdom" to income.kingdom,
-            "phylum" to income.phylum,
-            "class" to income.className,
-            "order" to income.order,
-            "family" to income.family,
-            "genus" to income.genus,
-            "species" to income.species,
-            "genericName" to income.genericName,
+        var map= mapOf( "scientificName" to occurrence.scientificName,
+            "acceptedScientificName" to occurrence.acceptedScientificName,
+            "kingdom" to occurrence.kingdom,
+            "phylum" to occurrence.phylum,
+            "class" to occurrence.className,
+            "order" to occurrence.order,
+            "family" to occurrence.family,
+            "genus" to occurrence.genus,
+            "species" to occurrence.species,
+            "genericName" to occurrence.genericName,
             "content" to ""
         )
 
         // The map text is URL-encoded before it goes into the JSON string. For non-Chinese
         // locales, "eng" is appended to the scientific name in inputText.
-        var content:String=getString(StringResources.I0,map.toString(),income.scientificName,map.toString())
+        var content:String=getString(StringResources.I0,map.toString(),occurrence.scientificName,map.toString())
         var dataJson = if ("zh" == Locale.getDefault().getLanguage()){
-            "{\"messages\":\"${URLEncoder.encode(content)}\",\"inputText\":\"${income.scientificName}\"}"
+            "{\"messages\":\"${URLEncoder.encode(content)}\",\"inputText\":\"${occurrence.scientificName}\"}"
         } else{
-            var result="${income.scientificName}eng"
+            var result="${occurrence.scientificName}eng"
 
             "{\"messages\":\"${URLEncoder.encode(content)}\",\"inputText\":\"${result}\"}"
         }
@@ -1170,16 +1169,16 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
                     // A reply that parses as an Occurrence replaces the fields. Any other reply is
                     // shown as plain text, and the reply equal to StringResources.s also makes the
                     // note open the membership prompt.
-                    val income = Gson().fromJson(it.content, Occurrence::class.java)
-                    view.scientificName.text = income.scientificName
-                    view.kingdomName.text = income.kingdom
-                    view.phylumName.text = income.phylum
-                    view.className.text = income.className
-                    view.orderName.text = income.order
-                    view.familyName.text = income.family
-                    view.genusName.text = income.genus
-                    view.speciesName.text = income.species
-                    view.BiologyNote.text = income.content
+                    val occurrence = Gson().fromJson(it.content, Occurrence::class.java)
+                    view.scientificName.text = occurrence.scientificName
+                    view.kingdomName.text = occurrence.kingdom
+                    view.phylumName.text = occurrence.phylum
+                    view.className.text = occurrence.className
+                    view.orderName.text = occurrence.order
+                    view.familyName.text = occurrence.family
+                    view.genusName.text = occurrence.genus
+                    view.speciesName.text = occurrence.species
+                    view.BiologyNote.text = occurrence.content
                 }catch (e:Exception){
                     var mString=getString(StringResources.s)
                     if ( mString== it!!.content){
@@ -1194,20 +1193,20 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         view.BiologyNote.text = getString(StringResources.H1)
         view.mediaGrid.layoutParams = view.mediaGrid.layoutParams
         if (media!=null&&media.isNotEmpty()){
-            val oss_view = SelectPlAdapter(requireContext(), media,income.scientificName)
+            val mediaAdapter = SelectPlAdapter(requireContext(), media,occurrence.scientificName)
             view.mediaGrid.onItemClickListener =
-                AdapterView.OnItemClickListener { p1, p2, p3, p4 -> MsgPicPreviewActivity.start(
-                    requireContext(), media[p3].identifier
+                AdapterView.OnItemClickListener { _, _, position, _ -> MsgPicPreviewActivity.start(
+                    requireContext(), media[position].identifier
                 )
                 }
-            view.mediaGrid.adapter = oss_view
+            view.mediaGrid.adapter = mediaAdapter
         }
         // Integer math: a 2400 px screen gives 2400/5*3 = 1440 px.
         view.contentScroll.layoutParams.height = ScreenUtils.getScreenHeight() / 5 * 3
         mCommonDialog.show2()
     }
     @SuppressLint("SetTextI18n")
-    fun showEmDialog(add:String){
+    fun showEntityDialog(add:String){
         var mName=add
         // Only the text before the first space is used, for example "Paris France" gives "Paris".
         if (add.contains(" ")){
@@ -1281,10 +1280,10 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             builder.layoutConfig.bottomOffset = NavigationBarUtils.getNavigationBarHeight()
         }
         val mAdapter = CaseAdapter(
-            context, mBreakdownList, isLift
+            context, mBreakdownList, isLiving
         ) { position ->
             val mInfo = mBreakdownList[position]
-            if (isLift) {
+            if (isLiving) {
                 addJavascript("javascript:searchBiologyTypeItem(${mInfo.levelType},${mInfo._resolved.key},1)")
             } else {
                 addJavascript("javascript:summaryFilterSearch(${mInfo.oid},1)")
@@ -1306,11 +1305,11 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
                 layoutParams.height =(resources.getDimension(DimenIds.m) * mBreakdownList.size).toInt()
             }
         })
-        mBinding.mapList.onItemClickListener=AdapterView.OnItemClickListener { p0, p1, p2, p3 -> 
-             var mInfo=mBreakdownList!![p2]
-             // The tapped node becomes the parent of any level loaded later through setFilterDate.
+        mBinding.mapList.onItemClickListener=AdapterView.OnItemClickListener { _, _, position, _ -> 
+             var mInfo=mBreakdownList!![position]
+             // The tapped node becomes the parent of any level loaded later through setFilterData.
              mBreakdownInfo=mInfo
-            if (isLift){
+            if (isLiving){
                 // Modern nodes drill down up to levelType 6, fossil nodes up to 4. A node with
                 // loaded children opens them in this dialog. A node without children starts a
                 // search and closes the dialog. Deeper nodes only update mBreakdownInfo.
@@ -1386,7 +1385,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             context, mList, true
         ) { position ->
             val mInfo = mList[position]
-            if (isLift) {
+            if (isLiving) {
                 addJavascript("javascript:searchBiologyTypeItem(${mInfo.levelType},${mInfo._resolved.key},1)")
             } else {
                 addJavascript("javascript:summaryFilterSearch(${mInfo.oid},1)")
@@ -1394,8 +1393,8 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
             mCommonDialog.dismiss2()
         }
         mBinding.mapList.adapter = mAdapter
-        mBinding.mapList.onItemClickListener=AdapterView.OnItemClickListener { p0, p1, p2, p3 ->
-            val mInfo = mList[p2]
+        mBinding.mapList.onItemClickListener=AdapterView.OnItemClickListener { _, _, position, _ ->
+            val mInfo = mList[position]
             // oid is passed as a quoted string and baseId as a raw value.
             addJavascript("""javascript:prevalenceFml("${mInfo.oid}",${mInfo.baseId})""")
             mCommonDialog.dismiss2()
@@ -1405,7 +1404,7 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
 
     }
     @SuppressLint("SetTextI18n")
-    fun showHistoryListDialog(dataString:String,data:Boolean){
+    fun showHistoryListDialog(dataString:String,english:Boolean){
         val view= MapListLayoutBinding.inflate(LayoutInflater.from(requireContext()))
         view.mapButtonView.visibility = View.GONE
         view.mapList.visibility = View.VISIBLE
@@ -1418,44 +1417,44 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         var nameList:ArrayList<HistoryInputBean> = arrayListOf()
         var name=""
 
-        if (data){
-            var dataJson=dataString.split(",")
-            var dataName=dataJson[0]
+        if (english){
+            var parts=dataString.split(",")
+            var entity=parts[0]
             var yearString="$year${Math.abs(mYear)}"
-            name=dataName
+            name=entity
             var inputString=getString(StringResources.w1)
-            var inputText=getString(StringResources.T,dataName,yearString,yearString,yearString)
-            var bean=HistoryInputBean(inputString,inputText,null,4,dataName)
+            var inputText=getString(StringResources.T,entity,yearString,yearString,yearString)
+            var bean=HistoryInputBean(inputString,inputText,null,4,entity)
             nameList.add(bean)
             inputString=getString(StringResources.c1)
-            inputText=getString(StringResources.o0,year,Math.abs(mYear).toString(),dataName,dataName)
-            var str=dataName+getString(StringResources.d1)
+            inputText=getString(StringResources.o0,year,Math.abs(mYear).toString(),entity,entity)
+            var str=entity+getString(StringResources.d1)
             bean=HistoryInputBean(inputString,inputText,null,3,str)
             nameList.add(bean)
             inputString=getString(StringResources.T1)
-            str=dataName+getString(StringResources.S1)
-            inputText= getString(StringResources.p0,year,Math.abs(mYear).toString(),dataName)
+            str=entity+getString(StringResources.S1)
+            inputText= getString(StringResources.p0,year,Math.abs(mYear).toString(),entity)
             bean=HistoryInputBean(inputString,inputText,null,5,str)
             nameList.add(bean)
-            inputString="$year${Math.abs(mYear)}${getString(StringResources.N1)}$dataName"
-            inputText= getString(StringResources.Z1,year,Math.abs(mYear).toString(),dataName)
-            bean=HistoryInputBean(inputString,inputText,dataName,0,dataName)
+            inputString="$year${Math.abs(mYear)}${getString(StringResources.N1)}$entity"
+            inputText= getString(StringResources.Z1,year,Math.abs(mYear).toString(),entity)
+            bean=HistoryInputBean(inputString,inputText,entity,0,entity)
             nameList.add(bean)
 
-            if (dataJson.size>1){
-                var dataTwo=dataJson[1]
-                inputString=dataTwo+getString(StringResources.i2)
-                inputText= getString(StringResources.a2,year,Math.abs(mYear).toString(),dataName,dataTwo)
-                bean=HistoryInputBean(inputString,inputText,dataTwo,0,dataName)
+            if (parts.size>1){
+                var secondEntity=parts[1]
+                inputString=secondEntity+getString(StringResources.i2)
+                inputText= getString(StringResources.a2,year,Math.abs(mYear).toString(),entity,secondEntity)
+                bean=HistoryInputBean(inputString,inputText,secondEntity,0,entity)
                 nameList.add(bean)
 
                 inputString= getString(StringResources.t1)
-                bean=HistoryInputBean(inputString,getString(StringResources.u1,dataName,dataTwo),dataName,8,getString(StringResources.t1))
+                bean=HistoryInputBean(inputString,getString(StringResources.u1,entity,secondEntity),entity,8,getString(StringResources.t1))
                 nameList.add(bean)
             }
-            inputString=dataName+getString(StringResources.w2)
-            inputText= getString(StringResources.o1,year,Math.abs(mYear).toString(),dataName)
-            bean=HistoryInputBean(inputString,inputText,dataName,0,dataName)
+            inputString=entity+getString(StringResources.w2)
+            inputText= getString(StringResources.o1,year,Math.abs(mYear).toString(),entity)
+            bean=HistoryInputBean(inputString,inputText,entity,0,entity)
             nameList.add(bean)
         }else{
 
@@ -1501,8 +1500,8 @@ class MapWebFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), ToCall
         }
         val mAdapter = CaseAdapter(context, nameList)
         view.mapList.adapter = mAdapter
-        view.mapList.onItemClickListener=AdapterView.OnItemClickListener { p0, p1, p2, p3 ->
-            var inputBean=nameList[p2]
+        view.mapList.onItemClickListener=AdapterView.OnItemClickListener { _, _, position, _ ->
+            var inputBean=nameList[position]
             // Types below 3 open a chat with the prompt text. Higher types open the history tool.
             // Type 8 is sent as QuestionType 4, with the entity name as HistoryVer instead of the
             // year.

@@ -57,15 +57,15 @@ class TodayHistoryFragment : BaseFragment<HistoryPesonLayoutBinding, AppViewMode
     }
 
     /**
-     * The year parameter is the cache key built in initData, such as "history20240305", not a bare
+     * The cacheKey parameter is the key built in initData, such as "history20240305", not a bare
      * year.
      */
-    private fun getHistoryText(quest: String, year: String, todayTxt: String) {
+    private fun getHistoryText(question: String, cacheKey: String, inputText: String) {
 
         val dialog = showLoad()
 
         ChatApi.queryHistory(
-            "{\"messages\":\"${URLEncoder.encode(quest)}\",\"inputText\":\"${todayTxt}\"}"
+            "{\"messages\":\"${URLEncoder.encode(question)}\",\"inputText\":\"${inputText}\"}"
         ) {
             // The loading dialog is dismissed on every reply, including a null one.
             dialog.dismiss2()
@@ -79,7 +79,7 @@ class TodayHistoryFragment : BaseFragment<HistoryPesonLayoutBinding, AppViewMode
                     // database next time instead of querying.
                     val dataInfo = HistoryYearModel().apply {
                         historyJson = it.content
-                        this.year = year
+                        year = cacheKey
                     }
                     SQLiteManager.instance.historyYearDao().insert(dataInfo)
                     val list = getHistoryJson(it.content)
@@ -234,36 +234,36 @@ class TodayHistoryFragment : BaseFragment<HistoryPesonLayoutBinding, AppViewMode
         var day = calendar.get(Calendar.DAY_OF_MONTH)
 
         // Zero padding gives a fixed eight-digit date. On 5 March 2024 this is "dict20240305".
-        var years = "dict$year${"%02d".format(month)}${"%02d".format(day)}"
+        var cacheKey = "dict$year${"%02d".format(month)}${"%02d".format(day)}"
 
-        var answer = "history$year${"%02d".format(month)}${"%02d".format(day)}"
+        var chinaCacheKey = "history$year${"%02d".format(month)}${"%02d".format(day)}"
 
-        var msg0 = "世界"
-        var msg1 = getString(StringResources.worldHistoryQuestion, month.toString(), day.toString())
+        var region = "世界"
+        var question = getString(StringResources.worldHistoryQuestion, month.toString(), day.toString())
 
 
         // China and world results are cached under different prefixes, "history" and "dict", so
         // the two never mix.
         if (msgSessionType == 0) {
-            msg0 = "中国"
-            msg1 = getString(StringResources.chinaHistoryQuestion, month.toString(), day.toString())
-            years = answer
+            region = "中国"
+            question = getString(StringResources.chinaHistoryQuestion, month.toString(), day.toString())
+            cacheKey = chinaCacheKey
         }
-        val datas = SQLiteManager.instance.historyYearDao().findQuestionModel(years)
+        val cachedRows = SQLiteManager.instance.historyYearDao().findQuestionModel(cacheKey)
 
-        var dict: String? = null
+        var cachedJson: String? = null
         // Only the first stored row for the key is used.
-        if (datas.isNotEmpty()) {
-            dict = datas[0].historyJson
+        if (cachedRows.isNotEmpty()) {
+            cachedJson = cachedRows[0].historyJson
         }
 
         // A missing or empty cached entry falls back to the network query, which stores its result
         // under the same key.
-        if (dict.isNullOrEmpty()) {
-            getHistoryText(msg1, years, "$msg0${month}月${day}日")
+        if (cachedJson.isNullOrEmpty()) {
+            getHistoryText(question, cacheKey, "$region${month}月${day}日")
 
         } else {
-            val list = getHistoryJson(dict)
+            val list = getHistoryJson(cachedJson)
             if (!list.isNullOrEmpty()) {
                 bookList.addAll(list)
             }

@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass keeps List<BreakdownInfo> so Gson deserializes the element type despite erasure.
  */
-class FilterDateListType internal constructor() : TypeToken<List<BreakdownInfo>>() {
+class FilterDataListType internal constructor() : TypeToken<List<BreakdownInfo>>() {
 }
