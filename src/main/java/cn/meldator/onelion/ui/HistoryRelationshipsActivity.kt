@@ -104,13 +104,13 @@ class HistoryRelationshipsActivity : BaseActivity<HistoryRelationshipsLayoutBind
         }
     }
 
-    private fun getHistorySp(messages: String, InputText: String, Historyver: String, isMap: Boolean? = false) {
-        val build = showLoad()
-        // Historyver is prefixed to InputText before quoting, e.g. "v2" + "Li Bai" gives "v2Li
+    private fun queryRelationships(messages: String, inputText: String, version: String, isFirstQuery: Boolean? = false) {
+        val loadingDialog = showLoad()
+        // version is prefixed to inputText before quoting, e.g. "v2" + "Li Bai" gives "v2Li
         // Bai". Only messages is URL-encoded inside the JSON.
-        ChatApi.queryHistory("{\"messages\":\"${URLEncoder.encode(messages)}\",\"inputText\":${JSONObject.quote(Historyver+InputText)}}") { data ->
+        ChatApi.queryHistory("{\"messages\":\"${URLEncoder.encode(messages)}\",\"inputText\":${JSONObject.quote(version+inputText)}}") { data ->
             AppExecutors.getMainExecutor()?.execute {
-                build.dismiss2()
+                loadingDialog.dismiss2()
                 if (data != null) {
                     if (data.content.isNotEmpty()) {
                         // This reply text means the limit was hit, so the dialog is shown instead
@@ -120,15 +120,15 @@ class HistoryRelationshipsActivity : BaseActivity<HistoryRelationshipsLayoutBind
                             val tipTextTip = this@HistoryRelationshipsActivity.getString(StringResources.vipTipContent)
                             showVip(tipText, tipTextTip)
                         } else {
-                            val JsonString = getHistoryJsonString(data.content)
+                            val jsonString = getHistoryJsonString(data.content)
                             // userList is replaced by each response. If JSONArray throws on the
                             // next line, the list stays empty.
                             userListInternal.clear()
-                            val jsonObject = JSONArray(JsonString)
-                            // isMap is true only for the first query from onPageFinished. An empty
+                            val jsonArray = JSONArray(jsonString)
+                            // isFirstQuery is true only for the first query from onPageFinished. An empty
                             // first result closes the screen, while an empty result from the
                             // dialog keeps it open.
-                            if(jsonObject.length() == 0 && isMap == true){
+                            if(jsonArray.length() == 0 && isFirstQuery == true){
                                 finish()
                             }else{
                                 // Resetting here gives this script the full MAX_JS_RETRY attempts,
@@ -137,9 +137,9 @@ class HistoryRelationshipsActivity : BaseActivity<HistoryRelationshipsLayoutBind
                                 // The array is re-serialized and URL-encoded so its quotes cannot
                                 // end the JS string literal. The name goes through
                                 // JSONObject.quote, so it is already a valid JS string.
-                                this@HistoryRelationshipsActivity.addJavascript("javascript:addRelationShips(${JSONObject.quote(InputText)},\"" + URLEncoder.encode(jsonObject.toString()) + "\")")
+                                this@HistoryRelationshipsActivity.addJavascript("javascript:addRelationShips(${JSONObject.quote(inputText)},\"" + URLEncoder.encode(jsonArray.toString()) + "\")")
                             }
-                            userListInternal.addAll(Gson().fromJson(JsonString, object : TypeToken<List<Relationship>>() {}.type))
+                            userListInternal.addAll(Gson().fromJson(jsonString, object : TypeToken<List<Relationship>>() {}.type))
                         }
                     }
                 }
@@ -167,7 +167,7 @@ class HistoryRelationshipsActivity : BaseActivity<HistoryRelationshipsLayoutBind
                 // more before sending its script.
                 isWebViewReady = true
                 myWebView?.postDelayed({
-                    getHistorySp(questionText,historyName,historyVer,true)
+                    queryRelationships(questionText,historyName,historyVer,true)
                 }, 500)
             }
         }
@@ -178,8 +178,7 @@ class HistoryRelationshipsActivity : BaseActivity<HistoryRelationshipsLayoutBind
     }
 
     @SuppressLint("SetTextI18n", "StringFormatInvalid")
-    fun showBaikDialog(name: String) {
-        val Historyver = historyVer
+    fun showPersonDialog(name: String) {
         // Names containing this marker open no dialog.
         if (name.contains("不详")) {
             return
@@ -198,8 +197,8 @@ class HistoryRelationshipsActivity : BaseActivity<HistoryRelationshipsLayoutBind
 
         mapViewBinding.mapHistory.text = this.getString(StringResources.relationshipsTitle)
         ClickUtils.setThrottledClickListener(mapViewBinding.mapHistory) {
-            val questionText = this.getString(StringResources.historyQuestionFormat,Historyver,name)
-            getHistorySp(questionText,name,Historyver)
+            val questionText = this.getString(StringResources.historyQuestionFormat,historyVer,name)
+            queryRelationships(questionText,name,historyVer)
             mapDialog.dismiss2()
         }
 
@@ -262,14 +261,14 @@ class HistoryRelationshipsActivity : BaseActivity<HistoryRelationshipsLayoutBind
      * Holding the activity weakly keeps the WebView bridge from keeping it alive. Clicks after it
      * is collected are ignored.
      */
-    class AndroidInterface(relationships: HistoryRelationshipsActivity) {
+    class AndroidInterface(activity: HistoryRelationshipsActivity) {
 
-        private val webW: WeakReference<HistoryRelationshipsActivity> = WeakReference(relationships)
+        private val activityRef: WeakReference<HistoryRelationshipsActivity> = WeakReference(activity)
 
         @JavascriptInterface
         fun clickRelationShips(name: String) {
-            webW.get()?.apply {
-                runOnUiThread { showBaikDialog(name) }
+            activityRef.get()?.apply {
+                runOnUiThread { showPersonDialog(name) }
             }
         }
     }

@@ -73,7 +73,7 @@ class HistorySearchActivity : BaseActivity<HistorySearchLayoutBinding, AppViewMo
 
 
     private fun executeHistorySearch(query: String){
-        val searchMessageFormat=getString(StringResources.searchQueryFormat, query)
+        val searchMessage=getString(StringResources.searchQueryFormat, query)
         // Without braces, this guard covers only showLoadingDialog. The request below is built and
         // sent even while the activity is finishing.
         if (!isFinishing && !isDestroyed)
@@ -82,7 +82,7 @@ class HistorySearchActivity : BaseActivity<HistorySearchLayoutBinding, AppViewMo
             val list = LinkedList<String>()
             val userMessage: MutableMap<String?, Any?> = JSONObject()
             userMessage["role"] = "user"
-            userMessage["content"] = searchMessageFormat
+            userMessage["content"] = searchMessage
             list.addLast(Gson().toJson(userMessage))
 
             // The list's toString supplies the JSON array brackets. One element gives
@@ -132,7 +132,6 @@ class HistorySearchActivity : BaseActivity<HistorySearchLayoutBinding, AppViewMo
     }
 
     override fun initData() {
-        val intent = intent
         // The year defaults to 1 when the extra or the intent is missing.
         selectedYear = intent?.getIntExtra("selectedYear", 1) ?: 1
         loadHistoryTags()
@@ -461,11 +460,11 @@ class HistorySearchActivity : BaseActivity<HistorySearchLayoutBinding, AppViewMo
     private fun navigateToChatActivity(name: String) {
         // The pick is also the map's result (request 1002), read when the user comes back to it.
         setResult(RESULT_OK, Intent().putExtra("historySearchResult", name))
-        val jumpObj = HashMap<String, Any>()
+        val params = HashMap<String, Any>()
         // These two keys form the contract read by the message screen's route.
-        jumpObj["QuestionChatType"] = QuestionChatType.HISTORY.value
-        jumpObj["chart_load_type"] = getString(StringResources.chartLoadTypeFormat,name)
-        FragmentRouter.navigateWithMap("/app/MessageActivity", jumpObj)
+        params["QuestionChatType"] = QuestionChatType.HISTORY.value
+        params["chart_load_type"] = getString(StringResources.chartLoadTypeFormat,name)
+        FragmentRouter.navigateWithMap("/app/MessageActivity", params)
     }
 
     override fun initListener() {

@@ -73,15 +73,15 @@ class HistoryToolActivity : cn.meldator.onelion.base.BaseActivity<HistoryPesonLa
 
         println(questionText)
         // 构建JSON请求字符串
-        val jObj= "{\"messages\":\"${URLEncoder.encode(questionText)}\",\"inputText\":${JSONObject.quote(historyVer + historyName)}}"
+        val requestJson= "{\"messages\":\"${URLEncoder.encode(questionText)}\",\"inputText\":${JSONObject.quote(historyVer + historyName)}}"
 
-        Logger.logDebug("==",jObj)
+        Logger.logDebug("==",requestJson)
         val context = this // 保存this引用以在lambda中使用
 
-        ChatApi.queryHistory(jObj) {
+        ChatApi.queryHistory(requestJson) {
           // The reply is handled on the main thread, where the views and dialogs live.
-          var  database = AppExecutors.getMainExecutor()
-            database?.execute {
+          var  mainExecutor = AppExecutors.getMainExecutor()
+            mainExecutor?.execute {
                 dialog.dismiss2()
                 // A null or empty reply only dismisses the loading dialog. No adapter is attached,
                 // and the list stays blank.
@@ -133,16 +133,16 @@ class HistoryToolActivity : cn.meldator.onelion.base.BaseActivity<HistoryPesonLa
     }
 
     /**
-     * Bottom sheet for one entry. When trName is given, it replaces book.name for the encyclopedia
+     * Bottom sheet for one entry. When overrideName is given, it replaces book.name for the encyclopedia
      * and video searches and hides the relationship-map option. The chat question always uses
      * book.name.
      */
     @SuppressLint("SetTextI18n")
-    fun showBaikDialog(book:Relationship,trName:String?=null) {
+    fun showPersonDialog(book:Relationship,overrideName:String?=null) {
 
         var name= book.name;
-        if (trName!=null){
-            name=trName
+        if (overrideName!=null){
+            name=overrideName
         }
         val customViewBinding =
             MapListLayoutBinding.inflate(LayoutInflater.from(this))
@@ -156,17 +156,17 @@ class HistoryToolActivity : cn.meldator.onelion.base.BaseActivity<HistoryPesonLa
 
         dialog.show2()
 
-        if (trName==null){
+        if (overrideName==null){
             customViewBinding.mapHistory.text=getString(StringResources.map_history_text)
             customViewBinding.mapHistory.setThrottledClickListener {
-                var jsonObj= HashMap<String, Any>()
-                jsonObj["HistoryVer"] = historyVer
-                jsonObj["HistoryYear"] = historyName
-                jsonObj["chart_load_title"] = name
+                var params= HashMap<String, Any>()
+                params["HistoryVer"] = historyVer
+                params["HistoryYear"] = historyName
+                params["chart_load_title"] = name
                 // The relationships question is formatted from historyVer and the displayed name.
-                jsonObj["questionText"] = getString(StringResources.relationships_question, historyVer, name)
+                params["questionText"] = getString(StringResources.relationships_question, historyVer, name)
 
-                FragmentRouter.navigateWithMap("/app/HistoryRelationshipsActivity",jsonObj)
+                FragmentRouter.navigateWithMap("/app/HistoryRelationshipsActivity",params)
                 dialog.dismiss2()
             }
 
@@ -187,10 +187,10 @@ class HistoryToolActivity : cn.meldator.onelion.base.BaseActivity<HistoryPesonLa
             }
 
             dialog.dismiss2()
-            var jsonObj= HashMap<String, Any>()
-            jsonObj["QuestionChatType"] = QuestionChatType.HISTORY.value
-            jsonObj["chart_load_type"] = messages
-            FragmentRouter.navigateWithMap("/app/MessageActivity",jsonObj)
+            var params= HashMap<String, Any>()
+            params["QuestionChatType"] = QuestionChatType.HISTORY.value
+            params["chart_load_type"] = messages
+            FragmentRouter.navigateWithMap("/app/MessageActivity",params)
         }
 
         customViewBinding.mapHoman.text=getString(StringResources.map_homan_text)
@@ -198,9 +198,9 @@ class HistoryToolActivity : cn.meldator.onelion.base.BaseActivity<HistoryPesonLa
 
             // Only the "zh" language picks Baidu Baike, and every other locale gets English
             // Wikipedia. The name is inserted into the path unencoded.
-            val lan = Locale.getDefault().language
+            val language = Locale.getDefault().language
             var url = "https://baike.baidu.com/item/$name"
-            if (lan != "zh") {
+            if (language != "zh") {
                 url = "https://en.wikipedia.org/wiki/$name"
             }
             // If no app can handle ACTION_VIEW, startActivity throws. The same URL then opens
@@ -210,19 +210,19 @@ class HistoryToolActivity : cn.meldator.onelion.base.BaseActivity<HistoryPesonLa
                 startActivity(intent)
             } catch (e: Exception) {
 
-                var jsonObj= HashMap<String, Any>()
-                jsonObj["Web_loadUrl"] = url
-                FragmentRouter.navigateWithMap("/app/WebViewActivity",jsonObj)
+                var params= HashMap<String, Any>()
+                params["Web_loadUrl"] = url
+                FragmentRouter.navigateWithMap("/app/WebViewActivity",params)
             }
             dialog.dismiss2()
         }
         customViewBinding.jumpToVideo.setThrottledClickListener {
             val url: String
 
-            val lan = Locale.getDefault().language
+            val language = Locale.getDefault().language
             // Same locale rule as the encyclopedia button: "zh" searches Bilibili, and anything
             // else searches YouTube.
-            if (lan == "zh") {
+            if (language == "zh") {
                 url = "https://search.bilibili.com/all?keyword=$name"
             } else {
                 url = "https://www.youtube.com/results?search_query=$name"
@@ -232,9 +232,9 @@ class HistoryToolActivity : cn.meldator.onelion.base.BaseActivity<HistoryPesonLa
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
             } catch (e: Exception) {
-                var jsonObj= HashMap<String, Any>()
-                jsonObj["Web_loadUrl"] = url
-                FragmentRouter.navigateWithMap("/app/WebViewActivity",jsonObj)
+                var params= HashMap<String, Any>()
+                params["Web_loadUrl"] = url
+                FragmentRouter.navigateWithMap("/app/WebViewActivity",params)
             }
             dialog.dismiss2()
 
@@ -282,17 +282,17 @@ class HistoryToolActivity : cn.meldator.onelion.base.BaseActivity<HistoryPesonLa
                 // Type 3 passes the name as an override, which hides the relationship-map option.
                 // Type 4 shows that option, and every other type goes straight to chat.
                 if (historyType == 3) {
-                    showBaikDialog(book, book.name)
+                    showPersonDialog(book, book.name)
                 }
                 else if (historyType == 4) {
-                    showBaikDialog(book)
+                    showPersonDialog(book)
                 }
                 else{
                     val messages = getString(StringResources.relationship_chat_question, book.relationships, book.name)
-                    var jsonObj= HashMap<String, Any>()
-                    jsonObj["QuestionChatType"] = QuestionChatType.HISTORY.value
-                    jsonObj["chart_load_type"] = messages
-                    FragmentRouter.navigateWithMap("/app/MessageActivity",jsonObj)
+                    var params= HashMap<String, Any>()
+                    params["QuestionChatType"] = QuestionChatType.HISTORY.value
+                    params["chart_load_type"] = messages
+                    FragmentRouter.navigateWithMap("/app/MessageActivity",params)
 
 
                 }
@@ -307,18 +307,18 @@ class HistoryToolActivity : cn.meldator.onelion.base.BaseActivity<HistoryPesonLa
                     return@setThrottledClickListener
                 }
                 if (historyType == 3) {
-                    showBaikDialog(book, book.name)
+                    showPersonDialog(book, book.name)
                 }
                 else if (historyType == 4) {
-                    showBaikDialog(book)
+                    showPersonDialog(book)
                 }
                 else{
                     val messages = getString(StringResources.relationship_chat_question, book.relationships, book.name)
 
-                    var jsonObj= HashMap<String, Any>()
-                    jsonObj["QuestionChatType"] = QuestionChatType.HISTORY.value
-                    jsonObj["chart_load_type"] = messages
-                    FragmentRouter.navigateWithMap("/app/MessageActivity",jsonObj)
+                    var params= HashMap<String, Any>()
+                    params["QuestionChatType"] = QuestionChatType.HISTORY.value
+                    params["chart_load_type"] = messages
+                    FragmentRouter.navigateWithMap("/app/MessageActivity",params)
 
                 }
             }
@@ -333,28 +333,28 @@ class HistoryToolActivity : cn.meldator.onelion.base.BaseActivity<HistoryPesonLa
                 }
                 // For type 3 the relationship text is what gets searched. It falls back to the
                 // entry's name when the relationship text is empty or a placeholder.
-                var biName= book.relationships
+                var searchName= book.relationships
                 if (historyType == 3) {
-                    if (biName.contains("不详") || biName == "" || biName.contains(
+                    if (searchName.contains("不详") || searchName == "" || searchName.contains(
                             "没有"
                         ) ||
-                        biName.contains(
+                        searchName.contains(
                             "未找到"
                         )) {
-                        biName=name
+                        searchName=name
                     }
-                    showBaikDialog(book, biName)
+                    showPersonDialog(book, searchName)
                 }
                 else if (historyType == 4) {
-                    showBaikDialog(book)
+                    showPersonDialog(book)
                 }
                 else{
                     val messages = getString(StringResources.relationship_chat_question, book.relationships, name)
 
-                    var jsonObj= HashMap<String, Any>()
-                    jsonObj["QuestionChatType"] = QuestionChatType.HISTORY.value
-                    jsonObj["chart_load_type"] = messages
-                    FragmentRouter.navigateWithMap("/app/MessageActivity",jsonObj)
+                    var params= HashMap<String, Any>()
+                    params["QuestionChatType"] = QuestionChatType.HISTORY.value
+                    params["chart_load_type"] = messages
+                    FragmentRouter.navigateWithMap("/app/MessageActivity",params)
 
                 }
             }

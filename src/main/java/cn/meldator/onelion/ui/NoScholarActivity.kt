@@ -31,8 +31,7 @@ import java.util.Locale
 @Route(path = "/app/NoScholarActivity")
 class NoScholarActivity : BaseActivity<HistoryPesonLayoutBinding, AppViewModel>() {
     override fun initData() {
-        val mTitleBarView = titleBarView
-        mTitleBarView?.setTitle("历代状元")
+        titleBarView?.setTitle("历代状元")
         // This returns group titles mapped to the people in each group. Every key becomes one
         // expandable row.
         val groupedScholarData = parseScholarData(this)
@@ -134,16 +133,11 @@ class NoScholarActivity : BaseActivity<HistoryPesonLayoutBinding, AppViewModel>(
                 holder.descriptionText.text = "${noScholar.生卒年}/${noScholar.籍贯}/${noScholar.备注}"
 
                 // === 点击事件 ===
-                holder.rootNoView.setThrottledClickListener {
-                    val hashMap = hashMapOf<String, Any>()
-                    hashMap["QuestionType"] = 4
-                    val displayName =
-                        if (noScholar.中历 != "") noScholar.中历 else noScholar.名字
-                    val displayYear = if (noScholar.西历.isEmpty()) category else noScholar.西历
+                holder.rootView.setThrottledClickListener {
                     // The dialog opens only when the name is non-null. The group title is passed
                     // in as historyVer.
-                    noScholar.名字?.let { baike ->
-                        showBaikDialog(context, baike, category)
+                    noScholar.名字?.let { name ->
+                        showPersonDialog(context, name, category)
                     }
                 }
             }
@@ -158,9 +152,9 @@ class NoScholarActivity : BaseActivity<HistoryPesonLayoutBinding, AppViewModel>(
 
         // 弹出人物相关操作的底部菜单
         @SuppressLint("SetTextI18n")
-        fun showBaikDialog(context: Context, bookName: String, historyVer: String) {
+        fun showPersonDialog(context: Context, personName: String, historyVer: String) {
             // Names containing "不详" open no menu at all.
-            if (bookName.contains("不详")) {
+            if (personName.contains("不详")) {
                 return
             }
             // 创建视图和处理器
@@ -174,17 +168,17 @@ class NoScholarActivity : BaseActivity<HistoryPesonLayoutBinding, AppViewModel>(
                 getBottomConfig().setNavigationBarSpacing(hasNavigationBar())
             }
             // 设置按钮处理逻辑
-            binding.sixthButton.text = context.getString(R.string.ask_ai_about, bookName)
+            binding.sixthButton.text = context.getString(R.string.ask_ai_about, personName)
             bottomDialog.show()
             binding.mapHistory.text = context.getString(R.string.history_relationships_query)
             binding.mapHistory.setThrottledClickListener {
                 val hashMap = HashMap<String, Any>()
                 hashMap["HistoryVer"] = historyVer
-                hashMap["chart_load_title"] = bookName
+                hashMap["chart_load_title"] = personName
                 // The question text combines the group title and the person's name through a
                 // string resource. For example, it might combine "唐朝" and a name.
                 hashMap["questionText"] =
-                    context.getString(R.string.relationship_between, historyVer, bookName)
+                    context.getString(R.string.relationship_between, historyVer, personName)
                 FragmentRouter.navigateWithMap("/app/HistoryRelationshipsActivity", hashMap)
                 bottomDialog.dismiss()
             }
@@ -195,16 +189,16 @@ class NoScholarActivity : BaseActivity<HistoryPesonLayoutBinding, AppViewModel>(
                 val hashMap = HashMap<String, Any>()
                 hashMap["QuestionChatType"] = QuestionChatType.HISTORY.value
                 hashMap["chart_load_type"] =
-                    context.getString(R.string.relationship_ai, historyVer, bookName)
+                    context.getString(R.string.relationship_ai, historyVer, personName)
                 FragmentRouter.navigateWithMap("/app/MessageActivity", hashMap)
             }
             binding.mapHoman.text = context.getString(R.string.baike)
             binding.mapHoman.setThrottledClickListener {
                 val language = Locale.getDefault().language
-                var url = "https://baike.baidu.com/item/$bookName"
+                var url = "https://baike.baidu.com/item/$personName"
                 // Any language code other than "zh" switches to the English Wikipedia page. Both
                 // zh_CN and zh_TW report "zh", so both keep the Baidu Baike page.
-                if (language != "zh") url = "https://en.wikipedia.org/wiki/$bookName"
+                if (language != "zh") url = "https://en.wikipedia.org/wiki/$personName"
                 // If no installed app can handle the VIEW intent, startActivity throws. The same
                 // URL then opens in the in-app WebView instead.
                 try {
@@ -218,10 +212,10 @@ class NoScholarActivity : BaseActivity<HistoryPesonLayoutBinding, AppViewModel>(
             }
             binding.jumpToVideo.setThrottledClickListener {
                 val language = Locale.getDefault().language
-                var url = "https://search.bilibili.com/all?keyword=$bookName"
+                var url = "https://search.bilibili.com/all?keyword=$personName"
                 // Search follows the same language rule as the encyclopedia button, using Bilibili
                 // for "zh" and YouTube for everything else.
-                if (language != "zh") url = "https://www.youtube.com/results?search_query=$bookName"
+                if (language != "zh") url = "https://www.youtube.com/results?search_query=$personName"
                 try {
                     context.startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
                 } catch (e: Exception) {
@@ -240,7 +234,7 @@ class NoScholarActivity : BaseActivity<HistoryPesonLayoutBinding, AppViewModel>(
             val relationshipText: TextView = itemView.findViewById(R.id.tv_relationship)
             val descriptionText: TextView = itemView.findViewById(R.id.tv_description)
 
-            val rootNoView: View = itemView.findViewById(R.id.root)
+            val rootView: View = itemView.findViewById(R.id.root)
         }
     }
 

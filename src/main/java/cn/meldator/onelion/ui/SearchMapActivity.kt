@@ -43,8 +43,8 @@ class SearchMapActivity : BaseActivity<SearchMapLayoutBinding, AppViewModel>(), 
         val homeCategoryList = getString(res.R.string.categoryList)
         // Grid positions 0 to 7 are mapped in the when below. Any later position keeps an empty
         // customText and the allCategory label.
-        val tmlist: List<String> = homeCategoryList.split(",")
-        val adapter = SearchTypeAdapter(this, tmlist)
+        val categories: List<String> = homeCategoryList.split(",")
+        val adapter = SearchTypeAdapter(this, categories)
         binding.gridView.adapter = adapter
         binding.gridView.setOnItemClickListener { parent, view, position, id ->
             val userInfo = AppPrefs.getUserInfo()
@@ -207,18 +207,18 @@ class SearchMapActivity : BaseActivity<SearchMapLayoutBinding, AppViewModel>(), 
                         val address = poi.cityname + name
                         // lonlat is preferred, with location as the fallback. A value without a
                         // comma cannot be split and the tap is ignored.
-                        var mylocation = poi.lonlat
-                        if(mylocation.isEmpty()){
-                            mylocation = poi.location
+                        var lonLatText = poi.lonlat
+                        if(lonLatText.isEmpty()){
+                            lonLatText = poi.location
                         }
-                        if(!mylocation.contains(",")){
+                        if(!lonLatText.contains(",")){
                             return@setOnItemClickListener
                         }
-                        val lonlat = mylocation.split(",").toTypedArray()
+                        val lonlat = lonLatText.split(",").toTypedArray()
                         var customText = ""
                         // Here listeners get the raw "lon,lat" string with the name as key.
                         if(searchType>0){
-                            customText = mylocation
+                            customText = lonLatText
                             CallbackRegistry.getInstance().notifyOthers(
                                 this@SearchMapActivity,customText,name
                             )

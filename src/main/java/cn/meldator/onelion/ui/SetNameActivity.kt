@@ -24,7 +24,7 @@ class SetNameActivity : BaseActivity<SetnameActivityLayoutBinding, AppViewModel>
      */
     private var gender: String = "女孩"
     private var book: String = "诗经"
-    private var xin: String = ""
+    private var surname: String = ""
     private var year: String = ""
 
     override fun initData() {
@@ -93,21 +93,21 @@ class SetNameActivity : BaseActivity<SetnameActivityLayoutBinding, AppViewModel>
         binding.xinEdText.onTextChange {
             // The text is trimmed, so a surname of only spaces counts as empty and keeps the
             // button disabled.
-            this@SetNameActivity.xin = binding.xinEdText.text.toString().trim()
-            hasSetName()
+            this@SetNameActivity.surname = binding.xinEdText.text.toString().trim()
+            updateSetNameEnabled()
 
         }
 
         ClickUtils.setThrottledClickListener( binding.btYearBt) {
             showDatePicker { timeStamp ->
                 this@SetNameActivity.year = timeStamp
-                hasSetName()
+                updateSetNameEnabled()
             }
         }
 
         ClickUtils.setThrottledClickListener( binding.setName) {
 
-            getNameText()
+            requestNames()
 
         }
 
@@ -115,21 +115,21 @@ class SetNameActivity : BaseActivity<SetnameActivityLayoutBinding, AppViewModel>
 
 
 
-    private fun getNameText() {
+    private fun requestNames() {
 
         // The arguments go in the order year, surname, gender, book, which must match the
         // placeholders in nameFormat.
-        val message = getString(res.R.string.nameFormat,this@SetNameActivity.year,this@SetNameActivity.xin,
+        val message = getString(res.R.string.nameFormat,this@SetNameActivity.year,this@SetNameActivity.surname,
             this@SetNameActivity.gender,this@SetNameActivity.book)
 
-        val temList = LinkedList<String>()
-        val dataMap1: JSONObject = JSONObject()
-        dataMap1.put("role", "user")
-        dataMap1.put("content", message)
-        temList.addLast(Gson().toJson(dataMap1))
+        val messages = LinkedList<String>()
+        val userMessage: JSONObject = JSONObject()
+        userMessage.put("role", "user")
+        userMessage.put("content", message)
+        messages.addLast(Gson().toJson(userMessage))
         // LinkedList.toString wraps its items as "[a, b]". With one JSON item this gives a valid
         // array, for example {"messages":[{"role":"user","content":"..."}],"maxTokens":15000}.
-        val toAi = "{\"messages\":" + temList + ",\"maxTokens\":15000}"
+        val requestJson = "{\"messages\":" + messages + ",\"maxTokens\":15000}"
 
 
         //弹出
@@ -137,7 +137,7 @@ class SetNameActivity : BaseActivity<SetnameActivityLayoutBinding, AppViewModel>
 
         // The loading dialog is dismissed on every reply. An empty reply leaves the title
         // unchanged.
-        ChatApi.sendQuestion(toAi, true,
+        ChatApi.sendQuestion(requestJson, true,
             {
                     message ->
                 loadingDialog.dismiss2()
@@ -153,10 +153,10 @@ class SetNameActivity : BaseActivity<SetnameActivityLayoutBinding, AppViewModel>
             })
     }
 
-    private fun hasSetName() {
+    private fun updateSetNameEnabled() {
         // Gender and book always have values, so only year and surname decide whether the button
         // is enabled.
-        if (year.isEmpty() || xin.isEmpty()) {
+        if (year.isEmpty() || surname.isEmpty()) {
             binding.setName.isEnabled = false
         } else {
             binding.setName.isEnabled = true

@@ -30,38 +30,38 @@ class TadayHistoryActivity : BaseActivity<TodayHistoryLayoutBinding, AppViewMode
      * Each value becomes the "QuestionChatType" argument of one page fragment; the order must
      * match the tab titles built in initMagicIndicator.
      */
-    private val dataSz = CollectionUtils.listOf(0, 1)
+    private val chatTypes = CollectionUtils.listOf(0, 1)
 
     override fun onCreateViewBinding(layoutInflater: LayoutInflater): TodayHistoryLayoutBinding {
         return TodayHistoryLayoutBinding.inflate(layoutInflater)
     }
 
     private fun initMagicIndicator() {
-        val magicIndicator = IndicatorNavigator(this)
-        magicIndicator.setScrollPivotX(1.0f)
-        magicIndicator.setSkimOver(true)
-        magicIndicator.setAdjustMode(true)
+        val navigator = IndicatorNavigator(this)
+        navigator.setScrollPivotX(1.0f)
+        navigator.setSkimOver(true)
+        navigator.setAdjustMode(true)
         val data = CollectionUtils.listOf(
             getString(StringResources.firstTabTitle),
             getString(StringResources.secondTabTitle)
         )
-        val commAdapt = IndicatorAdapt(this, data, DimenIds.indicatorTextSize, DimenIds.indicatorTextSize)
+        val indicatorAdapter = IndicatorAdapt(this, data, DimenIds.indicatorTextSize, DimenIds.indicatorTextSize)
         // Tapping a tab moves the pager. Swipes reach the indicator through the ViewPagerHelper
         // binding below and do not change selectPos.
-        commAdapt.setOnIndicatorTapClickListener { index ->
+        indicatorAdapter.setOnIndicatorTapClickListener { index ->
             selectPos = index
             binding.pager.setCurrentItem(selectPos)
         }
-        magicIndicator.setAdapter(commAdapt)
-        magicIndicator.setAdapter(commAdapt)
-        binding.indicator.setNavigator(magicIndicator)
+        navigator.setAdapter(indicatorAdapter)
+        navigator.setAdapter(indicatorAdapter)
+        binding.indicator.setNavigator(navigator)
         ViewPagerHelper.bind(binding.indicator, binding.pager)
     }
 
     private fun initViewPager() {
         // 创建Fragment列表
         val list = ArrayList<Fragment>()
-        dataSz.forEach {
+        chatTypes.forEach {
             val fragment:Fragment = viewModel.createFragmentWithArg(
                 "/app/TodayFragment", "QuestionChatType", it
             )

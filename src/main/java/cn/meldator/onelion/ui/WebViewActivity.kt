@@ -151,7 +151,7 @@ class WebViewActivity : BaseActivity<WebActivityLayoutBinding, WebViewModel>() {
         // 设置缓存模式
         webSettings.cacheMode = android.webkit.WebSettings.LOAD_DEFAULT
 
-        Logger.logInfo(tAG, "WebView 安全设置已配置")
+        Logger.logInfo(TAG, "WebView 安全设置已配置")
     }
 
     /**
@@ -169,7 +169,7 @@ class WebViewActivity : BaseActivity<WebActivityLayoutBinding, WebViewModel>() {
     }
 
     companion object {
-        const val tAG = "WebViewActivityClass"
+        const val TAG = "WebViewActivityClass"
         /**
          * These are held in the companion object, so they are shared by every instance of this
          * activity.
@@ -216,7 +216,7 @@ class WebViewActivity : BaseActivity<WebActivityLayoutBinding, WebViewModel>() {
         val url = error.url
         val errorCode = error.primaryError
 
-        Logger.logWarn(tAG, "SSL 错误: URL=$url, 错误类型=$errorCode")
+        Logger.logWarn(TAG, "SSL 错误: URL=$url, 错误类型=$errorCode")
 
         // 检查是否为可信域名
         val isTrustedDomain = isTrustedUrl(url)
@@ -227,7 +227,7 @@ class WebViewActivity : BaseActivity<WebActivityLayoutBinding, WebViewModel>() {
             showSslErrorDialog(handler, url, errorCode)
         } else {
             // 对于不可信域名，取消请求（安全策略）
-            Logger.logError(tAG, "SSL 错误：不受信任的域名，取消加载")
+            Logger.logError(TAG, "SSL 错误：不受信任的域名，取消加载")
             handler.cancel()
         }
     }
@@ -276,11 +276,11 @@ class WebViewActivity : BaseActivity<WebActivityLayoutBinding, WebViewModel>() {
             .setTitle("安全警告")
             .setMessage("检测到 SSL 错误：$errorMessage\n\nURL: $url\n\n是否继续访问？")
             .setPositiveButton("继续") { _, _ ->
-                Logger.logWarn(tAG, "用户选择继续访问 SSL 错误页面: $url")
+                Logger.logWarn(TAG, "用户选择继续访问 SSL 错误页面: $url")
                 handler.proceed()
             }
             .setNegativeButton("取消") { _, _ ->
-                Logger.logInfo(tAG, "用户取消访问 SSL 错误页面: $url")
+                Logger.logInfo(TAG, "用户取消访问 SSL 错误页面: $url")
                 handler.cancel()
             }
             .setCancelable(false)
@@ -318,13 +318,13 @@ class WebViewActivity : BaseActivity<WebActivityLayoutBinding, WebViewModel>() {
                     .setWebViewClient(object : WebViewClient() {
                         override fun onPageFinished(view: WebView?, url: String?) {
                             super.onPageFinished(view, url)
-                            val tile = view?.title
+                            val pageTitle = view?.title
                             // A null page title leaves the toolbar as it is; otherwise a non-empty
                             // mTitle from the intent takes priority over the page's own title.
-                            if (tile != null) {
+                            if (pageTitle != null) {
                                 if (!isLoadTitle) {
                                     if (mTitle.isEmpty()) {
-                                        setToolTitle(tile)
+                                        setToolTitle(pageTitle)
                                     } else {
                                         setToolTitle(mTitle)
                                     }
@@ -383,12 +383,12 @@ class WebViewActivity : BaseActivity<WebActivityLayoutBinding, WebViewModel>() {
      * activity in memory.
      */
     class AndroidInterface(webActivity: WebViewActivity, nowPage: String) {
-        private val webW: WeakReference<WebViewActivity> = WeakReference(webActivity)
+        private val activityRef: WeakReference<WebViewActivity> = WeakReference(webActivity)
 
         @JavascriptInterface
         fun backApp() {
             // Does nothing if the activity has already been collected.
-            webW.get()?.finish()
+            activityRef.get()?.finish()
         }
 
         @JavascriptInterface
@@ -397,8 +397,8 @@ class WebViewActivity : BaseActivity<WebActivityLayoutBinding, WebViewModel>() {
         }
 
         @JavascriptInterface
-        fun getCoordinates(year: String) {
-            Logger.logInfo("---", "===$year")
+        fun getCoordinates(coordinates: String) {
+            Logger.logInfo("---", "===$coordinates")
         }
 
     }
@@ -431,7 +431,7 @@ class WebViewActivity : BaseActivity<WebActivityLayoutBinding, WebViewModel>() {
                 deleteDirectory(filesDir)
             }
         } catch (e: Exception) {
-            Logger.logError(tAG, "清除 WebView 缓存失败: ${e.message}")
+            Logger.logError(TAG, "清除 WebView 缓存失败: ${e.message}")
         }
     }
 
