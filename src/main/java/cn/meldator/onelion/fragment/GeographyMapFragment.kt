@@ -208,48 +208,40 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
 
     override fun initListener() {
         super.initListener()
-        val moreMapBt = binding.moreMapBt
 
-        ClickUtils.setThrottledClickListener(moreMapBt) { view: View? -> binding.moreMapView.setVisibility(View.VISIBLE) }
-        val moreMapView = binding.moreMapView
+        ClickUtils.setThrottledClickListener(binding.moreMapBt) { view: View? -> binding.moreMapView.setVisibility(View.VISIBLE) }
 
-        ClickUtils.setThrottledClickListener(moreMapView) { view: View? ->
+        ClickUtils.setThrottledClickListener(binding.moreMapView) { view: View? ->
             binding.moreMapView.setVisibility(View.GONE)
         }
-        val meauseMapBt = binding.meauseMapBt
 
-        ClickUtils.setThrottledClickListener(meauseMapBt) { view: View? ->
+        ClickUtils.setThrottledClickListener(binding.meauseMapBt) { view: View? ->
             binding.measureView.setVisibility(View.VISIBLE)
         }
 
 
-        val measureView = binding.measureView
 
-        ClickUtils.setThrottledClickListener(measureView) { view: View? ->
+        ClickUtils.setThrottledClickListener(binding.measureView) { view: View? ->
             binding.measureView.setVisibility(View.GONE)
         }
 
-        val measureLineBt = binding.measureLineBt
 
-        ClickUtils.setThrottledClickListener(measureLineBt) { view: View? ->
+        ClickUtils.setThrottledClickListener(binding.measureLineBt) { view: View? ->
             binding.measureView.setVisibility(View.GONE)
             addJavascript("javascript:measureMap(0)")
         }
 
-        val measureAreaBt = binding.measureAreaBt
 
-        ClickUtils.setThrottledClickListener(measureAreaBt) { view: View? ->
+        ClickUtils.setThrottledClickListener(binding.measureAreaBt) { view: View? ->
             binding.measureView.setVisibility(View.GONE)
             addJavascript("javascript:measureMap(1)")
         }
-        val homeMapBt = binding.homeMapBt
 
-        ClickUtils.setThrottledClickListener(homeMapBt) { view: View? -> addJavascript("javascript:goMapHome()") }
+        ClickUtils.setThrottledClickListener(binding.homeMapBt) { view: View? -> addJavascript("javascript:goMapHome()") }
         ClickUtils.setThrottledClickListener(binding.topGpsImage) { view: View? -> getLocationCoordinates() }
-        val trMapBt = binding.trMapBt
 
-        ClickUtils.setThrottledClickListener(trMapBt) { view: View? ->
-            trMapBt.setSelected(!trMapBt.isSelected())
+        ClickUtils.setThrottledClickListener(binding.trMapBt) { view: View? ->
+            binding.trMapBt.setSelected(!binding.trMapBt.isSelected())
             addJavascript("javascript:changeTerrain()")
         }
         val imgMapBt = binding.imgMapBt
@@ -263,20 +255,17 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
                 addJavascript("javascript:changeImager()")
             }
         }
-        val loadgMapBt = binding.loadgMapBt
 
-        ClickUtils.setThrottledClickListener(loadgMapBt) { view: View? ->
-            loadgMapBt.setSelected(!loadgMapBt.isSelected())
+        ClickUtils.setThrottledClickListener(binding.loadgMapBt) { view: View? ->
+            binding.loadgMapBt.setSelected(!binding.loadgMapBt.isSelected())
             addJavascript("javascript:changeImagerLoad()")
         }
-        val searchMapBt = binding.searchMapBt
-        ClickUtils.setThrottledClickListener(searchMapBt) { view: View? ->
+        ClickUtils.setThrottledClickListener(binding.searchMapBt) { view: View? ->
             searchType = 0
             FragmentRouter.navigateTo("/app/SearchMapActivity")
         }
         //规划
-        val planningMapBt = binding.planningMapBt
-        ClickUtils.setThrottledClickListener(planningMapBt) { view: View? ->
+        ClickUtils.setThrottledClickListener(binding.planningMapBt) { view: View? ->
             binding.linearLayout2.setVisibility(View.GONE)
             binding.linearLayout.setVisibility(View.VISIBLE)
             // Stale endpoints are cleared before entering planning. resetExDataSource runs before
@@ -291,8 +280,7 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
             addJavascript("javascript:planningMap()")
         }
         //取消规划
-        val exitPlanBt = binding.exitPlanBt
-        ClickUtils.setThrottledClickListener(exitPlanBt) { view: View? ->
+        ClickUtils.setThrottledClickListener(binding.exitPlanBt) { view: View? ->
             binding.linearLayout2.setVisibility(View.VISIBLE)
             binding.linearLayout.setVisibility(View.GONE)
             // Leaving planning clears the same state as entering it, so no endpoint carries over
@@ -306,52 +294,45 @@ class GeographyMapFragment : BaseFragment<MapWebLayoutBinding, AppViewModel>(), 
             addJavascript("javascript:resetExDataSource()")
         }
         //步行
-        val walkingPlanBt = binding.walkingPlanBt
-        ClickUtils.setThrottledClickListener(walkingPlanBt) { view: View? ->
+        ClickUtils.setThrottledClickListener(binding.walkingPlanBt) { view: View? ->
             planType = 4
             binding.drivingPlanBt.setSelected(false)
             binding.bicyclingPlanBt.setSelected(false)
             binding.walkingPlanBt.setSelected(true)
         }
         //骑行
-        val bicyclingPlanBt = binding.bicyclingPlanBt
-        ClickUtils.setThrottledClickListener(bicyclingPlanBt) { view: View? ->
+        ClickUtils.setThrottledClickListener(binding.bicyclingPlanBt) { view: View? ->
             planType = 3
             binding.drivingPlanBt.setSelected(false)
             binding.bicyclingPlanBt.setSelected(true)
             binding.walkingPlanBt.setSelected(false)
         }
         //驾车
-        val drivingPlanBt = binding.drivingPlanBt
         // Driving is the initial mode, matching planType's default of 2.
-        drivingPlanBt.setSelected(true)
-        ClickUtils.setThrottledClickListener(drivingPlanBt) { view: View? ->
+        binding.drivingPlanBt.setSelected(true)
+        ClickUtils.setThrottledClickListener(binding.drivingPlanBt) { view: View? ->
             planType = 2
             binding.drivingPlanBt.setSelected(true)
             binding.bicyclingPlanBt.setSelected(false)
             binding.walkingPlanBt.setSelected(false)
         }
         //开始规划
-        val startPlanBt = binding.startPlanBt
-        ClickUtils.setThrottledClickListener(startPlanBt) { view: View? ->
+        ClickUtils.setThrottledClickListener(binding.startPlanBt) { view: View? ->
             // Quoted, so an endpoint not yet picked goes as "" (the page answers on getPlanning).
             addJavascript("javascript:planningMapSearch($planType,\"$startLong\",\"$startLat\",\"$endLong\",\"$endLat\")")
         }
         //规划起始位置
-        val planningStartTx = binding.planningStartTx
-        ClickUtils.setThrottledClickListener(planningStartTx) { view: View? ->
+        ClickUtils.setThrottledClickListener(binding.planningStartTx) { view: View? ->
             searchType = 1
             FragmentRouter.navigateWithArg("/app/SearchMapActivity", "chart_load_type", 1)
         }
         //规划目的地
-        val planningEndTx = binding.planningEndTx
-        ClickUtils.setThrottledClickListener(planningEndTx) { view: View? ->
+        ClickUtils.setThrottledClickListener(binding.planningEndTx) { view: View? ->
             searchType = 2
             FragmentRouter.navigateWithArg("/app/SearchMapActivity", "chart_load_type", 2)
         }
         //规划更换起始
-        val planChangeBt = binding.planChangeBt
-        ClickUtils.setThrottledClickListener(planChangeBt) { view: View? ->
+        ClickUtils.setThrottledClickListener(binding.planChangeBt) { view: View? ->
             if (startLong.length != 0 && endLong.length != 0) {
                 val start = binding.planningStartTx.text.toString()
                 val end = binding.planningEndTx.text.toString()
