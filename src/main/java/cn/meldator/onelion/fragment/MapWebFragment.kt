@@ -19,7 +19,6 @@ import cn.meldator.onelion.adapt.SelectPlAdapter
 import cn.meldator.onelion.base.BaseFragment
 import cn.meldator.onelion.bean.BreakdownInfo
 import cn.meldator.onelion.bean.HistoryInputBean
-import cn.meldator.onelion.bean.Multimedia
 import cn.meldator.onelion.bean.Occurrence
 import cn.meldator.onelion.bean.QuestionChatType
 import cn.meldator.onelion.databinding.BiologyInfoLayoutBinding
